@@ -1,0 +1,34 @@
+package app.live.timeline;
+
+import com.aliyun.utils.g;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayTimeInfo {
+    private static final String TAG = "a";
+    public long current;
+    public List<TimeLineInfo> timeline;
+
+    public static PlayTimeInfo fromJson(JSONObject result) {
+
+        PlayTimeInfo timeInfo = new PlayTimeInfo();
+
+        // Null input gives an empty instance with current 0 and timeline null.
+        if(result == null){
+            return timeInfo;
+        }
+
+        timeInfo.current = g.f(result, "current");
+
+        // A missing or malformed "timeline" leaves timeline null while current stays set.
+        try{
+            timeInfo.timeline = TimeLineInfo.parseList(result.getJSONArray("timeline"));
+        } catch (JSONException e) {
+        }
+
+        return timeInfo;
+    }
+}
