@@ -31,7 +31,7 @@ import com.vallator.dvr.utils.SpUtils;
 
 import dvr.oneed.com.ait_wifi_lib.bean.BrowserItem;
 import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
-import dvr.oneed.com.ait_wifi_lib.data.FileRepository;
+import dvr.oneed.com.ait_wifi_lib.api.FileRepository;
 
 import java.io.File;
 import java.net.HttpURLConnection;

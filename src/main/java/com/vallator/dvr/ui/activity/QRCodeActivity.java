@@ -15,7 +15,7 @@ import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import dvr.oneed.com.ait_wifi_lib.client.CameraClient;
+import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 
 /**
  * Shows QR codes for the imei and iccid intent extras, plus an image fetched from the connected

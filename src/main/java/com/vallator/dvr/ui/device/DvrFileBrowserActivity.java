@@ -34,9 +34,9 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.util.LogUtils;
-import dvr.oneed.com.ait_wifi_lib.util.PrefsUtils;
-import dvr.oneed.com.ait_wifi_lib.util.WifiScanner;
+import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
+import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.internal.CustomAdapt;
@@ -191,8 +191,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
                 .n(true)
                 .l(R.color.white)
                 .i();
-        if (!EventBus.e().b(this)) {
-            EventBus.e().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         WindowManager windowManager =  (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -215,7 +215,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         // A hidden back arrow means select mode is on. Back then only leaves select mode. The
         // posted CancelSelect event is also received by this activity, which resets the title bar.
         if(leftImageView.getVisibility()==View.GONE){
-            EventBus.e().c(new LocalFileSelectEvent(LocalFileSelectEvent.Event.CancelSelect));
+            EventBus.getDefault().post(new LocalFileSelectEvent(LocalFileSelectEvent.Event.CancelSelect));
             if(videoFragment!=null&&videoFragment.isVisible()&&viewPager.getCurrentItem()==0){
                 videoFragment.exitSelectMode();
             }else if(localPhotoFragment!=null&&localPhotoFragment.isVisible()&&viewPager.getCurrentItem()==1){
@@ -434,7 +434,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         }
         // Heartbeat requests must not outlive the page.
         OkHttpUtils.getInstance().cancelTag("heartbeat");
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -490,7 +490,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
      * Fragments are held in activity fields and made only on first use. A later adapter from
      * initViewPager returns the same instances, and their needRefresh keeps its first value.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.k {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         String[] titles;
         boolean isRefresh ;
         public TabPagerAdapter(FragmentManager fm,String[] titles ,boolean isRefresh) {

@@ -8,7 +8,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.util.LogUtils;
+import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
 
 import okhttp3.Call;
 

@@ -21,8 +21,8 @@ import com.vallator.dvr.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import dvr.oneed.com.ait_wifi_lib.client.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.http.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;

@@ -20,9 +20,9 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.http.HttpClient;
-import dvr.oneed.com.ait_wifi_lib.util.LogUtils;
-import dvr.oneed.com.ait_wifi_lib.util.PrefsUtils;
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 import okhttp3.Call;
 
 /**

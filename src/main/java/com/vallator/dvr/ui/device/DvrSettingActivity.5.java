@@ -21,7 +21,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.File;
 
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
-import dvr.oneed.com.ait_wifi_lib.http.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import okhttp3.Call;
 
 import org.greenrobot.eventbus.ThreadMode;

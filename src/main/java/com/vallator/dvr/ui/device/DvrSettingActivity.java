@@ -33,7 +33,7 @@ import com.vallator.dvr.utils.ProductConfigUtils;
 import com.vallator.dvr.utils.ToastUtils;
 import com.vallator.dvr.utils.WifiUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import dvr.oneed.com.ait_wifi_lib.http.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 import io.reactivex.functions.Consumer;

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -232,12 +232,12 @@ public class HomeActivity extends BaseActivity {
     }
 
 
-    private class HomePagerAdapter extends k {
-        public HomePagerAdapter(@g0 FragmentManager fm) {
+    private class HomePagerAdapter extends FragmentPagerAdapter {
+        public HomePagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
-        @g0
+        @NonNull
         @Override
         public Fragment c(int position) {
             return (Fragment) fragments.get(position);

@@ -36,7 +36,7 @@ import com.vallator.dvr.utils.SpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import dvr.oneed.com.ait_wifi_lib.bean.Device;
-import dvr.oneed.com.ait_wifi_lib.manager.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;

@@ -27,7 +27,7 @@ import com.vallator.dvr.ui.device.DeviceActivity;
 import com.vallator.dvr.ui.device.GuideAddDeviceActivity;
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.util.WifiScanner;
+import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 
 import java.net.InetAddress;
 

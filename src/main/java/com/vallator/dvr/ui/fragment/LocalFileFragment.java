@@ -17,7 +17,7 @@ import com.vallator.dvr.enums.FileType;
 import com.vallator.dvr.utils.DividerDecoration;
 
 import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
-import dvr.oneed.com.ait_wifi_lib.manager.FileRepository;
+import dvr.oneed.com.ait_wifi_lib.api.FileRepository;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
 
 import java.util.ArrayList;

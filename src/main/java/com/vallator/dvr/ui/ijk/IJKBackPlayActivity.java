@@ -41,7 +41,9 @@ import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -299,7 +301,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         // Only itemType 2 entries are kept. Their index counts kept items only, e.g. [header, A,
         // B, header, C] with C playing gives currentIndex 2. With duplicate paths, the last match
         // wins.
-        z.l("1").c(io.reactivex.v0.b.b()).v(integer -> {
+        Observable.just("1").subscribeOn(Schedulers.io()).map(integer -> {
             if (fileList != null && fileList.size() > 0) {
                 // 记录下当前对应的下标
                 int fileindex = 0;
@@ -318,7 +320,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
             // This same list goes to the adapter, so adapter positions equal the videoList indexes
             // used by onClick2 and playNext.
             return videoList;
-        }).a(io.reactivex.android.c.a.a()).i(browserItems -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(browserItems -> {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(linearLayoutManager);

@@ -29,7 +29,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +53,9 @@ import dvr.oneed.com.ait_wifi_lib.bean.BrowserItem;
 import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -172,8 +174,8 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     private void loadFileList() {
         // playFileAt indexes into this list, so it must keep the same order as the adapter's data.
         browserList = new ArrayList<>();
-        z.l("1").c(io.reactivex.v0.b.b())
-                .v(s -> {
+        Observable.just("1").subscribeOn(Schedulers.io())
+                .map(s -> {
                     fileBrowsers = FileRepository.getInstance().getFiles(dirPath);
                     if (fileBrowsers != null && fileBrowsers.size() > 0) {
                         int position = 0;
@@ -193,7 +195,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     return browserList;
-                }).a(io.reactivex.android.c.a.a()).i(list -> {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(layoutManager);
@@ -491,7 +493,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
      * thumbAdapter.
      */
     @Override
-    public void onConfigurationChanged(@g0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         LinearLayout.LayoutParams videoParams = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {

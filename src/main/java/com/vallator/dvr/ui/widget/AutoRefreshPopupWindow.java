@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallator.dvr.adapter.DeviceListAdapter;
 
-import dvr.oneed.com.ait_wifi_lib.wifi.WifiScanner;
+import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 
 import java.util.List;
 import java.util.Objects;

@@ -73,7 +73,7 @@ public class ShowProvinceDialog extends Dialog {
                 // position indexes provinceNames directly, which works because provinceList is a
                 // copy in the same order.
                 event.setProvince(provinceNames[position]);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
