@@ -46,11 +46,11 @@ public abstract class BaseDownloader {
     }
 
     public interface InfoListener {
-        void onInfo(com.aliyun.player.bean.a infoBean);
+        void onInfo(com.aliyun.player.bean.InfoBean infoBean);
     }
 
     public interface ErrorListener {
-        void onError(com.aliyun.player.nativeclass.b errorInfo);
+        void onError(com.aliyun.player.bean.ErrorInfo errorInfo);
     }
 
     /**

@@ -69,7 +69,7 @@ class NativeDownloader extends BaseDownloader {
         }
 
         @Override
-        public void onInfo(com.aliyun.player.bean.a infoBean) {
+        public void onInfo(com.aliyun.player.bean.InfoBean infoBean) {
             NativeDownloader downloader = ref.get();
             if (downloader != null) {
                 downloader.handleInfo(infoBean);
@@ -89,7 +89,7 @@ class NativeDownloader extends BaseDownloader {
         }
 
         @Override
-        public void onError(com.aliyun.player.nativeclass.b errorInfo) {
+        public void onError(com.aliyun.player.bean.ErrorInfo errorInfo) {
             NativeDownloader downloader = ref.get();
             if (downloader != null) {
                 downloader.handleError(errorInfo);
@@ -192,13 +192,13 @@ class NativeDownloader extends BaseDownloader {
         }
     }
 
-    private void handleInfo(com.aliyun.player.bean.a infoBean) {
+    private void handleInfo(com.aliyun.player.bean.InfoBean infoBean) {
         if (infoListener != null) {
             infoListener.onInfo(infoBean);
         }
     }
 
-    private void handleError(com.aliyun.player.nativeclass.b errorInfo) {
+    private void handleError(com.aliyun.player.bean.ErrorInfo errorInfo) {
         if (errorListener != null) {
             errorListener.onError(errorInfo);
         }

@@ -17,15 +17,19 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
 
     @Override
     protected NativePlayerBase createNativePlayer(Context context) {
-        return new JniSaasListPlayer(context);
+        NativePlayerBase nativePlayer = new JniSaasListPlayer(context);
+        if(internalListener == null)
+            internalListener = new WeakStatusListener(ListPlayer.this);
+        nativePlayer.setStatusListener(internalListener);
+        return nativePlayer;
     }
 
     @Override
-    public void updateSource(String url, String vid) {
+    public void updateSource(String vid, String url) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "addUrl = " + url+ " , uid = "+ vid);
-            ((JniSaasListPlayer)nativePlayerBase).addUrl(url, vid);
+            Logger.d(LOG_TAG, "updateSource = " + url+ " , uid = "+ vid);
+            ((JniSaasListPlayer)nativePlayerBase).updateSource(url, vid);
         }
     }
 
@@ -57,8 +61,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public void removeById(String uid) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "setDefinition = " + uid);
-            ((JniSaasListPlayer)nativePlayerBase).setDefinition(uid);
+            Logger.d(LOG_TAG, "removeByUid = " + uid);
+            ((JniSaasListPlayer)nativePlayerBase).removeByUid(uid);
         }
     }
 
@@ -66,8 +70,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public void moveTo(int index) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "setPreloadCount = " + index);
-            ((JniSaasListPlayer)nativePlayerBase).setPreloadCount(index);
+            Logger.d(LOG_TAG, "moveTo = " + index);
+            ((JniSaasListPlayer)nativePlayerBase).moveTo(index);
         }
     }
 
@@ -75,8 +79,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public void selectSource(String uid) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "removeSource  uid = " + uid);
-            ((JniSaasListPlayer)nativePlayerBase).removeByUid(uid);
+            Logger.d(LOG_TAG, "moveTo uid = " + uid);
+            ((JniSaasListPlayer)nativePlayerBase).moveTo(uid);
         }
     }
 
@@ -99,7 +103,7 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
      * 添加sourceItem
      */
     @Override
-    public void addItem(String url, String vid) {
+    public void addItem(String vid, String url) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
             Logger.d(LOG_TAG, "addVid = " + url+ " , uid = "+ vid);
@@ -111,8 +115,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public boolean hasPrevious() {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "moveToPrev  ");
-            return ((JniSaasListPlayer)nativePlayerBase).moveToPrev();
+            Logger.d(LOG_TAG, "hasPrevious  ");
+            return ((JniSaasListPlayer)nativePlayerBase).hasPrevious();
         }
         return false;
     }
@@ -121,10 +125,10 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public boolean removeSource(StsSource source) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "moveToPrev sts ");
-            // The STS source goes to moveToPrevWithSts as given. This method only relays the
+            Logger.d(LOG_TAG, "removeSource sts ");
+            // The STS source goes to removeSource as given. This method only relays the
             // native result.
-            return ((JniSaasListPlayer)nativePlayerBase).moveToPrevWithSts(source);
+            return ((JniSaasListPlayer)nativePlayerBase).removeSource(source);
         }
         return false;
     }
@@ -133,8 +137,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public void removeAt(int index) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            ((JniSaasListPlayer)nativePlayerBase).setMaxPreloadMemorySizeMB(index);
-            Logger.d(LOG_TAG, "setMaxPreloadMemorySizeMB   = " + index);
+            ((JniSaasListPlayer)nativePlayerBase).removeAt(index);
+            Logger.d(LOG_TAG, "removeAt   = " + index);
         }
     }
 
@@ -142,8 +146,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public boolean containsSource(String uid) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "moveTo uid = "+ uid);
-            return ((JniSaasListPlayer)nativePlayerBase).moveTo(uid);
+            Logger.d(LOG_TAG, "containsSource uid = "+ uid);
+            return ((JniSaasListPlayer)nativePlayerBase).containsSource(uid);
         }
         return false;
     }
@@ -152,8 +156,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public boolean addSource(StsSource source) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "moveToNext sts ");
-            return ((JniSaasListPlayer)nativePlayerBase).moveToNextWithSts(source);
+            Logger.d(LOG_TAG, "addSource sts ");
+            return ((JniSaasListPlayer)nativePlayerBase).addSource(source);
         }
         return false;
     }
@@ -162,8 +166,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     public boolean insertSource(String uid, StsSource source) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            Logger.d(LOG_TAG, "moveTo sts uid = "+ uid);
-            return ((JniSaasListPlayer)nativePlayerBase).moveToWithSts(uid, source);
+            Logger.d(LOG_TAG, "insertSource sts uid = "+ uid);
+            return ((JniSaasListPlayer)nativePlayerBase).insertSource(uid, source);
         }
         return false;
     }
@@ -171,10 +175,10 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     @Override
     public int getCurrentIndex() {
         NativePlayerBase nativePlayerBase = getNativePlayer();
-        // The value comes from getMaxPreloadMemorySizeMB on the native list player.
+        // The value comes from getCurrentIndex on the native list player.
         if(nativePlayerBase instanceof JniSaasListPlayer) {
-            int result = ((JniSaasListPlayer)nativePlayerBase).getMaxPreloadMemorySizeMB();
-            Logger.d(LOG_TAG, "getMaxPreloadMemorySizeMB   = " + result);
+            int result = ((JniSaasListPlayer)nativePlayerBase).getCurrentIndex();
+            Logger.d(LOG_TAG, "getCurrentIndex   = " + result);
             return result;
         }
         // Fixed fallback returned only when the native player is not a JniSaasListPlayer.

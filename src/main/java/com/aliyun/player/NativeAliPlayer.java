@@ -24,7 +24,7 @@ class NativeAliPlayer extends BasePlayer implements AliPlayer {
      * The listener holds this player only through a WeakReference. Whatever keeps the listener
      * therefore does not keep the player reachable.
      */
-    private StatusListener internalListener = new WeakStatusListener(NativeAliPlayer.this);
+    StatusListener internalListener = new WeakStatusListener(NativeAliPlayer.this);
 
     @Override
     public void setUrlSource(StsSource source) {
@@ -142,7 +142,7 @@ class NativeAliPlayer extends BasePlayer implements AliPlayer {
     /**
      * 内部回调到 jni 的状态监听器
      */
-    private static class WeakStatusListener implements AliPlayer.StatusListener {
+    static class WeakStatusListener implements AliPlayer.StatusListener {
 
         private WeakReference<NativeAliPlayer> playerRef;
 

@@ -1,0 +1,5 @@
+package com.aliyun.player.bean;
+
+public enum InfoCode {
+    DemuxerTraceID
+}

@@ -1,0 +1,5 @@
+package com.aliyun.player.nativeclass;
+
+public class AVPOptions {
+    public boolean enabled = true;
+}

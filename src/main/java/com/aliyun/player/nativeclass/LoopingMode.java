@@ -1,0 +1,5 @@
+package com.aliyun.player.nativeclass;
+
+public enum LoopingMode {
+    NONE, LOOP
+}

@@ -1,0 +1,7 @@
+package com.aliyun.player.source;
+
+/**
+ * A download source handed to the downloader engine as is.
+ */
+public class f_2 {
+}

@@ -1,0 +1,7 @@
+package com.aliyun.player.source;
+
+/**
+ * A download config handed to the downloader engine as is.
+ */
+public class h {
+}
