@@ -234,7 +234,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
             browser.thumbPath = browser.fileName;
         }
         String cacheKeyPath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName(browser.thumbPath);
-        String cachePath = FileRepository.getInstance().resolvePath(cacheKeyPath);
+        String cachePath = FileRepository.getInstance().getLocalPath(cacheKeyPath);
 
         // 已有缩略图或本地缓存存在时直接加载，否则后台下载
         if (browser.hadThumbnail || FileUtils.fileExists(cachePath)) {

@@ -187,7 +187,7 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // path is both the runningTasks key and the save target.
         String cachePath = Constants.THUMBNAIL_DIR + File.separator
                 + FileUtils.getFileName(pictureFormUri.thumbPath);
-        String url = FileRepository.getInstance().getFullPath(cachePath);
+        String url = FileRepository.getInstance().getLocalPath(cachePath);
         // Once a download has succeeded, hadThumbnail short-circuits the disk check.
         if (pictureFormUri.hadThumbnail || FileUtils.isFileExist(url)) {//控制缩略图加载执行次数
             RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =

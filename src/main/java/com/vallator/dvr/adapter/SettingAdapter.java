@@ -433,7 +433,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onPasswordSet(String ssid, final String password) {
                 OkHttpUtils.getInstance().cancelTag("heartbeat");
                 DvrApp.heartbeatEnabled = false;
-                HttpClient.getInstance().setWifiPassword(context, password, new StringCallback() {
+                HttpClient.getInstance().setWifi(context, password, new StringCallback() {
                     @Override
                     public void onAfter() {
                         super.onAfter();
@@ -453,7 +453,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // before the Wi-Fi settings are applied.
                             PrefsUtils.putString(context, "wifi_pwd", password);
                             SpUtils.putString(context, "reset_wifi", "ok");
-                            HttpClient.getInstance().applyWifiSettings(context, null);
+                            HttpClient.getInstance().reconnectWifi(context, null);
                         } else {
                             showSaveResult(false);
                         }
@@ -479,7 +479,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     @Override
                     public void onPasswordSet(String ssid, final String password) {
                         OkHttpUtils.getInstance().cancelTag("heartbeat");
-                        HttpClient.getInstance().setWifiPassword(context, password, new StringCallback() {
+                        HttpClient.getInstance().setWifi(context, password, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 showSaveResult(false);
@@ -491,7 +491,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     showSaveResult(true);
                                     PrefsUtils.putString(context, "wifi_pwd", password);
                                     SpUtils.putString(context, "reset_wifi", "ok");
-                                    HttpClient.getInstance().applyWifiSettings(context, null);
+                                    HttpClient.getInstance().reconnectWifi(context, null);
                                 } else {
                                     showSaveResult(false);
                                 }
@@ -526,7 +526,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
             if (value.contains("2160") && status == 0) {
-                HttpClient.getInstance().queryMenuStatus(context, new StringCallback() {
+                HttpClient.getInstance().getRearStatus(context, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
                         settingPopup.dismiss();
@@ -594,7 +594,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // The reset dialog closes on every reply and on error; the result notice depends on
             // RESPONSE_OK.
-            HttpClient.getInstance().factoryReset(context, new StringCallback() {
+            HttpClient.getInstance().resetDefault(context, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     showSaveResult(false);

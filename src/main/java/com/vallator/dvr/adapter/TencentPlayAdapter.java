@@ -238,7 +238,7 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             fileBrowser.thumbPath = fileBrowser.fileName;
         }
         String localFilePath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName( fileBrowser.thumbPath);
-        String saveFilePath = FileRepository.getInstance().getSavePath(localFilePath);
+        String saveFilePath = FileRepository.getInstance().getLocalPath(localFilePath);
 
         if ( fileBrowser.hadThumbnail || FileUtils.isFileExist(saveFilePath) ) {
 

@@ -204,7 +204,7 @@ public class DvrSettingByXMLActivity extends BaseActivity implements UdpService.
         }
         DvrApp.isForeground = false;
         Log.i(TAG, "onPause: setting1357");
-        HttpClient.getInstance().disconnect(this, null);
+        HttpClient.getInstance().exitSetting(this, null);
     }
 
     @Override
@@ -220,6 +220,6 @@ public class DvrSettingByXMLActivity extends BaseActivity implements UdpService.
         // The listener is set before the service starts, so it is in place for the first callback.
         UdpService.setListener(this);
         startService(udpServiceIntent);
-        HttpClient.getInstance().connect(this, null);
+        HttpClient.getInstance().enterSetting(this, null);
     }
 }

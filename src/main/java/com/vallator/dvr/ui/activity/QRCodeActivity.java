@@ -84,7 +84,7 @@ public class QRCodeActivity extends BaseActivity {
         iccidQrBitmap = CodeUtils.createImage(iccid, a.b(this, 200.0F), a.b(this, 200.0F), logoBitmap);
         ivIccidCode.setImageBitmap(iccidQrBitmap);
         CameraClient client = new CameraClient(this);
-        String ip = client.getDeviceIp();
+        String ip = client.getIp();
         // A fixed file on the device's own HTTP server. The address is read from CameraClient each
         // time the screen opens.
         String url = "http://"+ip+"/QR_small_routine.bmp";

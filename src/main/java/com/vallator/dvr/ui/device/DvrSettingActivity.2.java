@@ -195,7 +195,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         tvTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HttpClient.getInstance().queryDeviceInfo(DvrSettingActivity.this,null);
+                HttpClient.getInstance().getDeviceInfo(DvrSettingActivity.this,null);
             }
         },500L);
     }

@@ -106,12 +106,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         // marked visible.
                         if(settingsVisible) {
                             Log.i(tag, "onReceive: 设置界面在前台");
-                            HttpClient.getInstance().sendSettings(DvrSettingActivity.this, new StringCallback() {
+                            HttpClient.getInstance().enterSetting(DvrSettingActivity.this, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     Log.i(tag, "onReceive: 发送设置指令错误---" + e.getMessage());
                                     // This retries once, passing no callback.
-                                    HttpClient.getInstance().sendSettings(DvrSettingActivity.this, null);
+                                    HttpClient.getInstance().enterSetting(DvrSettingActivity.this, null);
                                 }
                                 @Override
                                 public void onResponse(String response) {

@@ -409,7 +409,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
         // Every other row is handled only after the device's recording status comes back, and the
         // clicked id is passed along with it.
-        HttpClient.getInstance().requestRecordStatus(this, new RecordStatusCallback(this, id));
+        HttpClient.getInstance().getRecordStatus(this, new RecordStatusCallback(this, id));
     }
 
     @Override

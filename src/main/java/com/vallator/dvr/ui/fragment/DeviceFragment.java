@@ -240,11 +240,11 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // If the phone joined a network in settings, that SSID becomes the saved "wifi_ssid"
             // and the device is queried after 1 s. Removing the message first keeps at most one
             // query pending.
-            if (WifiScanner.isConnected(getContext(), wifiManager)) {
+            if (WifiScanner.isConnected(wifiManager, getContext())) {
                 String name = wifiManager.getConnectionInfo().getSSID();
                 Log.i(TAG, "onActivityResult: ssid---" + name);
                 PrefsUtils.put(getContext(), "wifi_ssid", name);
-                wifiConnector.reset();
+                wifiConnector.release();
                 messageHandler.removeMessages(MSG_GET_PRODUCT_INFO);
                 messageHandler.sendEmptyMessageDelayed(MSG_GET_PRODUCT_INFO, 1000);
             } else {
@@ -376,7 +376,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         wifiManager.startScan();
         boolean connected = WifiScanner.isConnectedTo(ssid, wifiManager);
         if (!connected) {
-            List<?> wifiArr = WifiScanner.getWifiList(getActivity());
+            List<?> wifiArr = WifiScanner.getScanResults(getActivity());
             if (wifiArr.size() > 0) {
                 return "vallator_001";
             } else {
@@ -397,7 +397,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     private int errorCount = 0;
 
     public void getProductInfo() {
-        HttpClient.getInstance().getProductInfo(DvrApp.h().getApplicationContext(), new StringCallback() {
+        HttpClient.getInstance().getDeviceInfo(DvrApp.h().getApplicationContext(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i(TAG, "onError: exception---" + e.getMessage());

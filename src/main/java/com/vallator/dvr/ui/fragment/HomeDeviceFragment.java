@@ -70,7 +70,7 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
         // handler must exist before onResume, because onConnectionInfoAvailable may post a retry
         // on it.
         handler = new Handler();
-        if (WifiScanner.isDeviceConnected(wifiManager, getActivity())) {
+        if (WifiScanner.isDvrWifiConnected(wifiManager, getActivity())) {
             rlAddDevice.setVisibility(View.GONE);
             rlConnected.setVisibility(View.VISIBLE);
         } else {
@@ -147,8 +147,8 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
         }
         // Both requests are sent on every call, so each repeated connect event or P2P match asks
         // the recorder again.
-        HttpClient.getInstance().requestDeviceInfo(getActivity(), null);
-        HttpClient.getInstance().requestDeviceSettings(getActivity(), null);
+        HttpClient.getInstance().getDeviceInfo(getActivity(), null);
+        HttpClient.getInstance().getMenuSettings(getActivity(), null);
     }
 
     public void showAddDeviceUi() {

@@ -119,7 +119,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         videoPlayer.c();
         // notifyPause is sent only when the pause does not come from back.
         if (keepConnection){
-            HttpClient.getInstance().notifyPause(DvrApp.getInstance().getApplicationContext(),null);
+            HttpClient.getInstance().exitConnection(DvrApp.getInstance().getApplicationContext(),null);
         }
     }
 
@@ -130,7 +130,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         keepConnection=true;
         videoPlayer.f();
         isSendConnectionExit = true;
-        HttpClient.getInstance().notifyResume(DvrApp.getInstance().getApplicationContext(),null);
+        HttpClient.getInstance().enterConnection(DvrApp.getInstance().getApplicationContext(),null);
     }
 
     @Override

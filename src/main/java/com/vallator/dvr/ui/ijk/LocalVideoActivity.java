@@ -544,7 +544,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         handler.sendEmptyMessage(MSG_RESUME_PLAYBACK);
         // The HTTP client is attached only for the device model named here.
         if ("AE-DC4328-K5".equals(DvrApp.deviceModel)) {
-            HttpClient.getInstance().attach(this, null);
+            HttpClient.getInstance().enterConnection(this, null);
         }
     }
 
