@@ -1,0 +1,104 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+
+/**
+ * Stand-in for Glide's RequestBuilder: shows the placeholder at once, then on the main looper
+ * decodes the model (a file path, File or drawable id) and hands it to the view or target, or the
+ * error drawable when it can't be decoded. Nothing is cached.
+ */
+public class RequestBuilder<T> {
+    private final Context context;
+    private Object model;
+    private Drawable placeholder;
+    private int errorId;
+    private boolean centerCrop;
+
+    RequestBuilder(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<T> load(Object model) {
+        this.model = model;
+        return this;
+    }
+
+    public RequestBuilder<T> placeholder(int resId) {
+        return placeholder(context.getDrawable(resId));
+    }
+
+    public RequestBuilder<T> placeholder(Drawable drawable) {
+        placeholder = drawable;
+        return this;
+    }
+
+    public RequestBuilder<T> error(int resId) {
+        errorId = resId;
+        return this;
+    }
+
+    public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return this;
+    }
+
+    public RequestBuilder<T> centerCrop() {
+        centerCrop = true;
+        return this;
+    }
+
+    public RequestBuilder<T> dontAnimate() {
+        return this;
+    }
+
+    public void into(final ImageView view) {
+        if (centerCrop) {
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
+        if (placeholder != null) {
+            view.setImageDrawable(placeholder);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Drawable d = decode();
+            if (d != null) {
+                view.setImageDrawable(d);
+            } else if (errorId != 0) {
+                view.setImageResource(errorId);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public <Y extends Target<T>> Y into(final Y target) {
+        target.onLoadStarted(placeholder);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Drawable d = decode();
+            if (d == null) {
+                target.onLoadFailed(errorId != 0 ? context.getDrawable(errorId) : null);
+            } else {
+                target.onResourceReady((T) (d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : d), null);
+            }
+        });
+        return target;
+    }
+
+    private Drawable decode() {
+        if (model instanceof Integer) {
+            return context.getDrawable((Integer) model);
+        }
+        String path = model instanceof File ? ((File) model).getPath() : model instanceof String ? (String) model : null;
+        Bitmap bitmap = path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bumptech.glide.load.engine;
+
+/** Stand-in for Glide's DiskCacheStrategy: the stand-in caches nothing, so the choice is only kept. */
+public enum DiskCacheStrategy {
+    ALL,
+    NONE
+}
