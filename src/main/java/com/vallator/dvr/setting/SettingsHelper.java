@@ -120,7 +120,7 @@ public class SettingsHelper {
         SettingItem appVersionItem = new SettingItem();
         appVersionItem.setStatus("show");//状态
         appVersionItem.setParamName("AppVersion");//参数名
-        appVersionItem.setValue(AppUtils.getAppVersion(context));
+        appVersionItem.setValue(AppUtils.getVersionName(context));
         appVersionItem.setTitle("2131690069");//标题
         items.add(appVersionItem);
 

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
-import com.vallator.dvr.utils.AppVersionUtils;
+import com.vallator.dvr.utils.AppUtils;
 
 public class AboutActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initData() {
         tvTitle.setText(getResources().getString(R.string.xhf_about));
-        tvVersion.setText(AppVersionUtils.getVersionName(this));
+        tvVersion.setText(AppUtils.getVersionName(this));
     }
 
     @Override

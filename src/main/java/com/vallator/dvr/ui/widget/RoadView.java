@@ -67,7 +67,7 @@ public class RoadView extends View {
         screenHeight = DisplayUtils.getScreenHeight(context);
         // laneWidth is both the vertical lane's left edge and its width, so that lane spans 150dp
         // to 300dp, which is 300 to 600 px at density 2.
-        laneWidth = DisplayUtils.dp2px(context, 150f);
+        laneWidth = DisplayUtils.dip2px(context, 150f);
         laneX = laneWidth;
         // On a 2000 px tall screen, roadTop is 520 and roadBottom is 1120.
         roadTop = (int) (screenHeight * 0.26);
