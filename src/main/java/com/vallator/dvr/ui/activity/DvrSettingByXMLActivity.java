@@ -76,7 +76,7 @@ public class DvrSettingByXMLActivity extends BaseActivity implements UdpService.
                     for (String value2 : options.keySet()) {
                         // If no option key equals the value, the display text stays as loaded.
                         if (value.equals(value2)) {
-                            item.setDisplayText(options.get(value2));
+                            item.setShowText(options.get(value2));
                             break;
                         }
                     }

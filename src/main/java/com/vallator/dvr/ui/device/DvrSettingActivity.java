@@ -429,7 +429,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             if (msg.what == VALUE_33 && progressDialog2 != null) {
                 Log.i(TAG, "handleMessage: upload---" + msg.obj);
-                progressDialog2.setContent(getString(R.string.xhf_fw_push_done));
+                progressDialog2.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
             }
         }
     };
@@ -542,7 +542,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
         // Every other row is handled only after the device's recording status comes back, and the
         // clicked id is passed along with it.
-        HttpClient.getInstance().requestRecordStatus(this, new RecordStatusCallback(this, id));
+        HttpClient.getInstance().getRecordStatus(this, new RecordStatusCallback(this, id));
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         tvTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HttpClient.getInstance().queryDeviceInfo(DvrSettingActivity.this,null);
+                HttpClient.getInstance().getDeviceInfo(DvrSettingActivity.this,null);
             }
         },500L);
     }
@@ -3946,12 +3946,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         // marked visible.
                         if(settingsVisible) {
                             Log.i(tag, "onReceive: 设置界面在前台");
-                            HttpClient.getInstance().sendSettings(DvrSettingActivity.this, new StringCallback() {
+                            HttpClient.getInstance().enterSetting(DvrSettingActivity.this, new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e) {
                                     Log.i(tag, "onReceive: 发送设置指令错误---" + e.getMessage());
                                     // This retries once, passing no callback.
-                                    HttpClient.getInstance().sendSettings(DvrSettingActivity.this, null);
+                                    HttpClient.getInstance().enterSetting(DvrSettingActivity.this, null);
                                 }
                                 @Override
                                 public void onResponse(String response) {
