@@ -197,7 +197,7 @@ public class DvrSettingByXMLActivity extends BaseActivity implements UdpService.
     protected void onPause() {
         super.onPause();
         UdpService.setListener(null);
-        UdpService.setServiceEnabled(false);
+        UdpService.setEnabled(false);
         if (udpServiceIntent != null) {
             stopService(udpServiceIntent);
             udpServiceIntent = null;

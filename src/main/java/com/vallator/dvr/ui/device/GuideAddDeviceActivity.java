@@ -70,7 +70,7 @@ public class GuideAddDeviceActivity extends BaseActivity {
         GuideFragmentAdapter guideFragmentAdapter = new GuideFragmentAdapter(this, guideItems, guideFragments, getSupportFragmentManager());
         mViewPager.setAdapter(guideFragmentAdapter);
 
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -4,20 +4,24 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallator.dvr.R;
 
 import com.vallator.dvr.adapter.DeviceListAdapter;
 
 import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Popup that rereads Wi-Fi scan results every 1.5 seconds while refreshing is on and feeds them to
@@ -61,6 +65,27 @@ public class AutoRefreshPopupWindow extends PopupWindow {
 
     ResultCallback callback;
 
+    /** The camera Wi-Fi list in listAdapter; close dismisses, confirm reports to the callback. */
+    public AutoRefreshPopupWindow(Activity activity, DeviceListAdapter adapter) {
+        super(LayoutInflater.from(activity).inflate(R.layout.device_popup_wifi_list, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        hostActivity = activity;
+        listAdapter = adapter;
+        contentView = getContentView();
+        listView = (RecyclerView) contentView.findViewById(R.id.device_popup_list);
+        listView.setLayoutManager(new LinearLayoutManager(activity));
+        listView.setAdapter(adapter);
+        closeView = contentView.findViewById(R.id.device_popup_close);
+        confirmButton = (Button) contentView.findViewById(R.id.device_popup_confirm);
+        closeView.setOnClickListener(v -> dismiss());
+        confirmButton.setOnClickListener(v -> {
+            dismiss();
+            if (callback != null) {
+                callback.onResult(0, null);
+            }
+        });
+    }
+
     public void setCallback(ResultCallback resultCallback) {
         callback = resultCallback;
     }
@@ -81,6 +106,6 @@ public class AutoRefreshPopupWindow extends PopupWindow {
     }
 
     public interface ResultCallback {
-        void onResult(int status, Objects object);
+        void onResult(int status, Object object);
     }
 }

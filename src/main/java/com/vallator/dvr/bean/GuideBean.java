@@ -1,0 +1,41 @@
+package com.vallator.dvr.bean;
+
+/** One page of the add-device guide: its picture, title, description and hint. */
+public class GuideBean {
+    private String title;
+    private int imageResId;
+    private String description;
+    private String hint;
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getText() {
+        return title;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
+    public int getImageRes() {
+        return imageResId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getText2() {
+        return description;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public String getText3() {
+        return hint;
+    }
+}

@@ -1,0 +1,121 @@
+package com.vallator.dvr.ui.device;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallator.dvr.BaseActivity;
+import com.vallator.dvr.R;
+import com.vallator.dvr.app.DvrApp;
+import com.vallator.dvr.constant.Constants;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.bean.Device;
+import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
+import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
+
+import okhttp3.Call;
+
+/**
+ * The device screen: the live view of the linked camera ("rtspUrl", else the camera's address)
+ * and the ways on to its files and settings. While it is open the camera is the current device,
+ * the heartbeat runs and the camera's clock is set once. Leaving it for anything but the camera's
+ * own screens tells the camera the connection ended.
+ */
+public class DeviceActivity extends BaseActivity implements View.OnClickListener {
+    TextView liveView;
+    String rtspUrl;
+    boolean playing;
+    private Intent heartIntent;
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_device);
+    }
+
+    @Override
+    protected void initViews() {
+        liveView = (TextView) findViewById(R.id.device_live_view);
+        findViewById(R.id.device_files).setOnClickListener(this);
+        findViewById(R.id.device_settings).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initPlayer() {
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        rtspUrl = getIntent().getStringExtra("rtspUrl");
+        if (rtspUrl == null && !WifiScanner.isDvrWifiConnected(wifiManager, this)) {
+            findViewById(R.id.device_live_layout).setVisibility(View.GONE);
+            return;
+        }
+        String ip = new CameraClient(this).getIp();
+        if (rtspUrl == null) {
+            rtspUrl = "rtsp://" + ip + "/liveRTSP/v3";
+        }
+        String ssid = getIntent().getStringExtra("wifi_ssid");
+        DvrApp.currentDevice = new Device(ssid != null ? ssid : PrefsUtils.getString(this, "wifi_ssid", ""), ip);
+        DvrApp.isConnected = true;
+        heartIntent = new Intent(this, HeartService.class);
+        startService(heartIntent);
+        startService(new Intent(this, DvrInitService.class));
+        liveView.setText(rtspUrl);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (heartIntent != null) {
+            isSendConnectionExit = true;
+            HttpClient.getInstance().enterConnection(this, null);
+            playing = true;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (heartIntent != null) {
+            playing = false;
+            if (isSendConnectionExit) {
+                HttpClient.getInstance().exitConnection(this, null);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (heartIntent != null) {
+            stopService(heartIntent);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.device_files) {
+            isSendConnectionExit = false;
+            startActivity(new Intent().setClassName(this, "com.vallator.dvr.ui.device.DvrFileBrowserActivity"));
+        } else if (view.getId() == R.id.device_settings) {
+            // The settings screen shows what the camera's menu holds now.
+            HttpClient.getInstance().getMenuSettings(this, new StringCallback() {
+                @Override
+                public void onError(Call call, Exception e) {
+                }
+
+                @Override
+                public void onResponse(String response) {
+                    if (response.contains(CameraClient.RESPONSE_OK)) {
+                        isSendConnectionExit = false;
+                        Intent intent = new Intent().setClassName(DeviceActivity.this, "com.vallator.dvr.ui.device.DvrSettingActivity");
+                        intent.putExtra(Constants.CacheKeys.MENU_INFO, response);
+                        startActivity(intent);
+                    }
+                }
+            });
+        }
+    }
+}
