@@ -17,6 +17,10 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
+    public int getSpanCount() {
+        return spanCount;
+    }
+
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
     }

@@ -73,9 +73,9 @@ public class LocalPictureAdpter extends a<BrowserItem, b<BrowserItem>> {
                     return byRecyclerView.e(position) || byRecyclerView.c(position)
                             || byRecyclerView.g(position) || byRecyclerView.f(position)
                             || byRecyclerView.d(position)
-                            ? gridManager.a()
+                            ? gridManager.getSpanCount()
                             : getItemViewType(position - byRecyclerView.getCustomTopItemViewCount())
-                            == 1 ? gridManager.a() : 1;
+                            == 1 ? gridManager.getSpanCount() : 1;
                 }
             });
         }
