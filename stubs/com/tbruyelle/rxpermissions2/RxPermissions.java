@@ -54,9 +54,10 @@ public class RxPermissions {
         private PublishSubject<Boolean> pending;
 
         Observable<Boolean> ask(String[] permissions) {
-            pending = PublishSubject.create();
+            PublishSubject<Boolean> subject = PublishSubject.create();
+            pending = subject;
             requestPermissions(permissions, REQUEST_CODE);
-            return pending;
+            return subject;
         }
 
         @Override

@@ -130,11 +130,11 @@ public class AgreementActivity extends BaseActivity {
                         List<String> permissions = new ArrayList<>();
                         // When either check in a pair fails, both permissions of that pair are
                         // queued together.
-                        if (!rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (!rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) || !rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                         }
-                        if (!rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION) || !rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (!rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) || !rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                             permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                         }

@@ -27,7 +27,7 @@ public class LocalDateWebViewActivity extends BaseActivity {
     }
     @Override
     protected void initData() {
-        getSupportActionBar().t();
+        getSupportActionBar().hide();
         // Binding happens here, not in initLayout, and must precede any use of tvTitle or webView.
         ButterKnife.bind(this);
         String title = getIntent().getStringExtra("title");

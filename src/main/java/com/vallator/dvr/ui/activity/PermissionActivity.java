@@ -52,15 +52,15 @@ public class PermissionActivity extends BaseActivity {
      * provider-change broadcasts while not paused.
      */
     private void updatePermissionViews(){
-        if(permissionHelper.a(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-                permissionHelper.a(Manifest.permission.READ_EXTERNAL_STORAGE)){
+        if(permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)){
             llSdCard.setVisibility(View.GONE);
         }else{
             llSdCard.setVisibility(View.VISIBLE);
         }
 
-        if(permissionHelper.a(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                permissionHelper.a(Manifest.permission.ACCESS_FINE_LOCATION)){
+        if(permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+                permissionHelper.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)){
             llPhoneLocation.setVisibility(View.GONE);
         }else{
             llPhoneLocation.setVisibility(View.VISIBLE);

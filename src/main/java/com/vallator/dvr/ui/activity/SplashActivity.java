@@ -64,10 +64,10 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         //判断权限是否以及打开，然后根据结果跳转到对应的页面
-        if(permissionHelper.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && permissionHelper.a(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && permissionHelper.a(Manifest.permission.ACCESS_COARSE_LOCATION)
-                && permissionHelper.a(Manifest.permission.ACCESS_FINE_LOCATION)
+        if(permissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && permissionHelper.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+                && permissionHelper.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+                && permissionHelper.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
                 && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
             goToHome();
         }else{

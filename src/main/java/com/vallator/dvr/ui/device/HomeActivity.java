@@ -63,8 +63,8 @@ public class HomeActivity extends BaseActivity {
         rxPermissions = new RxPermissions(this);
         // Storage comes first. Location is asked for only once storage is held or has just been
         // granted.
-        if (rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestLocationPermission();
         } else {
             requestStoragePermission();
@@ -77,11 +77,11 @@ public class HomeActivity extends BaseActivity {
      */
     private void requestLocationPermission() {
         //定位权限
-        if (!rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION)
-                || !rxPermissions.a(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            rxPermissions.d(Manifest.permission.ACCESS_COARSE_LOCATION,
+        if (!rxPermissions.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+                || !rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION)
-                    .i(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             ensureGpsEnabled();
                         } else {
@@ -109,18 +109,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * On refusal this opens the overlay-permission screen for the app, not the details page used
-     * for location.
+     * On refusal the app's details settings page opens, where storage can be allowed.
      */
     private void requestStoragePermission() {
-        rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         requestLocationPermission();
                     } else {
                         Intent intent = new Intent();
-                        intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivity(intent);
                     }
@@ -239,12 +238,12 @@ public class HomeActivity extends BaseActivity {
 
         @NonNull
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Zero until initView has built the list.
             return fragments == null ? 0 : fragments.size();
         }

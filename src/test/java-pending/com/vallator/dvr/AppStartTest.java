@@ -1,0 +1,46 @@
+package com.vallator.dvr;
+
+import static com.vallator.dvr.Screens.click;
+import static com.vallator.dvr.Screens.show;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vallator.dvr.ui.activity.AgreementActivity;
+import com.vallator.dvr.ui.activity.SplashActivity;
+import com.vallator.dvr.ui.device.HomeActivity;
+import com.vallator.dvr.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The app's start: runs the launcher activity and follows the flow a fresh install takes
+ * (countdown, agreement, Agree, home), printing what each screen shows.
+ * Run alone: mvn -B -q test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void freshInstallGoesThroughAgreementToHome() {
+        Activity splash = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity agreement = show(Robolectric.buildActivity(AgreementActivity.class, next).setup().get());
+        click(agreement, R.id.tv_agree);
+        assertEquals(1, SpUtils.get(agreement, "show_agreement_key", 0));
+        next = shadowOf(agreement).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        show(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+    }
+}
