@@ -188,6 +188,7 @@ public class HomeLocalFileAdapter extends RecyclerView.Adapter<RecyclerView.View
             case FILE_PICTURE: {
                 PictrueViewHolder pictrueViewHolder = (PictrueViewHolder) holder;
                 bindPicture(pictrueViewHolder, R.mipmap.local_backgroud_photo, fileItem, fileBrowser, position);
+                break;
             }
             // Empty placeholders use the same cell as pictures. Only the fallback drawable tells
             // the three kinds apart.

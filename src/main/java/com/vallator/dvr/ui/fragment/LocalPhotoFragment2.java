@@ -72,7 +72,7 @@ public class LocalPhotoFragment2 extends BaseFragment {
 
     /**
      * Static so getSelectedBrowsers can read it without a fragment reference. It holds the
-     * FileBrowser entries captured at the last item click.
+     * FileBrowser entries captured at the last item click or long click.
      */
     private static ArrayList<FileBrowser> browserList;
 
@@ -105,6 +105,15 @@ public class LocalPhotoFragment2 extends BaseFragment {
         dialogYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                List<FileBrowser> selected = getSelectedBrowsers();
+                if (selected != null) {
+                    for (FileBrowser browser : selected) {
+                        deleteBrowserFile(browser);
+                    }
+                }
+                deleteDialog.dismiss();
+                shareToolBar.setVisibility(View.GONE);
+                loadLocalFiles();
             }
         });
         dialogNo.setOnClickListener(new View.OnClickListener() {
@@ -118,12 +127,20 @@ public class LocalPhotoFragment2 extends BaseFragment {
     }
 
     /**
-     * Returns null rather than an empty list, so callers must null-check. The list is replaced on
-     * every item click.
+     * The selected photos, or null rather than an empty list, so callers must null-check. The
+     * list is replaced on every item click and long click.
      */
     public static List<FileBrowser> getSelectedBrowsers() {
-        if (null != browserList && browserList.size() > 0) {
-            return browserList;
+        List<FileBrowser> selected = new ArrayList<>();
+        if (null != browserList) {
+            for (FileBrowser browser : browserList) {
+                if (browser.selector) {
+                    selected.add(browser);
+                }
+            }
+        }
+        if (selected.size() > 0) {
+            return selected;
         }
         return null;
     }
@@ -177,7 +194,7 @@ public class LocalPhotoFragment2 extends BaseFragment {
         // result.
         ArrayList<BrowserItem> localItems = new ArrayList<>();
         fileManager.scanFiles(fileManager.listFiles(FileConfig.PHOTO_DIR), null, localItems);
-        pictureAdapter.setData(localItems);
+        pictureAdapter.replaceItems(localItems);
     }
 
     @Override
@@ -260,6 +277,7 @@ public class LocalPhotoFragment2 extends BaseFragment {
                 shareToolBar.setVisibility(View.VISIBLE);
                 tvSwitchCameras.setVisibility(View.GONE);
                 ibDownload.setVisibility(View.GONE);
+                indexOfBrowser(browserList = new ArrayList<>(), browser);
                 enterSelectMode();
             }
         });

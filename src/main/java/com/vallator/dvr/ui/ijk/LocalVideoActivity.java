@@ -66,7 +66,7 @@ import java.util.List;
 /**
  * Plays one local video and shows the other files of the same directory as a horizontal thumbnail
  * strip, with share, cut, speed and mirror controls. A thumbnail tap arrives through the adapter
- * listener as playFileAt.
+ * listener as onItemClick.
  */
 public class LocalVideoActivity extends BaseActivity implements View.OnClickListener, LocalThumbAdapter.OnItemClickListener {
 
@@ -111,7 +111,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
                         if (!videoPlayer.getGSYVideoManager().isPlaying()) {
                             com.shuyu.gsyvideoplayer.k.f_2.b(-4);
                             videoPlayer.getGSYVideoManager().b((com.shuyu.gsyvideoplayer.g.a) null);
-                            videoPlayer.setUp(currentFile.filePath, true, "");
+                            videoPlayer.a(currentFile.filePath, true, "");
                             videoPlayer.L();
                         }
                     }
@@ -203,7 +203,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
             listDividerDecoration.a(R.drawable.shap_decoration_white);
             mRecyclerView.addItemDecoration(listDividerDecoration);
             thumbAdapter = new LocalThumbAdapter(this, list);
-            thumbAdapter.setMode(1);
+            thumbAdapter.setImageMode(1);
             thumbAdapter.setOnItemClickListener(this);
             mRecyclerView.setAdapter(thumbAdapter);
             mRecyclerView.scrollToPosition(currentPosition);
@@ -636,7 +636,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public Void playFileAt(int i) {
+    public Void onItemClick(int i) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
@@ -645,7 +645,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         String path = localPath.substring(localPath.lastIndexOf("/") + 1);
         titleView.setText(path);
         videoPlayer.G();
-        videoPlayer.setUp(localPath, true, "");
+        videoPlayer.a(localPath, true, "");
         videoPlayer.L();
         currentFile.filePath = localPath;
         currentPosition = i;
