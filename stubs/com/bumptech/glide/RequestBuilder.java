@@ -16,8 +16,8 @@ import java.io.File;
 
 /**
  * Stand-in for Glide's RequestBuilder: shows the placeholder at once, then on the main looper
- * decodes the model (a file path, File or drawable id) and hands it to the view or target, or the
- * error drawable when it can't be decoded. Nothing is cached.
+ * decodes the model (a file path, File, drawable id, or an http URL fetched off the main thread) and
+ * hands it to the view or target, or the error drawable when it can't be decoded. Nothing is cached.
  */
 public class RequestBuilder<T> {
     private final Context context;
@@ -69,7 +69,7 @@ public class RequestBuilder<T> {
         if (placeholder != null) {
             view.setImageDrawable(placeholder);
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        onMain(() -> {
             Drawable d = decode();
             if (d != null) {
                 view.setImageDrawable(d);
@@ -82,7 +82,7 @@ public class RequestBuilder<T> {
     @SuppressWarnings("unchecked")
     public <Y extends Target<T>> Y into(final Y target) {
         target.onLoadStarted(placeholder);
-        new Handler(Looper.getMainLooper()).post(() -> {
+        onMain(() -> {
             Drawable d = decode();
             if (d == null) {
                 target.onLoadFailed(errorId != 0 ? context.getDrawable(errorId) : null);
@@ -93,7 +93,31 @@ public class RequestBuilder<T> {
         return target;
     }
 
+    /** Runs the step on the main looper; an http model is fetched first on a worker thread. */
+    private void onMain(final Runnable step) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        if (!(model instanceof String && ((String) model).startsWith("http"))) {
+            main.post(step);
+            return;
+        }
+        new Thread(() -> {
+            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(
+                    new okhttp3.Request.Builder().url((String) model).build()).execute()) {
+                byte[] bytes = response.isSuccessful() && response.body() != null ? response.body().bytes() : null;
+                fetched = bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            } catch (Exception e) {
+                fetched = null;
+            }
+            main.post(step);
+        }).start();
+    }
+
+    private volatile Bitmap fetched;
+
     private Drawable decode() {
+        if (fetched != null) {
+            return new BitmapDrawable(context.getResources(), fetched);
+        }
         if (model instanceof Integer) {
             return context.getDrawable((Integer) model);
         }

@@ -3,6 +3,7 @@ package com.vallator.dvr.ui.device;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Build;
@@ -554,6 +555,10 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         checkRecordingStatus();
+        statusReceiver = new WifiState();
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        registerReceiver(statusReceiver, filter);
     }
 
     @Override
@@ -1994,19 +1999,19 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     speedLevel = 33;
                 }
                 speedLimitAlertText.setText(R.string.xhf_off);
-            } else if (status.contains("50km")) {
+            } else if (status.startsWith("50km")) {
                 speedLevel = 1;
                 speedLimitAlertText.setText(R.string.speed_limit_alert_km_50);
-            } else if (status.contains("60km")) {
+            } else if (status.startsWith("60km")) {
                 speedLevel = 2;
                 speedLimitAlertText.setText(R.string.speed_limit_alert_km_60);
-            } else if (status.contains("70km")) {
+            } else if (status.startsWith("70km")) {
                 speedLevel = 3;
                 speedLimitAlertText.setText(R.string.speed_limit_alert_km_70);
-            } else if (status.contains("80km")) {
+            } else if (status.startsWith("80km")) {
                 speedLevel = 4;
                 speedLimitAlertText.setText(R.string.speed_limit_alert_km_80);
-            } else if (status.contains("90km")) {
+            } else if (status.startsWith("90km")) {
                 speedLevel = 5;
                 speedLimitAlertText.setText(R.string.speed_limit_alert_km_90);
             } else if (status.contains("100km")) {
