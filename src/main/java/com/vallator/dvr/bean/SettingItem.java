@@ -38,8 +38,9 @@ public class SettingItem {
         this.value = value;
     }
 
+    /** The label of the current value, or the value itself when it has none (e.g. a version). */
     public String getShowText() {
-        return showText;
+        return showText != null ? showText : value;
     }
 
     public void setShowText(String showText) {

@@ -23,6 +23,7 @@ import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.service.DownloadFirmwareService;
+import com.vallator.dvr.ui.activity.DvrSettingByXMLActivity;
 import com.vallator.dvr.ui.activity.QRCodeActivity;
 import com.vallator.dvr.ui.widget.Dialog.AgreementDialog;
 import com.vallator.dvr.ui.widget.Dialog.DvrSettingDialog;
@@ -549,6 +550,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // SHOW_MODE_2: a settings list named by the starting intent is shown by the list screen.
+        if (getIntent().hasExtra(Constants.CacheKeys.SETTING_CONFIG)) {
+            startActivity(new Intent(getIntent()).setClass(this, DvrSettingByXMLActivity.class));
+            finish();
+            return;
+        }
 
         // Keeps the screen on while the settings page is in front.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,

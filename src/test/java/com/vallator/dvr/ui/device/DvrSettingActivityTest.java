@@ -58,6 +58,8 @@ import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The camera settings screen against the camera stand-in, opened with the menu text the device screen hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,7 @@ public class DvrSettingActivityTest {
         assertTrue(shown(activity, R.id.rlQRCodeParent) && shown(activity, R.id.dvr_dog_parent));
         assertFalse(shown(activity, R.id.firmware_upgrade_parent));
         await(() -> "Standby".equals(camera.setting("Camera.Preview.MJPEG.status.record")));
+        assertEquals("ENTER", camera.setting("Camera.Menu.Setting"));
     }
 
     /** Flags: index 1 GPS, 2-3 model, 4 time-lapse, 8 park guard, 24 e-dog; values map to levels and labels. */
@@ -198,7 +201,11 @@ public class DvrSettingActivityTest {
     @Test
     public void onOffSettingSendsTheChoiceAndFollowsTheLabel() throws Exception {
         DvrSettingActivity activity = open();
+        await(() -> "Standby".equals(camera.setting("Camera.Preview.MJPEG.status.record")));
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + camera.address()
+                + "/cgi-bin/Config.cgi?action=set&property=Camera.Preview.MJPEG.status.record&value=Recording").build()).execute().close();
         Dialog dialog = tap(activity, R.id.dvr_sound_record_parent);
+        assertEquals("Standby", camera.setting("Camera.Preview.MJPEG.status.record"));
         assertTrue(checked(dialog, R.id.sound_record_01));
         dialog.findViewById(R.id.sound_record_00).performClick();
         dialog.findViewById(R.id.ok_bt).performClick();
@@ -372,6 +379,8 @@ public class DvrSettingActivityTest {
         await(() -> received("property=Camera.Menu.FWUpdate&value=1"));
         assertTrue(received("property=Camera.Menu.FWUpdate&value=v10000:" + image.length));
         await(() -> app.getString(R.string.xhf_fw_update_start).equals(toast()));
+        assertEquals(app.getString(R.string.xhf_fw_update_start),
+                ((TextView) activity.progressDialog2.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
