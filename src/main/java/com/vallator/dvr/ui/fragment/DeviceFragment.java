@@ -619,7 +619,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     public void onUriSelected(Uri uri) {
         OnFragmentInteractionListener listener = onFragmentListener;
         if (listener != null) {
-            listener.onFragmentInteraction(uri);
+            listener.onUriSelected(uri);
         }
     }
 
