@@ -1,0 +1,136 @@
+package com.vallator.dvr.ui.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallator.dvr.R;
+import com.vallator.dvr.app.DvrApp;
+import com.vallator.dvr.constant.Constants;
+import com.vallator.dvr.fakecam.FakeCamera;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
+import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
+
+/** The device screen, the heartbeat and the time sync it starts, against the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FakeCamera camera;
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new FakeCamera(folder.getRoot());
+        camera.start();
+        new CameraClient(app).saveIp(camera.address());
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+        DvrApp.currentDevice = null;
+        DvrApp.isConnected = false;
+    }
+
+    /** Started as DeviceFragment starts it once the camera answered. */
+    private ActivityController<DeviceActivity> open() {
+        Intent intent = new Intent(app, DeviceActivity.class)
+                .putExtra("gateway", "127.0.0.1").putExtra("wifi_ssid", "D160_CAM").putExtra("ip", "127.0.0.1")
+                .putExtra("rtspUrl", "rtsp://" + camera.address() + "/liveRTSP/v3");
+        return Robolectric.buildActivity(DeviceActivity.class, intent).setup();
+    }
+
+    private String connection() {
+        return camera.setting("Camera.Menu.Connection");
+    }
+
+    @Test
+    public void showsLiveViewAndOpensFilesAndSettingsWithMenuInfo() throws Exception {
+        ActivityController<DeviceActivity> controller = open();
+        DeviceActivity activity = controller.get();
+        assertEquals("rtsp://" + camera.address() + "/liveRTSP/v3", activity.liveView.getText().toString());
+        assertTrue(activity.playing);
+        await(() -> "ENTER".equals(connection()));
+
+        activity.findViewById(R.id.device_files).performClick();
+        Intent files = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.vallator.dvr.ui.device.DvrFileBrowserActivity", files.getComponent().getClassName());
+        controller.pause();
+        assertFalse(activity.playing);
+        controller.resume();
+
+        activity.findViewById(R.id.device_settings).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.vallator.dvr.ui.device.DvrSettingActivity", settings.getComponent().getClassName());
+        assertTrue(settings.getStringExtra(Constants.CacheKeys.MENU_INFO).contains("Camera.Menu.FWversion=FAKECAM"));
+        controller.pause().resume();
+        Thread.sleep(300);
+        assertEquals("ENTER", connection());
+
+        // Leaving for anything else ends the camera's connection.
+        controller.pause();
+        await(() -> "EXIT".equals(connection()));
+    }
+
+    @Test
+    public void heartbeatEveryTwoSecondsUntilTheScreenClosesThenDeviceDropped() throws Exception {
+        ActivityController<DeviceActivity> controller = open();
+        Intent heart = shadowOf(app).getNextStartedService();
+        assertEquals(HeartService.class.getName(), heart.getComponent().getClassName());
+        assertEquals("D160_CAM", DvrApp.currentDevice.ssid);
+        ServiceController<HeartService> service = Robolectric.buildService(HeartService.class, heart).create().startCommand(0, 1);
+        Thread.sleep(2600);
+        assertEquals(2, camera.heartbeats());
+
+        controller.pause().stop().destroy();
+        assertEquals(HeartService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertNull(DvrApp.currentDevice);
+        Thread.sleep(2200);
+        assertEquals(2, camera.heartbeats());
+    }
+
+    @Test
+    public void timeSyncSetsTheCameraClockOnce() throws Exception {
+        HttpClient.getInstance().setCameraParam(app, "TimeSettings", "20200101000000", null);
+        await(() -> camera.clock() < System.currentTimeMillis() - 86400000L);
+        open();
+        shadowOf(app).getNextStartedService();
+        Intent init = shadowOf(app).getNextStartedService();
+        assertEquals(DvrInitService.class.getName(), init.getComponent().getClassName());
+        Robolectric.buildService(DvrInitService.class, init).create().get().onHandleIntent(init);
+        await(() -> Math.abs(camera.clock() - System.currentTimeMillis()) < 3000);
+        assertEquals(2, camera.received().stream().filter(r -> r.contains("TimeSettings")).count());
+    }
+}
