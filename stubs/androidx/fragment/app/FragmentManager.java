@@ -87,4 +87,13 @@ public class FragmentManager {
         int index = (requestCode >> 16) - 1;
         return index >= 0 && index < fragments.size() ? fragments.get(index) : null;
     }
+
+    public List<Fragment> getFragments() {
+        return new ArrayList<>(fragments);
+    }
+
+    // Added for FragmentTransaction.add(int, Fragment).
+    ViewGroup container(int id) {
+        return (ViewGroup) host.findViewById(id);
+    }
 }

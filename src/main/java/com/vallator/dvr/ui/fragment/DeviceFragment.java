@@ -295,6 +295,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         wifiConnector = new WifiConnector(getActivity(), messageHandler);
         deviceList = new ArrayList<>();
         deviceAdapter = new DeviceListAdapter(deviceList, getActivity());
+        popupWindow = new AutoRefreshPopupWindow(getActivity(), deviceAdapter);
 
         // An empty SSID makes the title fall back to R.string.device_dvr.
         ssid = PrefsUtils.getString(getActivity(), "wifi_ssid", "");
@@ -607,6 +608,18 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onCancel() {
                 tipDialog.dismiss();
+            }
+        });
+        retryDialog = new DvrSettingDialog(getActivity(), null, getString(R.string.device_retry), 1, new DvrSettingDialog.OnDialogActionListener() {
+            @Override
+            public void onConfirm() {
+                retryDialog.dismiss();
+                reconnectWifi();
+            }
+
+            @Override
+            public void onCancel() {
+                retryDialog.dismiss();
             }
         });
 
