@@ -172,7 +172,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
      * adapter.
      */
     private void loadFileList() {
-        // playFileAt indexes into this list, so it must keep the same order as the adapter's data.
+        // onItemClick indexes into this list, so it must keep the same order as the adapter's data.
         browserList = new ArrayList<>();
         Observable.just("1").subscribeOn(Schedulers.io())
                 .map(s -> {
