@@ -140,7 +140,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     private List<FileBrowser> fileBrowsers;
     /**
      * Static, so it is shared by every instance. It is set from the intent, matched again in
-     * loadFileList, and updated by playFileAt.
+     * loadFileList, and updated by onItemClick.
      */
     public static int currentPosition;
     private ArrayList<BrowserItem> browserList;
