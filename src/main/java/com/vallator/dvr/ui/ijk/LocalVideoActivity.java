@@ -140,7 +140,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     private List<FileBrowser> fileBrowsers;
     /**
      * Static, so it is shared by every instance. It is set from the intent, matched again in
-     * loadFileList, and updated by playFileAt.
+     * loadFileList, and updated by onItemClick.
      */
     public static int currentPosition;
     private ArrayList<BrowserItem> browserList;
@@ -172,7 +172,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
      * adapter.
      */
     private void loadFileList() {
-        // playFileAt indexes into this list, so it must keep the same order as the adapter's data.
+        // onItemClick indexes into this list, so it must keep the same order as the adapter's data.
         browserList = new ArrayList<>();
         Observable.just("1").subscribeOn(Schedulers.io())
                 .map(s -> {
