@@ -2611,7 +2611,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                gesturePhotoDialog.dismiss();
+                imageSizeDialog.dismiss();
             }
         });
 

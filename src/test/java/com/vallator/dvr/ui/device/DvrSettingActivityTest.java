@@ -230,6 +230,10 @@ public class DvrSettingActivityTest {
         dialog.findViewById(R.id.ok_bt).performClick();
         await(() -> "160km/h".equals(camera.setting("Camera.Menu.SpeedLimitAlert")));
         await(() -> app.getString(R.string.speed_limit_alert_km_160).equals(text(activity, R.id.dvr_speed_limit_alert_tv)));
+
+        dialog = tap(activity, R.id.dvr_photo_size_parent);
+        dialog.findViewById(R.id.ok_bt).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
