@@ -19,9 +19,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.Manifest;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.service.DownloadFirmwareService;
@@ -396,11 +401,18 @@ public class DvrSettingActivityTest {
         assertEquals("860000000000001", intent.getStringExtra("imei"));
         assertEquals("8986000000000000001", intent.getStringExtra("iccid"));
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
-        ImageView imei = qr.findViewById(R.id.iv_miei_code);
-        assertTrue(((BitmapDrawable) imei.getDrawable()).getBitmap().getWidth() > 0);
-        assertTrue(((ImageView) qr.findViewById(R.id.iv_iccid_code)).getDrawable() != null);
+        assertEquals("860000000000001", decode(qr.findViewById(R.id.iv_miei_code)));
+        assertEquals("8986000000000000001", decode(qr.findViewById(R.id.iv_iccid_code)));
         await(() -> ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable() != null);
         assertTrue(received("GET /QR_small_routine.bmp"));
+    }
+
+    private static String decode(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test
