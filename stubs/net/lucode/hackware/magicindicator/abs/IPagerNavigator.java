@@ -1,0 +1,10 @@
+// Stand-in for MagicIndicator's IPagerNavigator: what a MagicIndicator passes on from its pager.
+package net.lucode.hackware.magicindicator.abs;
+
+public interface IPagerNavigator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}
