@@ -25,13 +25,13 @@ import com.vallator.dvr.ui.widget.ThumbnailTarget;
 import com.vallator.dvr.utils.BitmapUtils;
 import com.vallator.dvr.utils.DateUtils;
 import com.vallator.dvr.utils.FileUtils;
-import com.vallator.dvr.utils.LogUtils;
 import com.vallator.dvr.utils.SpUtils;
 
 import dvr.oneed.com.ait_wifi_lib.api.FileRepository;
 import dvr.oneed.com.ait_wifi_lib.bean.BrowserItem;
 import dvr.oneed.com.ait_wifi_lib.bean.DateItem;
 import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
+import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -450,6 +450,8 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     parent, false);
             viewHolder = new ImageTextViewHolder(view);
             return viewHolder;
+        } else if (viewType == VIEW_TYPE_LOAD_MORE || viewType == VIEW_TYPE_FOOTER) {
+            return new LoadMoreViewHolder(LayoutInflater.from(activity).inflate(R.layout.dvr_media_item_load_more, parent, false));
         }
         return null;
     }

@@ -23,7 +23,7 @@ import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.ui.ijk.IJKBackPlayActivity;
-import com.vallator.dvr.ui.widget.ThumbnailViewTarget;
+import com.vallator.dvr.ui.widget.ThumbnailTarget;
 import com.vallator.dvr.utils.BitmapUtils;
 import com.vallator.dvr.utils.FileUtils;
 import com.vallator.dvr.utils.FormatTime;
@@ -103,7 +103,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Only the row at the activity's current position gets the inset on all four sides. Every
         // other row is reset to zero so a recycled holder does not keep the inset.
-        if (IJKBackPlayActivity.currentPosition == position){
+        if (IJKBackPlayActivity.currentIndex == position){
             params.setMargins(itemMargin,itemMargin,itemMargin,itemMargin);
         }else {
             params.setMargins(0,0,0,0);
@@ -244,7 +244,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
                     .placeholder(R.drawable.empty_photo)
                     .centerCrop()
                     .dontAnimate()
-                    .into(new ThumbnailViewTarget(ivThumbnail));
+                    .into(new ThumbnailTarget(ivThumbnail));
             // Later binds skip the file check and load straight from the cache path.
             browser.hadThumbnail = true;
 

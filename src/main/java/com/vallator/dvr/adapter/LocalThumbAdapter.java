@@ -24,7 +24,7 @@ import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.ui.ijk.LocalVideoActivity;
-import com.vallator.dvr.ui.widget.ThumbnailImageViewTarget;
+import com.vallator.dvr.ui.widget.ThumbnailTarget;
 import com.vallator.dvr.utils.BitmapUtils;
 import com.vallator.dvr.utils.DateUtils;
 import com.vallator.dvr.utils.FileUtils;
@@ -193,7 +193,7 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
                     Glide.with(context).asBitmap().load(url)
                             .placeholder(R.drawable.empty_photo).centerCrop().dontAnimate();
-            bitmapBitmapRequestBuilder.into(new ThumbnailImageViewTarget(iv0));
+            bitmapBitmapRequestBuilder.into(new ThumbnailTarget(iv0));
             pictureFormUri.hadThumbnail = true;
         } else {
             // A download already queued for this cache file is not started again. execute() uses

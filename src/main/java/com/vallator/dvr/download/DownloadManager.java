@@ -14,13 +14,25 @@ public class DownloadManager {
      * Once instance is set, later calls return it unchanged and keep the Context from the first
      * creation.
      */
-    public DownloadManager getInstance(Context context) {
+    public static DownloadManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (this) {
+            synchronized (DownloadManager.class) {
                 instance = new DownloadManager(context);
             }
         }
         return instance;
+    }
+
+    /**
+     * Downloads url into saveDir/fileName, resuming from what is there already. The callback runs
+     * on OkHttp's thread.
+     */
+    public VideoDownloader download(String url, String saveDir, String fileName, DownloadCallback callback) {
+        VideoDownloader downloader = new VideoDownloader(context, saveDir, fileName);
+        downloader.setUrl(url);
+        downloader.setListener(callback);
+        downloader.startDownload();
+        return downloader;
     }
 
 

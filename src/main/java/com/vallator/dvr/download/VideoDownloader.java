@@ -108,8 +108,8 @@ public class VideoDownloader {
         // this device model gets -1 as the range end instead of a fixed window
         long rangeEnd = "D150_I6_AR_V002".equals(DvrApp.fwVersion) ? -1L : downloadedBytes + fileLength;
 
-        // Example: an empty file gives "bytes=0-524288000". In the -1 case it reads "bytes=N--1".
-        String range = String.format("bytes=%d-%d", downloadedBytes, rangeEnd);//设置下载区间
+        // Example: an empty file gives "bytes=0-524288000". In the -1 case it reads "bytes=N-".
+        String range = "bytes=" + downloadedBytes + "-" + (rangeEnd < 0 ? "" : String.valueOf(rangeEnd));//设置下载区间
         Request request = new Request
                 .Builder()
                 .url(url)
@@ -156,6 +156,10 @@ public class VideoDownloader {
         try {
             raf = new RandomAccessFile(targetFile, "rw");
             ResponseBody body = response.body();
+            // A 200 reply is the whole file, so it is written from the start.
+            if (response.code() == 200) {
+                downloadedBytes = 0;
+            }
             long contentLength = body.contentLength();
             // This treats the body as the rest of the file. contentLength is -1 when unknown.
             long totalSize = downloadedBytes + contentLength;//总大小
@@ -167,9 +171,9 @@ public class VideoDownloader {
                 int len = is.read(buf);
                 while (len != -1 && !cancelled) {
                     raf.write(buf, 0, len);
-                    len = is.read(buf);
                     //下载字节计算
                     downloadedBytes += len;
+                    len = is.read(buf);
                     // Example: 50 bytes of 200 gives 25.
                     progress = (int) (downloadedBytes * 1.0f / totalSize * 100);
                     if (lastProgress != progress) {

@@ -116,15 +116,15 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     protected void initData() {
         // Any other or missing source name leaves an empty list, so the strip shows nothing.
         if ("CycleVideoFragment".equals(sourceName)) {
-            sourceList = CycleRecordCache.videoList;
+            sourceList = CycleRecordCache.videoItems;
         } else if ("ExigencyVideoFragment".equals(sourceName)) {
-            sourceList = ExigencyRecordCache.videoList;
+            sourceList = ExigencyRecordCache.videoItems;
         } else sourceList = new ArrayList<>();
         // playList holds only the filtered video items; adapter positions and onItemClick index
         // into it, not into sourceList.
         playList = new ArrayList<>();
         // Keep only video items and remember where the opened file sits in the list
-        Observable.f(sourceList).c((Predicate<BrowserItem>) browserItem -> {
+        Observable.fromIterable(sourceList).filter((Predicate<BrowserItem>) browserItem -> {
             if (browserItem.itemType == 2 || browserItem.itemType == 4) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
@@ -135,7 +135,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
                 return true;
             }
             return false;
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<BrowserItem>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BrowserItem>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -469,6 +469,9 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         OkHttpUtils.getInstance().cancelAll();
         HttpClient.getInstance().enterPlayback(DvrApp.getInstance().getApplicationContext(), null);
         enterPreviewOnPause = true;
+        if (viewPager.getAdapter() == null) {
+            handler.postDelayed(enterPlaybackTask, 2000);
+        }
     }
 
     @Override
@@ -500,17 +503,17 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if(videoFragment==null) {
@@ -561,7 +564,6 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         loadingDialog.show();
         exitLoadingDialog =LoadingDialogUtil.showLoading(this, getString(R.string.rem_exit_loading), true);
         exitLoadingDialog.setCancelable(false);
-        handler.postDelayed(enterPlaybackTask, 2000);
 
     }
 
@@ -573,7 +575,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         Log.i(TAG , "initViewPager: 179");
         String[] titles={getResources().getString(R.string.xhf_video), getResources().getString(R.string.xhf_local_photo), getResources().getString(R.string.xhf_exigency)};
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),titles,isRefresh));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // All three pages stay attached, so several fragments may report isVisible. The
         // getCurrentItem check is what picks the fragment in onClick and onBackPressed.
         viewPager.setOffscreenPageLimit(2);

@@ -28,7 +28,6 @@ import com.vallator.dvr.ui.device.ExigencyRecordCache;
 import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
 import com.vallator.dvr.utils.DisplayUtils;
 import com.vallator.dvr.utils.FileUtils;
-import com.vallator.dvr.utils.LogUtils;
 import com.vallator.dvr.utils.ScreenUtils;
 import com.vallator.dvr.utils.SpUtils;
 import com.shuyu.gsyvideoplayer.d_2;
@@ -40,6 +39,7 @@ import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
+import dvr.oneed.com.ait_wifi_lib.utils.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -198,7 +198,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
                     String format = new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date(System.currentTimeMillis()));
                     String fileName = "IMG" + format + ".JPG";
                     File file = new File(FileConfig.PHOTO_DIR, fileName);
-                    videoPlayer.a(file);
+                    videoPlayer.loadSnapshot(file);
                 }
                 break;
             case R.id.tv_mirror:
@@ -656,7 +656,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
      * lens switches rewrite the local path. The rear icon is set, but cameraId is unchanged.
      */
     @Override
-    public Void onClick2(int index) {
+    public Void onItemClick(int index) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }

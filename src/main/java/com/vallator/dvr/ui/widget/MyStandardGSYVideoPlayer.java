@@ -72,6 +72,11 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
         return a(url, cacheWithPlay, (File) null, title);
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_my_standard_video;
+    }
+
     private void hideSwitch() {
         switchImage.setVisibility(GONE);
     }

@@ -342,4 +342,14 @@ public class HttpClient {
     public void deleteAllPositions(Context context, int position, StringCallback callback) {
         setCameraParam(context, "PosSetting_DelAll", String.valueOf(position), callback);
     }
+
+    // Camera files (added by the file browser)
+
+    /**
+     * Lists a camera folder (Normal, Emergency or Photo): one line
+     * "Camera.File=/Folder/NAME,bytes,yyyy-MM-dd HH:mm:ss" per file, newest first.
+     */
+    public void getFileList(Context context, String folder, StringCallback callback) {
+        send(context, new CameraClient(context).getIp(), "dir", null, callback, folder);
+    }
 }
