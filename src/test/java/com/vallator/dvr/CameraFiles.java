@@ -1,0 +1,74 @@
+package com.vallator.dvr;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.vallator.dvr.fakecam.FakeCamera;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
+
+/** The camera stand-in on 127.0.0.1 serving two days of recordings, a photo and thumbnails; the app's camera address points at it. */
+public class CameraFiles {
+    public static final String FRONT = "20261216103000F.MP4";
+    public static final String REAR = "20261216103000R.MP4";
+    public static final String OLDER = "20261215080000F.MP4";
+    public static final String SOS = "20261216110000F.MP4";
+    public static final String PHOTO = "IMG20261216.JPG";
+
+    public static FakeCamera start(Context context, File root) throws Exception {
+        file(root, "Normal/" + FRONT, "2026-12-16 10:30:00", 3000);
+        file(root, "Normal/" + REAR, "2026-12-16 10:29:00", 2000);
+        file(root, "Normal/" + OLDER, "2026-12-15 08:00:00", 1000);
+        file(root, "Emergency/" + SOS, "2026-12-16 11:00:00", 1500);
+        for (String name : new String[]{"Photo/" + PHOTO, "Thumb/20261216103000F.JPG", "Thumb/20261216103000R.JPG"}) {
+            File file = new File(root, name);
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse("2026-12-14 09:00:00").getTime());
+        }
+        FakeCamera camera = new FakeCamera(root);
+        camera.start();
+        new CameraClient(context).saveIp(camera.address());
+        return camera;
+    }
+
+    /** A file of size bytes (byte i is i % 251) with the given time. */
+    public static File file(File root, String name, String time, int size) throws Exception {
+        File file = new File(root, name);
+        file.getParentFile().mkdirs();
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) (i % 251);
+        }
+        Files.write(file.toPath(), data);
+        file.setLastModified(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime());
+        return file;
+    }
+
+    /** Runs the main looper until done holds (5 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static long count(FakeCamera camera, String request) {
+        return camera.received().stream().filter(r -> r.contains(request)).count();
+    }
+}
