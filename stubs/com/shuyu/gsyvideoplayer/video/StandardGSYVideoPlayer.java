@@ -238,6 +238,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return url;
     }
 
+    public com.shuyu.gsyvideoplayer.render.a getRenderProxy() {
+        return s;
+    }
+
     public int getCurrentState() {
         return V;
     }
