@@ -78,7 +78,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     public static boolean mirrorEnabled;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         if (intent != null) {
             currentFile = (FileBrowser) intent.getSerializableExtra("localMediaFile");
@@ -128,10 +128,10 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
             if (browserItem.itemType == 2 || browserItem.itemType == 4) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
-                fileCount++;
                 if (video.filePath != null && video.filePath.equals(currentFile.filePath)) {
                     currentPosition = fileCount;
                 }
+                fileCount++;
                 return true;
             }
             return false;
@@ -262,7 +262,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         // Landscape fills the screen and hides both title bars; portrait restores the 16:9 size
         // from initView.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             findViewById(R.id.titleView).setVisibility(View.GONE);

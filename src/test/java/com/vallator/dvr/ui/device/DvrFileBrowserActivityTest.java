@@ -125,6 +125,8 @@ public class DvrFileBrowserActivityTest {
         titles.getChildAt(2).performClick();
         await(() -> texts(page(2)).containsAll(Arrays.asList("2026/12/16", "11:00:00")));
         assertEquals(SOS, ((FileBrowser) ExigencyRecordCache.videoItems.get(1)).fileName);
+        assertEquals(0.75f, titles.getChildAt(0).getScaleX(), 0f);
+        assertEquals(1f, titles.getChildAt(2).getScaleX(), 0f);
         titles.getChildAt(0).performClick();
 
         assertFalse(texts(page(0)).contains(FRONT));
