@@ -62,7 +62,6 @@ public class DvrFileBrowserActivityTest {
     @Before
     public void setUp() throws Exception {
         camera = CameraFiles.start(RuntimeEnvironment.getApplication(), folder.getRoot());
-        DvrApp.deviceModel = "D160";
         CycleRecordCache.videoItems.clear();
         ExigencyRecordCache.videoItems.clear();
     }
@@ -70,6 +69,7 @@ public class DvrFileBrowserActivityTest {
     @After
     public void tearDown() {
         camera.stop();
+        DvrApp.deviceModel = null;
     }
 
     /** Opens the browser as the device screen does and waits for the normal videos. */
@@ -150,8 +150,10 @@ public class DvrFileBrowserActivityTest {
 
     @Test
     public void thumbnailsAreKeptAndASecondVisitUsesTheKeptFile() throws Exception {
-        open();
+        DvrApp.deviceModel = "D160";
         File kept = new File(Constants.THUMBNAIL_DIR, FRONT);
+        kept.delete();
+        open();
         await(kept::isFile);
         await(() -> ((ImageView) firstCell().findViewById(R.id.iv_media_image)).getDrawable() instanceof BitmapDrawable);
         controller.pause().stop().destroy();
