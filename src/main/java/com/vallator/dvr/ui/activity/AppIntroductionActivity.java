@@ -47,7 +47,7 @@ public class AppIntroductionActivity extends BaseActivity implements ViewPager.O
         pagerAdapter = new PageAdapter(pageViews, this);
         viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         initDots();
     }
 
