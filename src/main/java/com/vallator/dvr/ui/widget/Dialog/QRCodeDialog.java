@@ -49,6 +49,7 @@ public class QRCodeDialog extends Dialog implements View.OnClickListener {
         this(context);
         this.content = content;
         this.listener = listener;
+        setContent(content);
     }
 
     private void initView(Context context) {
