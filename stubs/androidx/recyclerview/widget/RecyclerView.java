@@ -167,4 +167,24 @@ public class RecyclerView extends LinearLayout {
 
     public static class State {
     }
+
+    // Added for the misc screens: binding again when attached (the real one binds at layout, after
+    // the caller has set its listeners) and the adapter position of an item view.
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        for (ViewHolder h : holders) {
+            adapter.onBindViewHolder(h, h.position);
+        }
+    }
+
+    public int getChildPosition(View child) {
+        for (ViewHolder h : holders) {
+            if (h.itemView == child) {
+                return h.position;
+            }
+        }
+        return -1;
+    }
 }

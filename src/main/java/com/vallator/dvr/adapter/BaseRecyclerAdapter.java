@@ -18,12 +18,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected OnItemLongClickListener itemLongClickListener;
     protected RecyclerView recyclerView;
 
-    /**
-     * items is not assigned here. Until a subclass sets it, the count is 0 and getItem returns
-     * null.
-     */
     public BaseRecyclerAdapter(RecyclerView recyclerView, List<T> items) {
         this.recyclerView = recyclerView;
+        this.items = items;
     }
 
 

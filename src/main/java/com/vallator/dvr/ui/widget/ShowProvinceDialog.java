@@ -38,10 +38,6 @@ public class ShowProvinceDialog extends Dialog {
     private static final String[] provinceNames = {"京","津","沪","渝","蒙","桂","宁","藏","新","浙","苏","冀","赣","皖",
             "闽","粤","贵","云", "鄂","湘","川","琼","鲁","晋","豫","陕","甘","青","辽","吉","黑"};
 
-    /**
-     * context is set only here, after the themed constructor returns. initProvinces runs later
-     * from onCreate, so it sees this value.
-     */
     public ShowProvinceDialog(Context context) {
         this(context, R.style.share_dialog);
         this.context = context;
@@ -49,6 +45,7 @@ public class ShowProvinceDialog extends Dialog {
 
     public ShowProvinceDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
         final View view = getLayoutInflater().inflate(R.layout.popdialog_province, null);
         // Binds against the inflated view before it becomes the content view, so mPopRecView is
         // available from here on.
