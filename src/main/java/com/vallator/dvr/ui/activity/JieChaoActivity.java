@@ -78,7 +78,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     public static boolean mirrorEnabled;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         Intent intent = getIntent();
         if (intent != null) {
             currentFile = (FileBrowser) intent.getSerializableExtra("localMediaFile");
@@ -116,26 +116,26 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     protected void initData() {
         // Any other or missing source name leaves an empty list, so the strip shows nothing.
         if ("CycleVideoFragment".equals(sourceName)) {
-            sourceList = CycleRecordCache.videoList;
+            sourceList = CycleRecordCache.videoItems;
         } else if ("ExigencyVideoFragment".equals(sourceName)) {
-            sourceList = ExigencyRecordCache.videoList;
+            sourceList = ExigencyRecordCache.videoItems;
         } else sourceList = new ArrayList<>();
         // playList holds only the filtered video items; adapter positions and onItemClick index
         // into it, not into sourceList.
         playList = new ArrayList<>();
         // Keep only video items and remember where the opened file sits in the list
-        Observable.f(sourceList).c((Predicate<BrowserItem>) browserItem -> {
+        Observable.fromIterable(sourceList).filter((Predicate<BrowserItem>) browserItem -> {
             if (browserItem.itemType == 2 || browserItem.itemType == 4) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
-                fileCount++;
                 if (video.filePath != null && video.filePath.equals(currentFile.filePath)) {
                     currentPosition = fileCount;
                 }
+                fileCount++;
                 return true;
             }
             return false;
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer<BrowserItem>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BrowserItem>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -262,7 +262,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         // Landscape fills the screen and hides both title bars; portrait restores the 16:9 size
         // from initView.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             findViewById(R.id.titleView).setVisibility(View.GONE);
