@@ -79,9 +79,6 @@ public class RoadViewRL extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stop();
-        // stop() runs first, so the timer and any running animation are cancelled before the
-        // handler is dropped.
-        handler = null;
     }
 
     private void init(Context context) {
