@@ -1,7 +1,6 @@
 package com.vallator.dvr.ui.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,20 +49,23 @@ public class RoadViewTest {
         activity.setContentView(roadView);
         View car = roadView.findViewById(R.id.mCar);
         roadView.start();
-        awaitTick();
+        awaitCar(car);
         assertEquals(View.VISIBLE, car.getVisibility());
         roadView.stop();
         assertEquals(View.GONE, car.getVisibility());
 
         ((ViewGroup) roadView.getParent()).removeView(roadView);
         roadView.start();
-        awaitTick();
+        awaitCar(car);
         assertEquals(View.VISIBLE, car.getVisibility());
         roadView.stop();
     }
 
-    private static void awaitTick() throws InterruptedException {
-        Thread.sleep(2300);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The first tick comes after 2 s of real time, from the view's timer thread. */
+    private static void awaitCar(View car) throws InterruptedException {
+        for (int i = 0; i < 80 && car.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
