@@ -6,10 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,9 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.Manifest;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -29,13 +29,14 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
+import com.vallator.dvr.constant.Constants;
+import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.service.DownloadFirmwareService;
 import com.vallator.dvr.ui.activity.QRCodeActivity;
 import com.vallator.dvr.ui.widget.Dialog.AgreementDialog;
 import com.vallator.dvr.ui.widget.Dialog.UpgradeTipDialog;
 import com.vallator.dvr.utils.AppUtils;
-import com.vallator.dvr.constant.Constants;
-import com.vallator.dvr.fakecam.FakeCamera;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import com.zhy.http.okhttp.callback.StringCallback;
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
