@@ -2,14 +2,17 @@ package com.vallator.dvr.ui.device;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
+import com.vallator.dvr.ui.fragment.DeviceFragment;
+import com.vallator.dvr.ui.fragment.OnFragmentInteractionListener;
+import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
@@ -21,15 +24,15 @@ import dvr.oneed.com.ait_wifi_lib.utils.WifiScanner;
 import okhttp3.Call;
 
 /**
- * The device screen: the live view of the linked camera ("rtspUrl", else the camera's address)
- * and the ways on to its files and settings. While it is open the camera is the current device,
- * the heartbeat runs and the camera's clock is set once. Leaving it for anything but the camera's
- * own screens tells the camera the connection ended.
+ * The device screen. Without a linked camera it shows DeviceFragment, which links one; with one,
+ * the live view of the camera ("rtspUrl", else the camera's address) and the ways on to its files
+ * and settings. While it is open the camera is the current device, the heartbeat runs and the
+ * camera's clock is set once. Leaving it for anything but the camera's own screens tells the
+ * camera the connection ended.
  */
-public class DeviceActivity extends BaseActivity implements View.OnClickListener {
-    TextView liveView;
+public class DeviceActivity extends BaseActivity implements View.OnClickListener, OnFragmentInteractionListener {
+    MyStandardGSYVideoPlayer livePlayer;
     String rtspUrl;
-    boolean playing;
     private Intent heartIntent;
 
     @Override
@@ -39,7 +42,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        liveView = (TextView) findViewById(R.id.device_live_view);
+        livePlayer = (MyStandardGSYVideoPlayer) findViewById(R.id.device_live_view);
         findViewById(R.id.device_files).setOnClickListener(this);
         findViewById(R.id.device_settings).setOnClickListener(this);
     }
@@ -50,6 +53,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         rtspUrl = getIntent().getStringExtra("rtspUrl");
         if (rtspUrl == null && !WifiScanner.isDvrWifiConnected(wifiManager, this)) {
             findViewById(R.id.device_live_layout).setVisibility(View.GONE);
+            getSupportFragmentManager().beginTransaction().add(R.id.device_container, DeviceFragment.newInstance(null, null)).commit();
             return;
         }
         String ip = new CameraClient(this).getIp();
@@ -62,7 +66,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         heartIntent = new Intent(this, HeartService.class);
         startService(heartIntent);
         startService(new Intent(this, DvrInitService.class));
-        liveView.setText(rtspUrl);
+        livePlayer.setUp(rtspUrl, false, "");
     }
 
     @Override
@@ -71,7 +75,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         if (heartIntent != null) {
             isSendConnectionExit = true;
             HttpClient.getInstance().enterConnection(this, null);
-            playing = true;
+            livePlayer.L(); // starts playing
         }
     }
 
@@ -79,7 +83,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         if (heartIntent != null) {
-            playing = false;
+            livePlayer.c(); // pauses
             if (isSendConnectionExit) {
                 HttpClient.getInstance().exitConnection(this, null);
             }
@@ -91,6 +95,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
         if (heartIntent != null) {
             stopService(heartIntent);
+            livePlayer.G(); // releases
         }
     }
 
@@ -98,7 +103,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == R.id.device_files) {
             isSendConnectionExit = false;
-            startActivity(new Intent().setClassName(this, "com.vallator.dvr.ui.device.DvrFileBrowserActivity"));
+            startActivity(new Intent(this, DvrFileBrowserActivity.class));
         } else if (view.getId() == R.id.device_settings) {
             // The settings screen shows what the camera's menu holds now.
             HttpClient.getInstance().getMenuSettings(this, new StringCallback() {
@@ -110,12 +115,16 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                 public void onResponse(String response) {
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         isSendConnectionExit = false;
-                        Intent intent = new Intent().setClassName(DeviceActivity.this, "com.vallator.dvr.ui.device.DvrSettingActivity");
+                        Intent intent = new Intent(DeviceActivity.this, DvrSettingActivity.class);
                         intent.putExtra(Constants.CacheKeys.MENU_INFO, response);
                         startActivity(intent);
                     }
                 }
             });
         }
+    }
+
+    @Override
+    public void onUriSelected(Uri uri) {
     }
 }

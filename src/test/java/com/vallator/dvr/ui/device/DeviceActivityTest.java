@@ -1,7 +1,6 @@
 package com.vallator.dvr.ui.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -78,21 +78,21 @@ public class DeviceActivityTest {
     public void showsLiveViewAndOpensFilesAndSettingsWithMenuInfo() throws Exception {
         ActivityController<DeviceActivity> controller = open();
         DeviceActivity activity = controller.get();
-        assertEquals("rtsp://" + camera.address() + "/liveRTSP/v3", activity.liveView.getText().toString());
-        assertTrue(activity.playing);
+        assertEquals("rtsp://" + camera.address() + "/liveRTSP/v3", activity.livePlayer.getUrl());
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, activity.livePlayer.getCurrentState());
         await(() -> "ENTER".equals(connection()));
 
         activity.findViewById(R.id.device_files).performClick();
         Intent files = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.vallator.dvr.ui.device.DvrFileBrowserActivity", files.getComponent().getClassName());
+        assertEquals(DvrFileBrowserActivity.class.getName(), files.getComponent().getClassName());
         controller.pause();
-        assertFalse(activity.playing);
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, activity.livePlayer.getCurrentState());
         controller.resume();
 
         activity.findViewById(R.id.device_settings).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.vallator.dvr.ui.device.DvrSettingActivity", settings.getComponent().getClassName());
+        assertEquals(DvrSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getStringExtra(Constants.CacheKeys.MENU_INFO).contains("Camera.Menu.FWversion=FAKECAM"));
         controller.pause().resume();
         Thread.sleep(300);
