@@ -109,16 +109,18 @@ public class DeviceActivityTest {
         Intent heart = shadowOf(app).getNextStartedService();
         assertEquals(HeartService.class.getName(), heart.getComponent().getClassName());
         assertEquals("D160_CAM", DvrApp.currentDevice.ssid);
+        long start = System.currentTimeMillis();
         ServiceController<HeartService> service = Robolectric.buildService(HeartService.class, heart).create().startCommand(0, 1);
-        Thread.sleep(2600);
-        assertEquals(2, camera.heartbeats());
+        await(() -> camera.heartbeats() == 2);
+        assertTrue(System.currentTimeMillis() - start >= 1900);
 
         controller.pause().stop().destroy();
         assertEquals(HeartService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertNull(DvrApp.currentDevice);
+        int beats = camera.heartbeats();
         Thread.sleep(2200);
-        assertEquals(2, camera.heartbeats());
+        assertEquals(beats, camera.heartbeats());
     }
 
     @Test
