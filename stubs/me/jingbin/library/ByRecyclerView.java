@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ByRecyclerView extends RecyclerView {
     private OnRefreshListener refreshListener;
     private boolean refreshing;
-    private boolean loadMoreEnabled = true;
     private float downY;
 
     public ByRecyclerView(Context context) {
@@ -39,16 +38,8 @@ public class ByRecyclerView extends RecyclerView {
         this.refreshing = refreshing && this.refreshing;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
+    /** The stand-in has no load-more row: nothing to turn on or off. */
     public void setLoadMoreEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
-    }
-
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
     }
 
     // The row kinds this stand-in never adds: refresh header, header, footer, load-more, empty.
