@@ -17,12 +17,17 @@ import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.BaseFragment;
 import com.vallator.dvr.R;
 import com.vallator.dvr.adapter.LocalThumbAdapter;
+import com.vallator.dvr.adapter.TabTitleAdapter;
 import com.vallator.dvr.ui.fragment.LocalPhotoFragment2;
 import com.vallator.dvr.ui.ijk.LocalVideoActivity;
 
 import dvr.oneed.com.ait_wifi_lib.api.FileRepository;
 import dvr.oneed.com.ait_wifi_lib.bean.BrowserItem;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +36,7 @@ import java.util.List;
  * The files on the phone in three tabs, as DvrFileBrowserActivity shows the camera's: normal
  * videos, photos (LocalPhotoFragment2) and emergency videos. Opens on the tab given as "tabIndex".
  */
-public class LocalFileBrowserActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
-    private ViewPager viewPager;
-    private TextView[] tabs;
+public class LocalFileBrowserActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initLayout() {
@@ -44,16 +47,13 @@ public class LocalFileBrowserActivity extends BaseActivity implements View.OnCli
     protected void initViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.tab_local_file);
         findViewById(R.id.iv_left).setOnClickListener(this);
-        tabs = new TextView[]{findViewById(R.id.tv_tab_video), findViewById(R.id.tv_tab_photo), findViewById(R.id.tv_tab_exigency)};
-        for (TextView tab : tabs) {
-            tab.setOnClickListener(this);
-        }
-        viewPager = findViewById(R.id.vp_local_files);
+        final String[] titles = {getString(R.string.xhf_video_file), getString(R.string.xhf_pic_file), getString(R.string.xhf_exigency_file)};
+        ViewPager viewPager = findViewById(R.id.vp_local_files);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                return tabs.length;
+                return titles.length;
             }
 
             @Override
@@ -64,37 +64,17 @@ public class LocalFileBrowserActivity extends BaseActivity implements View.OnCli
                 return LocalVideoFragment.newInstance(position == 0 ? FileConfig.NORMAL_VIDEO : FileConfig.EXIGENCY_VIDEO);
             }
         });
-        viewPager.addOnPageChangeListener(this);
+        CommonNavigator navigator = new CommonNavigator(this);
+        navigator.setAdapter(new TabTitleAdapter(titles, viewPager).build());
+        MagicIndicator indicator = findViewById(R.id.magic_indicator);
+        indicator.setNavigator(navigator);
+        ViewPagerHelper.bind(indicator, viewPager);
         viewPager.setCurrentItem(getIntent().getIntExtra("tabIndex", 0), false);
-        onPageSelected(viewPager.getCurrentItem());
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_left) {
-            finish();
-            return;
-        }
-        for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == v) {
-                viewPager.setCurrentItem(i);
-            }
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setSelected(i == position);
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
+        finish();
     }
 
     /** A video tab: the videos of one folder as thumbnails; a tap plays it in LocalVideoActivity. */

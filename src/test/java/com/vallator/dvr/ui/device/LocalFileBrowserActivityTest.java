@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallator.dvr.LocalFolders;
 import com.vallator.dvr.R;
 import com.vallator.dvr.Screens;
@@ -19,6 +21,9 @@ import com.vallator.dvr.ui.activity.ImageDetailsActivity;
 import com.vallator.dvr.ui.ijk.LocalVideoActivity;
 
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +62,7 @@ public class LocalFileBrowserActivityTest {
     @Test
     public void photoTabListsUnderDateRowsAndPullRefreshes() throws Exception {
         LocalFileBrowserActivity activity = open(1);
-        assertTrue(activity.findViewById(R.id.tv_tab_photo).isSelected());
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_local_files)).getCurrentItem());
         List<View> dates = LocalFolders.shown(activity.findViewById(R.id.vp_local_files), R.id.tv_date);
         assertEquals("2024-03-02", ((TextView) dates.get(0)).getText().toString());
         assertEquals("2024-03-01", ((TextView) dates.get(1)).getText().toString());
@@ -89,8 +94,9 @@ public class LocalFileBrowserActivityTest {
         assertEquals(LocalVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(FileConfig.EXIGENCY_VIDEO, play.getStringExtra("dir"));
 
-        activity.findViewById(R.id.tv_tab_video).performClick();
-        assertTrue(activity.findViewById(R.id.tv_tab_video).isSelected());
+        MagicIndicator tabs = activity.findViewById(R.id.magic_indicator);
+        ((View) ((CommonNavigator) tabs.getNavigator()).getPagerTitleView(0)).performClick();
+        assertEquals(0, ((ViewPager) pager).getCurrentItem());
         assertEquals(0, LocalFolders.shown(pager, R.id.rl).size());
     }
 
