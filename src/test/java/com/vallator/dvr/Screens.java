@@ -19,8 +19,23 @@ public final class Screens {
      * further clicks until the looper has run, across activities (and tests).
      */
     public static void click(Activity activity, int viewId) {
+        clicksOn();
         activity.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns ButterKnife's click guard back on: a test that ends before the looper runs its posted
+     * re-enable leaves it off for the tests after it.
+     */
+    public static void clicksOn() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Prints the screen's visible texts and loaded pages, in layout order. */

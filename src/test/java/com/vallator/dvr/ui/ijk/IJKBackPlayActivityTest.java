@@ -117,6 +117,10 @@ public class IJKBackPlayActivityTest {
         player.getRenderProxy().getTransform().getValues(values);
         assertEquals(-1f, values[Matrix.MSCALE_X], 0f);
 
+        File[] before = new File(FileConfig.PHOTO_DIR).listFiles();
+        for (File old : before == null ? new File[0] : before) {
+            old.delete();
+        }
         activity.findViewById(R.id.tv_Snapshot).performClick();
         File[] shots = new File(FileConfig.PHOTO_DIR).listFiles();
         assertEquals(1, shots.length);

@@ -8,25 +8,46 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.activity.AgreementActivity;
 import com.vallator.dvr.ui.activity.SplashActivity;
 import com.vallator.dvr.ui.device.HomeActivity;
 import com.vallator.dvr.utils.SpUtils;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
  * The app's start: runs the launcher activity and follows the flow a fresh install takes
- * (countdown, agreement, Agree, home), printing what each screen shows.
+ * (countdown, agreement, Agree, home), printing what each screen shows. The camera stand-in is
+ * started first on 127.0.0.1, and the app's saved camera address points at it.
  * Run alone: mvn -B -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private FakeCamera camera;
+
+    @Before
+    public void startCamera() throws Exception {
+        camera = CameraFiles.start(RuntimeEnvironment.getApplication(), folder.getRoot());
+        System.out.println("== camera stand-in at " + camera.address());
+    }
+
+    @After
+    public void stopCamera() {
+        camera.stop();
+    }
 
     @Test
     public void freshInstallGoesThroughAgreementToHome() {
