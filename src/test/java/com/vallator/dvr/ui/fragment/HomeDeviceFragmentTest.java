@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -16,15 +18,14 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallator.dvr.R;
+import com.vallator.dvr.Screens;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.DeviceActivity;
 import com.vallator.dvr.ui.device.GuideAddDeviceActivity;
+import com.vallator.dvr.ui.device.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,28 +59,15 @@ public class HomeDeviceFragmentTest {
 
     @After
     public void tearDown() {
-        // ButterKnife's click debouncing turns clicks on again in a posted task.
-        shadowOf(Looper.getMainLooper()).idle();
         camera.stop();
     }
 
-    /** The tab as the home screen's pager shows it. */
-    private FragmentActivity showTab() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(activity);
-        activity.setContentView(pager);
-        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return HomeDeviceFragment.newInstance();
-            }
-
-            @Override
-            public int getCount() {
-                return 1;
-            }
-        });
-        return activity;
+    /** The home screen, its permissions held and GPS on, showing the device tab. */
+    private HomeActivity showTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
     private static void idle(int ms) throws InterruptedException {
@@ -91,10 +79,10 @@ public class HomeDeviceFragmentTest {
 
     @Test
     public void panelsFollowTheCameraWifiAndOpenGuideAndDeviceScreen() throws Exception {
-        FragmentActivity activity = showTab();
+        HomeActivity activity = showTab();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_add_device).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_connected).getVisibility());
-        activity.findViewById(R.id.tv_add_device).performClick();
+        Screens.click(activity, R.id.tv_add_device);
         assertEquals(GuideAddDeviceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -111,7 +99,7 @@ public class HomeDeviceFragmentTest {
         assertEquals("D160_CAM", ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
         assertTrue(camera.received().toString().contains("Camera.Menu.DeviceID"));
         assertTrue(camera.received().toString().contains("Camera.Menu.*"));
-        activity.findViewById(R.id.tv_device).performClick();
+        Screens.click(activity, R.id.tv_device);
         assertEquals(DeviceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -122,12 +110,11 @@ public class HomeDeviceFragmentTest {
         ViewPager pager = (ViewPager) guide.findViewById(R.id.mViewPager);
         TextView next = (TextView) guide.findViewById(R.id.tv_next);
         assertEquals(guide.getString(R.string.xhf_guide_installation), ((TextView) pager.getChildAt(0).findViewById(R.id.tv)).getText().toString());
-        next.performClick();
-        idle(50);
+        Screens.click(guide, R.id.tv_next);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(guide.getString(R.string.xhf_connect_WIFI), next.getText().toString());
         assertEquals(guide.getString(R.string.xhf_guide_connect_WIFI3), ((TextView) pager.getChildAt(1).findViewById(R.id.tv3)).getText().toString());
-        next.performClick();
+        Screens.click(guide, R.id.tv_next);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
         assertTrue(guide.isFinishing());
     }
