@@ -1,5 +1,6 @@
 package com.vallator.dvr.ui.activity;
 
+import static com.vallator.dvr.CameraFiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,13 +51,6 @@ public class DvrSettingByXMLActivityTest {
     private FakeCamera camera;
     private RecyclerView list;
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -1,5 +1,6 @@
 package com.vallator.dvr.ui.device;
 
+import static com.vallator.dvr.CameraFiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,6 @@ public class DeviceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeCamera camera;
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
