@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import java.io.IOException;
+
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
@@ -117,6 +119,14 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                         isSendConnectionExit = false;
                         Intent intent = new Intent(DeviceActivity.this, DvrSettingActivity.class);
                         intent.putExtra(Constants.CacheKeys.MENU_INFO, response);
+                        // A camera whose product (the product_id DeviceFragment saved) has a settings
+                        // list in the app's assets gets the list screen.
+                        String list = "settings/" + PrefsUtils.getString(DeviceActivity.this, "product_id", "") + ".xml";
+                        try {
+                            getAssets().open(list).close();
+                            intent.putExtra(Constants.CacheKeys.SETTING_CONFIG, list);
+                        } catch (IOException noList) {
+                        }
                         startActivity(intent);
                     }
                 }

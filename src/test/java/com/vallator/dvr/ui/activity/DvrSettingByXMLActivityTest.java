@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallator.dvr.R;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
+import com.vallator.dvr.ui.device.DeviceActivity;
 import com.vallator.dvr.ui.device.DvrSettingActivity;
 import com.vallator.dvr.ui.widget.Dialog.AgreementDialog;
 import com.vallator.dvr.utils.AppUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import okhttp3.Call;
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 
 /** The settings list screen (a list from the app's assets plus the fixed rows) against the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +57,15 @@ public class DvrSettingByXMLActivityTest {
         camera = new FakeCamera(folder.getRoot());
         camera.start();
         CameraClient.p2pGroupOwnerIp = camera.address();
-        String[] menu = new String[1];
-        HttpClient.getInstance().getMenuSettings(app, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-            }
-
-            @Override
-            public void onResponse(String response) {
-                menu[0] = response;
-            }
-        });
-        await(() -> menu[0] != null);
-        Intent start = new Intent(app, DvrSettingActivity.class).putExtra(Constants.CacheKeys.MENU_INFO, menu[0])
-                .putExtra(Constants.CacheKeys.SETTING_CONFIG, "dvr_settings.xml");
+        // The camera's product has a settings list in the app's assets: the device screen's
+        // settings button leads to the list screen.
+        PrefsUtils.put(app, "product_id", "P170");
+        Intent device = new Intent(app, DeviceActivity.class).putExtra("rtspUrl", "rtsp://" + camera.address() + "/liveRTSP/v3");
+        DeviceActivity deviceActivity = Robolectric.buildActivity(DeviceActivity.class, device).setup().get();
+        deviceActivity.findViewById(R.id.device_settings).performClick();
+        await(() -> shadowOf(deviceActivity).peekNextStartedActivity() != null);
+        Intent start = shadowOf(deviceActivity).getNextStartedActivity();
+        assertEquals("settings/P170.xml", start.getStringExtra(Constants.CacheKeys.SETTING_CONFIG));
         DvrSettingActivity settings = Robolectric.buildActivity(DvrSettingActivity.class, start).setup().get();
         assertTrue(settings.isFinishing());
         Intent intent = shadowOf(settings).getNextStartedActivity();
