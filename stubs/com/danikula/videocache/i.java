@@ -8,8 +8,4 @@ public class i {
     public void a() {
         shutdown = true;
     }
-
-    public boolean isShutdown() {
-        return shutdown;
-    }
 }

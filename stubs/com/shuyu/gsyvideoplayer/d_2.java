@@ -23,10 +23,6 @@ public class d_2 {
         options = optionModelList;
     }
 
-    public List<c_2> getOptionModelList() {
-        return options;
-    }
-
     /** Sets the media listener (null: none). */
     public void b(a listener) {
         this.listener = listener;

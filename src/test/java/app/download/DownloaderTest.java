@@ -90,6 +90,7 @@ public class DownloaderTest {
         BaseDownloader[] holder = new BaseDownloader[1];
         holder[0] = downloader(source.getPath(), () -> holder[0].stop());
         holder[0].start();
+        for (int i = 0; i < 2000 && progress.isEmpty(); i++) Thread.sleep(10);
         assertFalse(completed.await(300, TimeUnit.MILLISECONDS));
         assertEquals("stopped", holder[0].getState());
         assertEquals(1, progress.size());

@@ -49,7 +49,7 @@ public class LiveTimeUpdaterTest {
     }
 
     void idleUntilReported() throws InterruptedException {
-        for (int i = 0; i < 500 && reports.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && reports.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

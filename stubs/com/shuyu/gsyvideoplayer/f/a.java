@@ -8,8 +8,4 @@ public class a {
     public static void a(Class<?> manager) {
         cacheManager = manager;
     }
-
-    public static Class<?> getCacheManager() {
-        return cacheManager;
-    }
 }

@@ -28,8 +28,4 @@ public class c_2 {
     public void a(i proxy) {
         this.proxy = proxy;
     }
-
-    public i getProxy() {
-        return proxy;
-    }
 }

@@ -230,10 +230,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         dismissControlTime = time;
     }
 
-    public int getDismissControlTime() {
-        return dismissControlTime;
-    }
-
     public String getUrl() {
         return url;
     }

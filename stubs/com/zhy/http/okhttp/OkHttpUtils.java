@@ -64,10 +64,6 @@ public class OkHttpUtils {
         });
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return okHttpClient;
-    }
-
     public void cancelTag(Object tag) {
         for (Call call : okHttpClient.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {

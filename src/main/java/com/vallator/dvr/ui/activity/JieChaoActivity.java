@@ -260,7 +260,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Landscape fills the screen and hides both title bars; portrait restores the 16:9 size
-        // from initView.
+        // from initViews.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
             layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;

@@ -240,7 +240,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private String carInfo;
     DvrSettingDialog speedCamAlertDialog;
     /**
-     * Read at index 19 by the rear-camera confirm uiHandler. A null or shorter text counts as a bad
+     * Read at index 19 by the rear-camera confirm handler. A null or shorter text counts as a bad
      * state.
      */
     private String rearStatusText;
@@ -1827,7 +1827,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if (paragraphs.length > 1) {
             String status = paragraphs[1].split("\n")[0];
             // The numbering is OFF 0, DATE 1, DATELOGO 2, ON 3, DATELOGOSPEED 4 and LOGO 5,
-            // matching the labels in the time stamp confirm uiHandler.
+            // matching the labels in the time stamp confirm handler.
             if (status.toUpperCase().equals("DATE")) {
                 timeStampLevel = 1;
                 timeStampText.setText(R.string.xhf_data);

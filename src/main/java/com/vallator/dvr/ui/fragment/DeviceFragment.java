@@ -367,7 +367,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Turns Wi-Fi on if needed and starts a scan. Returns ssid when connected to it and ssid is
-     * non-empty. When not connected, it returns a fixed name if WifiScanner.getWifiList is
+     * non-empty. When not connected, it returns a fixed name if WifiScanner.getScanResults is
      * non-empty, otherwise null.
      */
     public String checkWifi() {

@@ -253,7 +253,7 @@ public class LocalPhotoFragment2 extends BaseFragment {
             @Override
             public void onItemClick(View view, int position, FileBrowser browser) {
                 // indexOfBrowser fills this list, and the same list becomes browserList. That
-                // keeps the intent's index aligned with getSelectedBrowsers(). For example, items
+                // keeps the intent's index aligned with browserList. For example, items
                 // [X, A, B, Y, C], where only A, B and C are FileBrowser, give [A, B, C], and
                 // clicking C sends index 2.
                 ArrayList<FileBrowser> browsers

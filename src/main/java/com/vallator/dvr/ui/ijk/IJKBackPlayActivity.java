@@ -78,7 +78,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
      */
     public static int currentIndex;
     /**
-     * Cleared by back so that onPause skips notifyPause when leaving; onResume sets it again.
+     * Cleared by back so that onPause skips exitConnection when leaving; onResume sets it again.
      */
     private boolean keepConnection = true;
 
@@ -117,7 +117,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
     protected void onPause() {
         super.onPause();
         videoPlayer.c();
-        // notifyPause is sent only when the pause does not come from back.
+        // exitConnection is sent only when the pause does not come from back.
         if (keepConnection){
             HttpClient.getInstance().exitConnection(DvrApp.getInstance().getApplicationContext(),null);
         }
@@ -318,7 +318,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
                 }
             }
             // This same list goes to the adapter, so adapter positions equal the videoList indexes
-            // used by onClick2 and playNext.
+            // used by onItemClick and playNext.
             return videoList;
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(browserItems -> {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

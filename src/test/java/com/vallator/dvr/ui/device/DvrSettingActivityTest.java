@@ -286,6 +286,9 @@ public class DvrSettingActivityTest {
             await(() -> app.getString(R.string.dvr_format_sdcard_ok).equals(toast()));
             assertFalse(activity.uiHandler.hasMessages(1));
 
+            // The stand-in's own message no longer comes in after this one.
+            UdpService.setListener(null);
+            shadowOf(Looper.getMainLooper()).idle();
             activity.onStreamStatus("sd_format\nstatus=1\n");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(app.getString(R.string.dvr_format_sdcard_fail), toast());

@@ -1,5 +1,6 @@
 package com.vallator.dvr.ui.device;
 
+import static com.vallator.dvr.CameraFiles.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,8 +52,11 @@ public class UdpServiceTest {
         UdpService.setListener(null);
     }
 
+    /** Formats, waits until the camera took the command and then a little more for its message. */
     private void formatAndWait() throws InterruptedException {
+        long formats = camera.received().stream().filter(r -> r.contains("SD0")).count();
         HttpClient.getInstance().formatSdCard(app, null);
+        await(() -> camera.received().stream().filter(r -> r.contains("SD0")).count() > formats);
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -64,7 +68,7 @@ public class UdpServiceTest {
         List<String> messages = new ArrayList<>();
         UdpService.setListener(messages::add);
         formatAndWait();
-        assertEquals(1, messages.size());
+        await(() -> messages.size() == 1);
         assertTrue(messages.get(0).contains("sd_format") && messages.get(0).contains("status=0"));
 
         UdpService.setEnabled(false);

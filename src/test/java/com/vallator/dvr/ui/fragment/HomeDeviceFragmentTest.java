@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
 import com.vallator.dvr.Screens;
 import com.vallator.dvr.fakecam.FakeCamera;
@@ -97,8 +98,8 @@ public class HomeDeviceFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_add_device).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_connected).getVisibility());
         assertEquals("D160_CAM", ((TextView) activity.findViewById(R.id.tv_wifi_name)).getText().toString());
-        assertTrue(camera.received().toString().contains("Camera.Menu.DeviceID"));
-        assertTrue(camera.received().toString().contains("Camera.Menu.*"));
+        CameraFiles.await(() -> camera.received().toString().contains("Camera.Menu.DeviceID")
+                && camera.received().toString().contains("Camera.Menu.*"));
         Screens.click(activity, R.id.tv_device);
         assertEquals(DeviceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -33,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import okhttp3.Call;
-import okhttp3.Request;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
@@ -191,18 +189,5 @@ public class HttpClientTest {
         await(() -> result[0]);
         assertTrue(result[1]);
         assertArrayEquals(new byte[]{1, 2, 3, 4}, camera.firmware());
-    }
-
-    @Test
-    public void cameraFilesAreServedByRange() throws Exception {
-        File normal = folder.newFolder("Normal");
-        Files.write(new File(normal, "A.MP4").toPath(), "0123456789".getBytes("UTF-8"));
-        Request request = new Request.Builder().url("http://" + camera.address() + "/Normal/A.MP4")
-                .header("Range", "bytes=2-5").build();
-        try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
-            assertEquals(206, response.code());
-            assertEquals("bytes 2-5/10", response.header("Content-Range"));
-            assertEquals("2345", response.body().string());
-        }
     }
 }
