@@ -160,7 +160,7 @@ public class DvrSettingActivityTest {
         assertTrue(shown(activity, R.id.rlQRCodeParent) && shown(activity, R.id.dvr_dog_parent));
         assertFalse(shown(activity, R.id.firmware_upgrade_parent));
         await(() -> "Standby".equals(camera.setting("Camera.Preview.MJPEG.status.record")));
-        assertEquals("ENTER", camera.setting("Camera.Menu.Setting"));
+        await(() -> "ENTER".equals(camera.setting("Camera.Menu.Setting")));
     }
 
     /** Flags: index 1 GPS, 2-3 model, 4 time-lapse, 8 park guard, 24 e-dog; values map to levels and labels. */

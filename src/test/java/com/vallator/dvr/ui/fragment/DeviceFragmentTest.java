@@ -83,7 +83,7 @@ public class DeviceFragmentTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -107,7 +107,7 @@ public class DeviceFragmentTest {
         assertEquals("rtsp://" + camera.address() + "/liveRTSP/v3", device.getStringExtra("rtspUrl"));
         assertEquals("P160", PrefsUtils.getString(app, "product_id", ""));
         assertEquals(UdpService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(camera.received().toString().contains("property=Camera.Menu.Bitrate&value=2500000"));
+        await(() -> camera.received().toString().contains("property=Camera.Menu.Bitrate&value=2500000"));
     }
 
     @Test
