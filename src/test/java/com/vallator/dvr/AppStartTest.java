@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.activity.AgreementActivity;
 import com.vallator.dvr.ui.activity.SplashActivity;
+import com.vallator.dvr.ui.device.DeviceActivity;
 import com.vallator.dvr.ui.device.HomeActivity;
 import com.vallator.dvr.utils.SpUtils;
 
@@ -23,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
+
 /**
  * The app's start: runs the launcher activity and follows the flow a fresh install takes
- * (countdown, agreement, Agree, home), printing what each screen shows. The camera stand-in is
+ * (countdown, agreement, Agree, home, the phone on the camera's Wi-Fi, the device tab's connected
+ * panel, the device screen), printing what each screen shows. The camera stand-in is
  * started first on 127.0.0.1, and the app's saved camera address points at it.
  * Run alone: mvn -B -q test -Dtest=AppStartTest
  */
@@ -50,7 +55,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void freshInstallGoesThroughAgreementToHome() {
+    public void freshInstallGoesThroughAgreementAndHomeToTheCamera() throws Exception {
         Activity splash = show(Robolectric.buildActivity(SplashActivity.class).setup().get());
         shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(3500));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -62,6 +67,18 @@ public class AppStartTest {
         next = shadowOf(agreement).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
-        show(Robolectric.buildActivity(HomeActivity.class, next).setup().get());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        show(home.get());
+
+        // The phone joins the camera's Wi-Fi (the guide sends the user to the system's Wi-Fi settings).
+        home.pause();
+        CameraFiles.joinWifi(home.get());
+        home.resume();
+        CameraFiles.await(() -> !PrefsUtils.getString(home.get(), "product_id", "").isEmpty());
+        show(home.get());
+        click(home.get(), R.id.tv_device);
+        next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+        show(Robolectric.buildActivity(DeviceActivity.class, next).setup().get());
     }
 }

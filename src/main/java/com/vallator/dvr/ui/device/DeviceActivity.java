@@ -15,6 +15,7 @@ import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.ui.fragment.DeviceFragment;
 import com.vallator.dvr.ui.fragment.OnFragmentInteractionListener;
 import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
+import com.vallator.dvr.utils.CameraUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
@@ -63,11 +64,14 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
             rtspUrl = "rtsp://" + ip + "/liveRTSP/v3";
         }
         String ssid = getIntent().getStringExtra("wifi_ssid");
-        DvrApp.currentDevice = new Device(ssid != null ? ssid : PrefsUtils.getString(this, "wifi_ssid", ""), ip);
+        DvrApp.currentDevice = new Device(ssid != null ? ssid : WifiScanner.getSsid(wifiManager, this), ip);
         DvrApp.isConnected = true;
         heartIntent = new Intent(this, HeartService.class);
         startService(heartIntent);
         startService(new Intent(this, DvrInitService.class));
+        // The camera state from the device info kept when the camera answered, as DeviceFragment sets it.
+        CameraUtils.init(this);
+        startService(new Intent(this, UdpService.class));
         livePlayer.setUp(rtspUrl, false, "");
     }
 
@@ -119,8 +123,8 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
                         isSendConnectionExit = false;
                         Intent intent = new Intent(DeviceActivity.this, DvrSettingActivity.class);
                         intent.putExtra(Constants.CacheKeys.MENU_INFO, response);
-                        // A camera whose product (the product_id DeviceFragment saved) has a settings
-                        // list in the app's assets gets the list screen.
+                        // A camera whose product (the product_id kept from its device info) has a
+                        // settings list in the app's assets gets the list screen.
                         String list = "settings/" + PrefsUtils.getString(DeviceActivity.this, "product_id", "") + ".xml";
                         try {
                             getAssets().open(list).close();

@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
+import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -111,9 +112,39 @@ public class HttpClient {
 
     // Reads
 
-    /** Firmware line "Camera.Menu.FWversion=model:version$flags" and "Camera.Menu.DeviceID=a:b:c:d:e". */
-    public void getDeviceInfo(Context context, StringCallback callback) {
-        get(context, callback, MENU + "FWversion", MENU + "DeviceID");
+    /**
+     * Firmware line "Camera.Menu.FWversion=model:version$flags" and "Camera.Menu.DeviceID=a:b:c:d:e".
+     * Whoever asks, an OK reply's DeviceID value of five fields is kept as "product_info" and its
+     * fourth field as "product_id"; callback may be null.
+     */
+    public void getDeviceInfo(final Context context, final StringCallback callback) {
+        get(context, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e) {
+                if (callback != null) {
+                    callback.onError(call, e);
+                }
+            }
+
+            @Override
+            public void onResponse(String response) {
+                String[] re = response.split("Camera.Menu.DeviceID=");
+                if (response.contains(CameraClient.RESPONSE_OK) && re.length > 1 && re[1].split(":").length == 5) {
+                    PrefsUtils.put(context, "product_info", re[1]);
+                    PrefsUtils.put(context, "product_id", re[1].split(":")[3]);
+                }
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
+            }
+
+            @Override
+            public void onAfter() {
+                if (callback != null) {
+                    callback.onAfter();
+                }
+            }
+        }, MENU + "FWversion", MENU + "DeviceID");
     }
 
     public void getFirmwareVersion(Context context, StringCallback callback) {

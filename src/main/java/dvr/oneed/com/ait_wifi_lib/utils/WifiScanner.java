@@ -14,7 +14,7 @@ import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 
 /**
  * Reads the phone's Wi-Fi state. The camera's Wi-Fi is the network saved as "wifi_ssid" when the
- * camera was linked.
+ * camera was linked, or one named for a supported model.
  */
 public class WifiScanner {
     private static final int STATE_NOT_CONNECTED = 0;
@@ -93,9 +93,9 @@ public class WifiScanner {
         return current != null && current.equals(unquote(ssid));
     }
 
-    /** On the linked camera's Wi-Fi, or linked to it over Wi-Fi Direct. */
+    /** On the linked camera's Wi-Fi or a supported model's, or linked to it over Wi-Fi Direct. */
     public static boolean isDvrWifiConnected(WifiManager wifiManager, Context context) {
-        if (CameraClient.p2pGroupOwnerIp != null) {
+        if (CameraClient.p2pGroupOwnerIp != null || isSupportedModel(getSsid(wifiManager, context))) {
             return true;
         }
         String saved = PrefsUtils.getString(context, "wifi_ssid", "");

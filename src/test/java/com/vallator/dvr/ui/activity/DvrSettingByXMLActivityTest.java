@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
+import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.DeviceActivity;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
-import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 
 /** The settings list screen (a list from the app's assets plus the fixed rows) against the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +57,13 @@ public class DvrSettingByXMLActivityTest {
     public void setUp() throws Exception {
         camera = new FakeCamera(folder.getRoot());
         camera.start();
-        CameraClient.p2pGroupOwnerIp = camera.address();
-        // The camera's product has a settings list in the app's assets: the device screen's
-        // settings button leads to the list screen.
-        PrefsUtils.put(app, "product_id", "P170");
-        Intent device = new Intent(app, DeviceActivity.class).putExtra("rtspUrl", "rtsp://" + camera.address() + "/liveRTSP/v3");
-        DeviceActivity deviceActivity = Robolectric.buildActivity(DeviceActivity.class, device).setup().get();
+        new CameraClient(app).saveIp(camera.address());
+        CameraFiles.joinWifi(app);
+        // A camera whose product has a settings list in the app's assets, linked on the home
+        // screen: the device screen's settings button leads to the list screen.
+        HttpClient.getInstance().setCameraParam(app, "DeviceID", "FAKECAM:D170:HW10:P170:SN0002", null);
+        await(() -> camera.setting("Camera.Menu.DeviceID").contains("P170"));
+        DeviceActivity deviceActivity = CameraFiles.openDevice(app);
         deviceActivity.findViewById(R.id.device_settings).performClick();
         await(() -> shadowOf(deviceActivity).peekNextStartedActivity() != null);
         Intent start = shadowOf(deviceActivity).getNextStartedActivity();
@@ -76,7 +78,9 @@ public class DvrSettingByXMLActivityTest {
     @After
     public void tearDown() {
         camera.stop();
-        CameraClient.p2pGroupOwnerIp = null;
+        DvrApp.deviceModel = null;
+        DvrApp.isDeviceReady = false;
+        DvrApp.currentDevice = null;
     }
 
     private String text(int row, int id) {
@@ -129,7 +133,6 @@ public class DvrSettingByXMLActivityTest {
         await(() -> app.getString(R.string.dvr_format_sdcard_ok).equals(ShadowToast.getTextOfLatestToast()));
 
         Dialog key = tap(4);
-        ((EditText) key.findViewById(R.id.wifi_pwd_et)).setText("12345678");
         ((EditText) key.findViewById(R.id.wifi_new_passcode_et)).setText("abcdefgh");
         ((EditText) key.findViewById(R.id.wifi_new_passcode_again_et)).setText("abcdefgh");
         key.findViewById(R.id.connect_device_bt).performClick();

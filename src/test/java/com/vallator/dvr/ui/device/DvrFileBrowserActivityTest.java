@@ -70,6 +70,8 @@ public class DvrFileBrowserActivityTest {
     public void tearDown() {
         camera.stop();
         DvrApp.deviceModel = null;
+        DvrApp.isDeviceReady = false;
+        DvrApp.currentDevice = null;
     }
 
     /** Opens the browser as the device screen does and waits for the normal videos. */
@@ -150,7 +152,7 @@ public class DvrFileBrowserActivityTest {
 
     @Test
     public void thumbnailsAreKeptAndASecondVisitUsesTheKeptFile() throws Exception {
-        DvrApp.deviceModel = "D160";
+        CameraFiles.openDevice(RuntimeEnvironment.getApplication());
         File kept = new File(Constants.THUMBNAIL_DIR, FRONT);
         kept.delete();
         open();

@@ -28,6 +28,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
@@ -80,7 +81,8 @@ public class DvrSettingActivityTest {
     public void setUp() throws Exception {
         camera = new FakeCamera(folder.getRoot());
         camera.start();
-        CameraClient.p2pGroupOwnerIp = camera.address();
+        new CameraClient(app).saveIp(camera.address());
+        CameraFiles.joinWifi(app);
     }
 
     @After
@@ -88,6 +90,8 @@ public class DvrSettingActivityTest {
         camera.stop();
         CameraClient.p2pGroupOwnerIp = null;
         DvrApp.isDeviceReady = false;
+        DvrApp.deviceModel = null;
+        DvrApp.currentDevice = null;
     }
 
     /** The camera's menu text, read as the device screen reads it. */
@@ -357,8 +361,11 @@ public class DvrSettingActivityTest {
     public void tenTapsRevealTheUpdateAndADownloadedImageIsPushedToTheCamera() throws Exception {
         byte[] image = "firmware image".getBytes();
         Files.write(new File(folder.getRoot(), "image.tar").toPath(), image);
-        DvrApp.isDeviceReady = true;
-        DvrSettingActivity activity = open();
+        // Opened from the device screen of a camera linked on the home screen.
+        DeviceActivity device = CameraFiles.openDevice(app);
+        device.findViewById(R.id.device_settings).performClick();
+        await(() -> shadowOf(device).peekNextStartedActivity() != null);
+        DvrSettingActivity activity = Robolectric.buildActivity(DvrSettingActivity.class, shadowOf(device).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 10; i++) {
             assertFalse(shown(activity, R.id.firmware_upgrade_parent));
             activity.findViewById(R.id.dvr_firmware_version_parent).performClick();
@@ -369,10 +376,9 @@ public class DvrSettingActivityTest {
         ((EditText) urlDialog.findViewById(R.id.edit)).setText("https://example.org/image.tar");
         urlDialog.findViewById(R.id.tv_confirm).performClick();
         Intent download = shadowOf(activity).getNextStartedService();
-        while (download.getComponent().getClassName().equals(UdpService.class.getName())) {
+        while (!download.getComponent().getClassName().equals(DownloadFirmwareService.class.getName())) {
             download = shadowOf(activity).getNextStartedService();
         }
-        assertEquals(DownloadFirmwareService.class.getName(), download.getComponent().getClassName());
         assertEquals("https://example.org/image.tar", download.getStringExtra("url"));
 
         // The stand-in camera serves plain http, so the service fetches the same image from it.
