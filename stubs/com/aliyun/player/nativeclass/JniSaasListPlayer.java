@@ -1,4 +1,5 @@
-// Stand-in for the player's native playlist engine: keeps the list of (uid, address) items and the current one.
+// Stand-in for the player's native playlist engine: keeps the list of (uid, address) items and the current one;
+// moving while playing plays the new current item.
 package com.aliyun.player.nativeclass;
 
 import android.content.Context;
@@ -38,15 +39,23 @@ public class JniSaasListPlayer extends JniSaasPlayer {
 
     private boolean select(int index) {
         if (index < 0 || index >= items.size()) return false;
+        boolean playing = isPlaying();
         current = index;
         setSource(items.get(index).url, items.get(index).source);
+        if (playing) {
+            prepare();
+            start();
+        }
         return true;
     }
 
     private boolean remove(int index) {
         if (index < 0 || index >= items.size()) return false;
+        boolean removesCurrent = index == current;
         items.remove(index);
         if (index < current || current >= items.size()) current--;
+        // The engine moves on from a removed current item to the item now current, or to none.
+        if (removesCurrent && !select(current)) setSource(null, null);
         return true;
     }
 

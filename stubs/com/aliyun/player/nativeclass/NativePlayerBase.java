@@ -85,6 +85,11 @@ public class NativePlayerBase {
         return statusSource;
     }
 
+    /** True while a source plays or is being prepared to start. */
+    protected boolean isPlaying() {
+        return state == STARTED || preparing && autoStart;
+    }
+
     private void setState(int newState) {
         if (state == newState) return;
         state = newState;

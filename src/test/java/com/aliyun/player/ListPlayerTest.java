@@ -64,6 +64,20 @@ public class ListPlayerTest {
         list.addItem("d", "/d.mp4");
         list.clear();
         assertFalse(list.containsSource("d"));
+
+        List<String> played = new ArrayList<>();
+        list.setOnFirstFrameListener(() -> played.add(list.getCurrentId()));
+        for (String id : new String[]{"p", "q", "r", "s"}) list.addItem(id, tmp.newFile(id).getPath());
+        list.moveTo(0);
+        list.prepare();
+        list.start();
+        assertTrue(list.moveToNext());
+        waitFor(() -> played.size() == 1);
+        list.removeById("q");
+        waitFor(() -> played.size() == 2);
+        assertTrue(list.moveToNext());
+        waitFor(() -> played.size() == 3);
+        assertEquals("[q, r, s]", played.toString());
     }
 
     @Test
