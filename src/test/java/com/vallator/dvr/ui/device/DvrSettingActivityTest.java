@@ -185,6 +185,16 @@ public class DvrSettingActivityTest {
         assertTrue(checked(tap(activity, R.id.dvr_speed_limit_alert_parent), R.id.speed_limit_alert_kmh_11));
     }
 
+    /** The stand-in's firmware has time-stamp flag 1 (index 7): the dialog offers Off and On, with the camera's On checked. */
+    @Test
+    public void timeStampChoicesFollowTheFirmwareFlag() throws Exception {
+        set("RecStamp", "ON");
+        Dialog dialog = tap(open(), R.id.dvr_time_stamp_parent);
+        assertTrue(dialog.findViewById(R.id.time_stamp_00).isShown() && dialog.findViewById(R.id.time_stamp_03).isShown());
+        assertFalse(dialog.findViewById(R.id.time_stamp_01).isShown() || dialog.findViewById(R.id.time_stamp_02).isShown());
+        assertTrue(checked(dialog, R.id.time_stamp_03));
+    }
+
     @Test
     public void wifiReconnectWhileShownEntersSettingsAgain() throws Exception {
         open();

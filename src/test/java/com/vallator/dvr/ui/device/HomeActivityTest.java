@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vallator.dvr.R;
 import com.vallator.dvr.ui.widget.CanSetiingScrollViewPager;
@@ -30,10 +31,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** Each tab shows its own page, and only that one. */
+    /** Each tab shows its own page, and only that one; the Device tab opens selected as a tap selects it. */
     @Test
     public void tabsSwitchPages() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView deviceLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.ll_device)).getChildAt(1);
+        int startColour = deviceLabel.getCurrentTextColor();
         CanSetiingScrollViewPager pager = activity.findViewById(R.id.mViewPager);
         int[] tabs = {R.id.ll_local_file, R.id.ll_about, R.id.ll_device};
         int[] pages = {1, 2, 0};
@@ -43,6 +46,7 @@ public class HomeActivityTest {
             assertEquals(pages[i], pager.getCurrentItem());
             assertNotNull(shownPage(pager).findViewById(pageViews[i]));
         }
+        assertEquals(deviceLabel.getCurrentTextColor(), startColour);
     }
 
     /** Storage refused: the app's settings page opens. */

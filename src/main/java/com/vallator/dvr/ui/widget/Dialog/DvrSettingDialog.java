@@ -1500,7 +1500,7 @@ public class DvrSettingDialog extends Dialog {
         RadioButton time_stamp_03 = (RadioButton) findViewById(R.id.time_stamp_03);
         RadioButton time_stamp_04 = (RadioButton) findViewById(R.id.time_stamp_04);
         RadioButton time_stamp_05 = (RadioButton) findViewById(R.id.time_stamp_05);
-        // All six options start hidden, and the global DvrApp.deviceType decides which ones
+        // All six options start hidden, and the global DvrApp.timeStampMode decides which ones
         // return. Type 0 shows 00 to 02; 1 shows 00 and 03; 2 shows 00 and 01; 3 shows 02 and 04;
         // 5 shows 00, 01, 02 and 05. Any other type, including 4, leaves every option hidden.
         time_stamp_00.setVisibility(View.GONE);
@@ -1509,7 +1509,7 @@ public class DvrSettingDialog extends Dialog {
         time_stamp_03.setVisibility(View.GONE);
         time_stamp_04.setVisibility(View.GONE);
         time_stamp_05.setVisibility(View.GONE);
-        switch (DvrApp.deviceType) {
+        switch (DvrApp.timeStampMode) {
             case 0:
                 time_stamp_00.setVisibility(View.VISIBLE);
                 time_stamp_01.setVisibility(View.VISIBLE);
