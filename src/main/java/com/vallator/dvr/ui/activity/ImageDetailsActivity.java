@@ -49,7 +49,6 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.iv_left).setOnClickListener(this);
         cameraIcon = findViewById(R.id.iv_switch);
         cameraIcon.setOnClickListener(this);
-        cameraIndex = 0;
         // "image_type" is "local" from every caller: the photos are the files of "dir".
         photos = FileRepository.getInstance().getFiles(getIntent().getStringExtra("dir"));
         cameraType = "FR";
@@ -59,6 +58,13 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
                 cameraType = "FMR";
             }
         }
+        // The viewer opens on the lens of the photo tapped: rear (…R, CH3, or CH2 of two lenses),
+        // middle (…M, CH2), else front.
+        String tapped = photos.isEmpty() ? ""
+                : photos.get(getIntent().getIntExtra("image_position", 0)).fileName.toUpperCase();
+        cameraIndex = tapped.matches(".*(R\\.[A-Z0-9]+|CH0?3\\D.*)")
+                || "FR".equals(cameraType) && tapped.matches(".*CH0?2\\D.*") ? 2
+                : tapped.matches(".*(M\\.[A-Z0-9]+|CH0?2\\D.*)") ? 1 : 0;
         viewPager = findViewById(R.id.vp_photo);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -106,6 +112,18 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
         String path = photos.get(position).filePath;
         titleView.setText(path.substring(path.lastIndexOf("/") + 1));
         cameraIcon.setVisibility(FileUtils.isMultiCameraFile(path) ? View.VISIBLE : View.GONE);
+        // A page made before the last lens change still shows the lens it was made on: redraw it
+        // on the lens shown.
+        PhotoViewFragment page = pages.get(position);
+        if (cameraIcon.getVisibility() == View.VISIBLE && page != null && page.getView() != null) {
+            if (cameraIndex == 1) {
+                page.showMiddleCamera(path);
+            } else if (cameraIndex == 2) {
+                page.showRearCamera(path);
+            } else {
+                page.showFrontCamera(path);
+            }
+        }
     }
 
     @Override

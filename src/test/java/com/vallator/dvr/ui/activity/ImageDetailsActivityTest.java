@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.vallator.dvr.LocalFolders;
 import com.vallator.dvr.R;
+import com.vallator.dvr.ui.device.LocalFileBrowserActivity;
 
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
 
@@ -59,13 +60,40 @@ public class ImageDetailsActivityTest {
         assertEquals(20, shownWidth(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_switch).getVisibility());
 
+        swipeToNext(activity);
+        assertEquals("A.JPG", title(activity));
+        assertEquals(10, shownWidth(activity));
+    }
+
+    private static void swipeToNext(ImageDetailsActivity activity) {
         View pager = activity.findViewById(R.id.vp_photo);
         long t = SystemClock.uptimeMillis();
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
-        assertEquals("A.JPG", title(activity));
+    }
+
+    /** A rear photo tapped in the local browser opens on the rear lens; after a lens change, a swipe keeps it. */
+    @Test
+    public void opensOnTheTappedLensAndASwipeShowsTheLensChosen() throws Exception {
+        LocalFolders.put(FileConfig.PHOTO_DIR, "TRIP_0816F.JPG", "2024-08-16 08:01", 20);
+        LocalFolders.put(FileConfig.PHOTO_DIR, "TRIP_0816R.JPG", "2024-08-16 08:00", 40);
+        LocalFolders.put(FileConfig.PHOTO_DIR, "TRIP_0815F.JPG", "2024-08-15 08:01", 10);
+        LocalFolders.put(FileConfig.PHOTO_DIR, "TRIP_0815R.JPG", "2024-08-15 08:00", 30);
+        LocalFileBrowserActivity browser = Robolectric.buildActivity(LocalFileBrowserActivity.class,
+                new Intent().putExtra("tabIndex", 1)).setup().get();
+        LocalFolders.shown(browser.findViewById(R.id.vp_local_files), R.id.iv_media_image).get(1).performClick();
+        ImageDetailsActivity activity = Robolectric.buildActivity(ImageDetailsActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        assertEquals("TRIP_0816R.JPG", title(activity));
+        assertEquals(40, shownWidth(activity));
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals(20, shownWidth(activity));
+        swipeToNext(activity);
+        assertEquals("TRIP_0815F.JPG", title(activity));
         assertEquals(10, shownWidth(activity));
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals(30, shownWidth(activity));
     }
 
     /** Front and rear photos: the lens button shows the rear one, then the front one again. */
