@@ -180,13 +180,14 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void loadThumbnail(int position, FileBrowser pictureFormUri, ImageView iv0) {
         // Without a thumbPath the file name stands in, so the cache file still gets a name.
-        if (TextUtils.isEmpty(pictureFormUri.thumbPath)) {//如果没有传入thumbPath
-            pictureFormUri.thumbPath=pictureFormUri.fileName;
+        String thumbPath = pictureFormUri.thumbPath;
+        if (TextUtils.isEmpty(thumbPath)) {//如果没有传入thumbPath
+            thumbPath=pictureFormUri.fileName;
         }
         // Example: thumbPath "x/abc.jpg" gives THUMBNAIL_DIR + separator + "abc.jpg". Its full
         // path is both the runningTasks key and the save target.
         String cachePath = Constants.THUMBNAIL_DIR + File.separator
-                + FileUtils.getFileName(pictureFormUri.thumbPath);
+                + FileUtils.getFileName(thumbPath);
         String url = FileRepository.getInstance().getLocalPath(cachePath);
         // Once a download has succeeded, hadThumbnail short-circuits the disk check.
         if (pictureFormUri.hadThumbnail || FileUtils.isFileExist(url)) {//控制缩略图加载执行次数

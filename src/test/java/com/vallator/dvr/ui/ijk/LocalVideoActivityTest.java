@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.frank.ffmpeg.VideoHandleActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.vallator.dvr.LocalFolders;
 import com.vallator.dvr.R;
+import com.vallator.dvr.constant.Constants;
 
 import dvr.oneed.com.ait_wifi_lib.api.FileRepository;
 import dvr.oneed.com.ait_wifi_lib.config.FileConfig;
@@ -112,6 +115,18 @@ public class LocalVideoActivityTest {
         turn(Configuration.ORIENTATION_PORTRAIT);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.titileBar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_title).getVisibility());
+    }
+
+    /** A thumbnail kept for a video shows in the strip after a tap redraws it. */
+    @Test
+    public void stripShowsAKeptThumbnailAfterARedraw() throws Exception {
+        File kept = LocalFolders.put(Constants.THUMBNAIL_DIR, "V1.JPG", "2024-03-01 08:00", 12);
+        kept.renameTo(new File(Constants.THUMBNAIL_DIR, "V1.MOV"));
+        View strip = activity.findViewById(R.id.mRecyclerView);
+        LocalFolders.shown(strip, R.id.rl).get(0).performClick();
+        LocalFolders.idle();
+        ImageView thumb = LocalFolders.shown(strip, R.id.rl).get(2).findViewById(R.id.iv);
+        assertEquals(12, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
     }
 
     private void turn(int orientation) {
