@@ -668,6 +668,8 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         videoPlayer.G();
         videoPlayer.a(filePath, true, "");
         videoPlayer.L();
+        // The strip's rows are the browser's: the player keeps the file it plays in its own object.
+        currentFile = new FileBrowser();
         currentFile.filePath = filePath;
         switchView.setImageResource(R.mipmap.icon_rear);
         currentIndex = index;

@@ -23,10 +23,13 @@ import android.widget.TextView;
 
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
+import com.vallator.dvr.Screens;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
+import com.vallator.dvr.ui.ijk.IJKBackPlayActivity;
 import com.vallator.dvr.ui.widget.CanSetiingScrollViewPager;
+import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,6 +139,22 @@ public class DvrFileBrowserActivityTest {
         activity.onBackPressed();
         controller.pause().stop().destroy();
         await(() -> "Videomode".equals(camera.setting(MODE)));
+    }
+
+    /** Playing another file from the strip, then the next, leaves the browser's rows naming their own files. */
+    @Test
+    public void playingFromTheBrowserLeavesItsRowsNamingTheirOwnFiles() throws Exception {
+        DvrFileBrowserActivity activity = open();
+        firstCell().performClick();
+        IJKBackPlayActivity player = Robolectric.buildActivity(IJKBackPlayActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup strip = player.findViewById(R.id.mRecyclerView);
+        await(() -> strip.getChildCount() == 3);
+        strip.getChildAt(2).performClick();
+        Screens.click(player, R.id.iv_play_mode);
+        Screens.click(player, R.id.iv_play_mode);
+        ((MyStandardGSYVideoPlayer) player.findViewById(R.id.video_view)).onAutoCompletion();
+        assertTrue(((FileBrowser) CycleRecordCache.videoItems.get(4)).filePath.endsWith("/Normal/" + OLDER));
     }
 
     @Test
