@@ -109,7 +109,7 @@ abstract class CameraFileFragment extends BaseFragment implements DvrMediaAdapte
         return view;
     }
 
-    private void showViewMode() {
+    void showViewMode() {
         boolean imageMode = (boolean) SpUtils.get(getActivity(), "is_image_text_browse", true);
         viewModeButton.setImageResource(imageMode ? R.mipmap.icon_text_browsing : R.mipmap.icon_image_browsing);
         adapter.notifyDataSetChanged();

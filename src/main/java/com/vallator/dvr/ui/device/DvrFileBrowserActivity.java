@@ -476,7 +476,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-
+        // The view mode is one setting for the three tabs: the tab shown shows it as it is now.
+        ((CameraFileFragment) ((TabPagerAdapter) viewPager.getAdapter()).getItem(position)).showViewMode();
     }
 
     @Override

@@ -135,6 +135,8 @@ public class DvrFileBrowserActivityTest {
         assertFalse(texts(page(0)).contains(FRONT));
         page(0).findViewById(R.id.iv_view_mode).performClick();
         assertTrue(texts(page(0)).containsAll(Arrays.asList(FRONT, "2.9KB", REAR, OLDER)));
+        titles.getChildAt(2).performClick();
+        assertTrue(texts(page(2)).contains(SOS));
 
         activity.onBackPressed();
         controller.pause().stop().destroy();
