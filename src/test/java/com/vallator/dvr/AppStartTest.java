@@ -52,6 +52,7 @@ public class AppStartTest {
     @After
     public void stopCamera() {
         camera.stop();
+        CameraFiles.forgetCamera();
     }
 
     @Test

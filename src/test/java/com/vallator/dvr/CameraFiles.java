@@ -15,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.DeviceActivity;
 import com.vallator.dvr.ui.device.HomeActivity;
@@ -119,5 +120,14 @@ public class CameraFiles {
         await(() -> !PrefsUtils.getString(app, "product_id", "").isEmpty());
         Screens.click(home.get(), R.id.tv_device);
         return Robolectric.buildActivity(DeviceActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+    }
+
+    /** Clears the app-wide camera state a linked camera leaves, which outlives a test. */
+    public static void forgetCamera() {
+        DvrApp.deviceModel = null;
+        DvrApp.deviceName = null;
+        DvrApp.isDeviceReady = false;
+        DvrApp.currentDevice = null;
+        DvrApp.isConnected = false;
     }
 }

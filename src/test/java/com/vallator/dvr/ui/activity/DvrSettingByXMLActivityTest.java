@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
-import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.DeviceActivity;
@@ -78,9 +77,7 @@ public class DvrSettingByXMLActivityTest {
     @After
     public void tearDown() {
         camera.stop();
-        DvrApp.deviceModel = null;
-        DvrApp.isDeviceReady = false;
-        DvrApp.currentDevice = null;
+        CameraFiles.forgetCamera();
     }
 
     private String text(int row, int id) {

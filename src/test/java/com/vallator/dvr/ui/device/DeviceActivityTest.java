@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
@@ -52,8 +53,7 @@ public class DeviceActivityTest {
     @After
     public void tearDown() {
         camera.stop();
-        DvrApp.currentDevice = null;
-        DvrApp.isConnected = false;
+        CameraFiles.forgetCamera();
     }
 
     /** Started as DeviceFragment starts it once the camera answered. */

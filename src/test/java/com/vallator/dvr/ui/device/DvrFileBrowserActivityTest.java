@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
 import com.vallator.dvr.Screens;
-import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.ijk.IJKBackPlayActivity;
@@ -72,9 +71,7 @@ public class DvrFileBrowserActivityTest {
     @After
     public void tearDown() {
         camera.stop();
-        DvrApp.deviceModel = null;
-        DvrApp.isDeviceReady = false;
-        DvrApp.currentDevice = null;
+        CameraFiles.forgetCamera();
     }
 
     /** Opens the browser as the device screen does and waits for the normal videos. */

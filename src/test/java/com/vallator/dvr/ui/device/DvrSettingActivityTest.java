@@ -30,7 +30,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
-import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.service.DownloadFirmwareService;
@@ -89,9 +88,7 @@ public class DvrSettingActivityTest {
     public void tearDown() {
         camera.stop();
         CameraClient.p2pGroupOwnerIp = null;
-        DvrApp.isDeviceReady = false;
-        DvrApp.deviceModel = null;
-        DvrApp.currentDevice = null;
+        CameraFiles.forgetCamera();
     }
 
     /** The camera's menu text, read as the device screen reads it. */

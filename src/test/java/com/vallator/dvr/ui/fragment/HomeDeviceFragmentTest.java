@@ -54,9 +54,7 @@ public class HomeDeviceFragmentTest {
     @After
     public void tearDown() {
         camera.stop();
-        DvrApp.deviceModel = null;
-        DvrApp.isDeviceReady = false;
-        DvrApp.currentDevice = null;
+        CameraFiles.forgetCamera();
     }
 
     @Test
