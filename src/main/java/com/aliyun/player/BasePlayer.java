@@ -509,6 +509,11 @@ public abstract class BasePlayer implements IPlayer {
         trackListener = null;
         errorCodeListener = null;
         stateListener = null;
+        dataListener = null;
+        bitmapListener = null;
+        progressListener = null;
+        eventParamListener = null;
+        trackSelector = null;
     }
 
     private void notifyRenderStart() {
@@ -542,8 +547,9 @@ public abstract class BasePlayer implements IPlayer {
 
     private void dispatchInfo(InfoBean infoBean) {
 
-        if (null != infoListener) {
-            infoListener.onInfo(infoBean);
+        OnInfoListener listener = infoListener;
+        if (null != listener) {
+            listener.onInfo(infoBean);
         }
         // the demuxer reports a trace id that is handed back to the native player
         if (InfoCode.DemuxerTraceID == infoBean.getCode()) {
@@ -557,8 +563,9 @@ public abstract class BasePlayer implements IPlayer {
      * With no selector set, -1 is returned to the native player.
      */
     private int selectTrack(TrackInfo[] trackInfos) {
-        if (trackSelector != null) {
-            return trackSelector.selectTrack(trackInfos);
+        TrackSelector selector = trackSelector;
+        if (selector != null) {
+            return selector.selectTrack(trackInfos);
         }
         return -1;
     }
