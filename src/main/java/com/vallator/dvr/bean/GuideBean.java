@@ -1,7 +1,9 @@
 package com.vallator.dvr.bean;
 
+import java.io.Serializable;
+
 /** One page of the add-device guide: its picture, title, description and hint. */
-public class GuideBean {
+public class GuideBean implements Serializable {
     private String title;
     private int imageResId;
     private String description;

@@ -17,7 +17,7 @@ import com.vallator.dvr.bean.GuideBean;
 
 /**
  * Shows one guide page: an image and three texts, all taken from the GuideBean given to the
- * constructor.
+ * constructor and kept in the arguments, so a fragment the system re-creates shows the same page.
  */
 public class GuideFragment extends BaseFragment {
     private Context context;
@@ -31,16 +31,22 @@ public class GuideFragment extends BaseFragment {
     TextView tv3;
     private GuideBean guideBean;
 
+    public GuideFragment() {
+    }
+
     public GuideFragment(Context cx, GuideBean guideBean) {
         this.context = cx;
-        this.guideBean = guideBean;
+        Bundle args = new Bundle();
+        args.putSerializable("guideBean", guideBean);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_guide2, container, false);
         ButterKnife.bind(this, v);
-        // guideBean must be non-null here. The views are filled once, when the view is created.
+        // The arguments must hold a guideBean. The views are filled once, when the view is created.
+        guideBean = (GuideBean) getArguments().getSerializable("guideBean");
         iv.setImageResource(guideBean.getImageRes());
         tv.setText(guideBean.getText());
         tv2.setText(guideBean.getText2());

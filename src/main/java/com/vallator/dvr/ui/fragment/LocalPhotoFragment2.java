@@ -62,6 +62,9 @@ public class LocalPhotoFragment2 extends BaseFragment {
     @Bind(R.id.share_tool_bar)
     LinearLayout shareToolBar;
 
+    public LocalPhotoFragment2() {
+    }
+
     public LocalPhotoFragment2(Context context) {
         this.context = context;
     }
@@ -200,6 +203,8 @@ public class LocalPhotoFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_photo_fragment1, container, false);
+        // A fragment the system re-creates is built without a context, so the host's is taken here.
+        context = getActivity();
         initView(view);
         startRefresh();
         return view;
