@@ -53,12 +53,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
             });
         }
 
-        // An IllegalArgumentException from bindData is dropped, so that row stays partly bound and
+        // An IllegalArgumentException from bindData is printed, that row stays partly bound and
         // binding continues.
         try {
             holder.bindData(position, getItem(position));
         } catch (IllegalArgumentException e) {
-
+            e.printStackTrace();
         }
     }
 

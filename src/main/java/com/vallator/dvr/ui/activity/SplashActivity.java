@@ -41,9 +41,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void enterApp(){
-        // Detaches the countdown callback, so a tap followed by the countdown finishing does not
-        // route twice.
+        // Detaches the countdown callback and the tap, so a second tap or the countdown finishing
+        // does not route twice.
         countDownView.setAddCountDownListener(null);
+        countDownView.setOnClickListener(null);
         LocationManager locationManager =
                 (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         // Both values have defaults when never saved: first open is true and agreement is 0. A
@@ -95,8 +96,7 @@ public class SplashActivity extends BaseActivity {
         countDownView = findViewById(R.id.countDownView);
         countDownView.start();
 
-        // The countdown end and a tap both lead to enterApp. The first call detaches the countdown
-        // callback.
+        // The countdown end and a tap both lead to enterApp. The first call detaches both.
         countDownView.setAddCountDownListener(() -> enterApp());
 
         countDownView.setOnClickListener(new View.OnClickListener() {

@@ -628,6 +628,9 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
                 fileUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // 7.0以上，做适配
         if (fileUri == null) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

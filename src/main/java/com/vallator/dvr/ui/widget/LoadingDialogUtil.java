@@ -17,7 +17,6 @@ import com.vallator.dvr.R;
  * shows and dismisses the returned dialog.
  */
 public class LoadingDialogUtil {
-    private static Dialog loadingDialog;
 
     /**
      * Shorthand that builds the dialog so the back key cannot cancel it.
@@ -34,9 +33,8 @@ public class LoadingDialogUtil {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);// 加载动画资源
         iv_progress.startAnimation(animation);
         tv_tips.setText(tip_msg);//展示提示文字
-        // Each call makes a new dialog and overwrites the static field, so it only ever refers to
-        // the latest one.
-        loadingDialog = new Dialog(context, R.style.loading_dialog);//dialog样式
+        // Each call makes a new dialog; none is kept here, so it does not outlive its activity.
+        Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);//dialog样式
         loadingDialog.setCanceledOnTouchOutside(false);//设置不可点击外部取消Dialog
         loadingDialog.setCancelable(cancel);//是否可以返回键取消
         loadingDialog.setContentView(layout_dialog, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));//设置View

@@ -66,9 +66,10 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
 
     @Override
     public boolean a(String url, boolean cacheWithPlay, String title) {
-        // Only this overload stores url. It then delegates with a null cache path to the overload
-        // above, which replaces the title.
+        // Only this overload stores url, and sets the dismiss time for it as initViews does. It
+        // then delegates with a null cache path to the overload above, which replaces the title.
         this.url = url;
+        setDismissControlTime(FileUtils.checkPath(url) ? 7000 : 5000);
         return a(url, cacheWithPlay, (File) null, title);
     }
 
@@ -91,7 +92,7 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
 
     /**
      * Runs from the constructors before any overload of a has stored a url, so the check below
-     * sees url as null.
+     * sees url as null; a(url, cacheWithPlay, title) sets the time again for its url.
      */
     private void initViews(Context context) {
         switchImage = (ImageView)findViewById(R.id.iv_switch);

@@ -237,6 +237,8 @@ public class RoadViewRL extends RelativeLayout {
             timer.cancel();
             timer = null;
         }
+        // A tick the timer already queued would show the car and drive it after the stop.
+        handler.removeMessages(0);
         carImage.setVisibility(GONE);
     }
 }
