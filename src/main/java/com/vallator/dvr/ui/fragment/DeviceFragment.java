@@ -418,6 +418,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, "onResponse: getProductInfo---" + response);
+                // A reply that comes after the fragment left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.contains(CameraClient.RESPONSE_OK)) {
                     wifiConnector.release();
                     errorCount = 0;

@@ -2,6 +2,7 @@ package com.vallator.dvr.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -55,6 +57,7 @@ public class DeviceFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
     private FakeCamera camera;
+    private ActivityController<DeviceActivity> controller;
     private DeviceActivity activity;
 
     @Before
@@ -64,7 +67,8 @@ public class DeviceFragmentTest {
         // The port stays; the host is the Wi-Fi gateway found on linking.
         new CameraClient(app).saveIp(camera.address().replace("127.0.0.1", "localhost"));
         PrefsUtils.put(app, "wifi_ssid", "D160_CAM");
-        activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DeviceActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -117,6 +121,17 @@ public class DeviceFragmentTest {
         addAndReturnFromWifiSettings();
         assertEquals("\"D160_CAM\"", PrefsUtils.getString(app, "wifi_ssid", ""));
         assertDeviceScreenOpened();
+    }
+
+    @Test
+    public void leavingBeforeTheCameraAnswersDropsTheAnswer() throws Exception {
+        joinCameraWifi();
+        new CameraClient(app).saveIp(camera.address());
+        addAndReturnFromWifiSettings();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        await(() -> "P160".equals(PrefsUtils.getString(app, "product_id", "")));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
