@@ -241,7 +241,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // and the device is queried after 1 s. Removing the message first keeps at most one
             // query pending.
             if (WifiScanner.isConnected(wifiManager, getContext())) {
-                String name = wifiManager.getConnectionInfo().getSSID();
+                String name = WifiScanner.getSsid(wifiManager, getContext());
                 Log.i(TAG, "onActivityResult: ssid---" + name);
                 PrefsUtils.put(getContext(), "wifi_ssid", name);
                 wifiConnector.release();
@@ -477,16 +477,17 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Reads the SSID again from preferences and clears reconnectAgain, so the first connect error
-     * still gets one automatic retry. Nothing happens when no SSID is saved.
+     * Reads the SSID and password again from preferences and clears reconnectAgain, so the first
+     * connect error still gets one automatic retry. Nothing happens when no SSID is saved.
      */
     public void reconnectWifi() {
         Log.i(TAG, "reConnectWifi: 439");
         reconnectAgain = false;
         ssid = PrefsUtils.getString(getActivity(), "wifi_ssid", "");
+        password = PrefsUtils.getString(getActivity(), "wifi_pwd", "12345678");
         if (!TextUtils.isEmpty(ssid)) {
             LogUtils.debug(ssid + "--------reConnectWifi");
-            wifiConnector.connect(getActivity(), ssid, "12345678");
+            wifiConnector.connect(getActivity(), ssid, password);
         }
     }
 
@@ -498,7 +499,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(ssid)) {
             reconnectAgain = true;
             LogUtils.debug(ssid + "--------reConnectWifiAgain----");
-            wifiConnector.connect(getActivity(), ssid, "12345678");
+            wifiConnector.connect(getActivity(), ssid, password);
         }
     }
 

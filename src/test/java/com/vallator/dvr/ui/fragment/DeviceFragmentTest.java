@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.vallator.dvr.ui.device.UdpService;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -119,7 +121,7 @@ public class DeviceFragmentTest {
         joinCameraWifi();
         new CameraClient(app).saveIp(camera.address());
         addAndReturnFromWifiSettings();
-        assertEquals("\"D160_CAM\"", PrefsUtils.getString(app, "wifi_ssid", ""));
+        assertEquals("D160_CAM", PrefsUtils.getString(app, "wifi_ssid", ""));
         assertDeviceScreenOpened();
     }
 
@@ -136,11 +138,15 @@ public class DeviceFragmentTest {
 
     @Test
     public void backWithoutWifiJoinsTheSavedCameraWifiRetryingOnceThenAsking() throws Exception {
+        // The camera's Wi-Fi password as saved since it was changed in the settings screen.
+        PrefsUtils.put(app, "wifi_pwd", "abcdefgh");
         addAndReturnFromWifiSettings();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
-        assertEquals(2, ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().size());
+        List<WifiConfiguration> joined = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks();
+        assertEquals(2, joined.size());
+        assertEquals("\"abcdefgh\"", joined.get(1).preSharedKey);
 
         joinCameraWifi();
         retry.findViewById(R.id.ok_bt).performClick();
