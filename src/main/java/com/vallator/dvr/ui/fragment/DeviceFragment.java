@@ -316,6 +316,11 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // onStop detached the connect listener; a connect started on the way back (for example the
+        // reconnect after the Wi-Fi settings) reports here again.
+        if (wifiConnector.connectListener == null) {
+            wifiConnector.setConnectListener(this);
+        }
         wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         String showSsid = TextUtils.isEmpty(ssid) ? getResources().getString(R.string.device_dvr) : ssid;
         titleText.setText(showSsid);

@@ -96,14 +96,17 @@ public class DeviceFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Add, the dialog's button to the Wi-Fi settings, and back from them. */
+    /** Add, the dialog's button to the Wi-Fi settings (which cover the screen), and back from them. */
     private void addAndReturnFromWifiSettings() {
         activity.findViewById(R.id.add_new_device_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xhf_ok).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
         shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+        controller.restart();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        controller.resume();
     }
 
     private void assertDeviceScreenOpened() throws InterruptedException {
