@@ -191,6 +191,11 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
 
     @Override
     public void onConnectionInfoAvailable(WifiP2pInfo wifiP2pInfo) {
+        // A report that comes after the view is gone (screen left or fragment detached) is
+        // dropped; the next resume asks again.
+        if (getView() == null) {
+            return;
+        }
         if (wifiP2pInfo != null && wifiP2pInfo.groupOwnerAddress != null) {
             InetAddress groupOwnerAddress = wifiP2pInfo.groupOwnerAddress;
             if ("192.168.10.1".equals(groupOwnerAddress.getHostAddress())) {

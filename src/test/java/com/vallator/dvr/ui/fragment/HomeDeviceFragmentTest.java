@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.p2p.WifiP2pInfo;
+import android.net.wifi.p2p.WifiP2pManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +26,9 @@ import com.vallator.dvr.ui.device.GuideAddDeviceActivity;
 import com.vallator.dvr.ui.device.HomeActivity;
 import com.vallator.dvr.ui.device.UdpService;
 
+import java.net.InetAddress;
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
@@ -55,6 +63,22 @@ public class HomeDeviceFragmentTest {
     public void tearDown() {
         camera.stop();
         CameraFiles.forgetCamera();
+        CameraClient.p2pGroupOwnerIp = null;
+    }
+
+    /** The camera's Wi-Fi Direct group is reported just after the home screen closed. */
+    @Test
+    public void aWifiDirectReportAfterTheHomeScreenClosedIsDropped() throws Exception {
+        ActivityController<HomeActivity> home = CameraFiles.home(app).pause().resume();
+        HomeDeviceFragment fragment = (HomeDeviceFragment) home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeDeviceFragment).findFirst().get();
+        WifiP2pInfo group = new WifiP2pInfo();
+        group.groupFormed = true;
+        group.groupOwnerAddress = InetAddress.getByName("192.168.10.1");
+        shadowOf((WifiP2pManager) app.getSystemService(Context.WIFI_P2P_SERVICE))
+                .setConnectionInfo(ReflectionHelpers.getField(fragment, "p2pChannel"), group);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
