@@ -224,8 +224,8 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
     }
 
     /**
-     * After the first call p2pManager is kept, so each call also sends a request on the previous
-     * channel with no listener. Only the request on the new channel reports back here.
+     * The channel is made on the first call and kept, so each later call also sends a request on
+     * it with no listener. Only the request with this fragment as listener reports back here.
      */
     private void requestP2pConnectionInfo() {
         if (p2pManager != null) {
@@ -236,7 +236,9 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
             return;
         }
         p2pManager = (WifiP2pManager) getActivity().getSystemService(Context.WIFI_P2P_SERVICE);
-        p2pChannel = p2pManager.initialize(getActivity(), getActivity().getMainLooper(), null);
+        if (p2pChannel == null) {
+            p2pChannel = p2pManager.initialize(getActivity(), getActivity().getMainLooper(), null);
+        }
         p2pManager.requestConnectionInfo(p2pChannel, this);
     }
 }
