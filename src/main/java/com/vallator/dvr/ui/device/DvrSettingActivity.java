@@ -2292,14 +2292,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         } else
             layoutMirrorFlip.setVisibility(View.GONE);
 
-        // A value made only of digits is parsed. Any other character, including a trailing "\r",
-        // falls back to 5, the same value the field starts with. The number is shown as plain
-        // text, not through a resource.
+        // A value of one or more digits is parsed. An empty value or any other character,
+        // including a trailing "\r", falls back to 5, the same value the field starts with. The
+        // number is shown as plain text, not through a resource.
         paragraphs = retInfo.split("Camera.Menu.Volume=");
         if (paragraphs.length > 1) {
             String status = paragraphs[1].split("\n")[0];
 
-            Pattern pattern = Pattern.compile("^[0-9]*$");
+            Pattern pattern = Pattern.compile("^[0-9]+$");
 
             if (pattern.matcher(status).matches()) {
                 volumeLevel = Integer.parseInt(status);

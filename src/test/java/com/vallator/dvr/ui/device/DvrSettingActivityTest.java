@@ -164,13 +164,14 @@ public class DvrSettingActivityTest {
         await(() -> "ENTER".equals(camera.setting("Camera.Menu.Setting")));
     }
 
-    /** Flags: index 1 GPS, 2-3 model, 4 time-lapse, 8 park guard, 24 e-dog; values map to levels and labels. */
+    /** Flags: index 1 GPS, 2-3 model, 4 time-lapse, 8 park guard, 24 e-dog; values map to levels and labels (an empty volume to 5). */
     @Test
     public void firmwareFlagsAndMenuValuesGiveRowsLevelsAndLabels() throws Exception {
         set("FWversion", "CAM:V2.1$0006000020000000000000000");
         set("SpeedLimitAlert", "150km/h");
         set("TimeZone", "GMTD10");
         set("ParkingGuard", "LEVEL4");
+        set("Volume", "");
         DvrSettingActivity activity = open();
         assertEquals("V2.1", text(activity, R.id.firmware_version_tv));
         assertFalse(shown(activity, R.id.dvr_speed_unit_parent));
@@ -183,6 +184,7 @@ public class DvrSettingActivityTest {
         assertEquals(app.getString(R.string.speed_limit_alert_km_150), text(activity, R.id.dvr_speed_limit_alert_tv));
         assertEquals(app.getString(R.string.glm_10_sub), text(activity, R.id.dvr_speed_time_zone_tv));
         assertEquals(app.getString(R.string.dvr_set_high), text(activity, R.id.park_guard_tv));
+        assertEquals("5", text(activity, R.id.sound_set_tv));
         assertTrue(checked(tap(activity, R.id.dvr_speed_limit_alert_parent), R.id.speed_limit_alert_kmh_11));
     }
 
