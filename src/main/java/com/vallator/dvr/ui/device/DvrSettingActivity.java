@@ -1612,7 +1612,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     LogUtils.d(response + "--------this is FormatSdcard");
                     Log.i(TAG, "onResponse: return default---" + response);
                     if (response.contains(CameraClient.RESPONSE_OK)) {
-                        progressDialog.updateMessageTitle(getString(R.string.xhf_already_down));
+                        if (null != progressDialog) {
+                            progressDialog.updateMessageTitle(getString(R.string.xhf_already_down));
+                        }
                         uiHandler.removeMessages(1);
                         if (null != progressDialog && progressDialog.isShowing()) {
                             // Success sends message 1 at once, in place of the timeout just
@@ -2518,6 +2520,8 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onError(Call call, Exception e) {
                             Log.i("DvrSettingActivity", "onError: 获取后拉状态异常---" + e.getMessage());
+                            DvrApp.heartbeatEnabled = true;
+                            uiHandler.sendEmptyMessage(5);
                         }
 
                         @Override
@@ -2526,7 +2530,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             if (response.contains(CameraClient.RESPONSE_OK)) {
                                 // "RearStarus" is matched literally as spelled. When it reports
                                 // ON, a toast is shown and no resolution is requested. A non-OK
-                                // reply or an error also requests nothing.
+                                // reply also requests nothing; an error shows the failure toast.
                                 if (response.contains("Camera.Menu.RearStarus=ON")) {
                                     ToastUtils.show(DvrSettingActivity.this, getString(R.string.xhf_reception), Toast.LENGTH_LONG);
                                 } else {
