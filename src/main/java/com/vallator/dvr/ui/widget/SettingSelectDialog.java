@@ -52,8 +52,8 @@ public class SettingSelectDialog extends Dialog {
                 return;
             }
             // The tag is "key@@@@value", set in populateOptions. Keys and values must not contain
-            // that separator, or the split shifts.
-            String[] tags = rb.getTag().toString().split("@@@@");
+            // that separator, or the split shifts. The limit -1 keeps an empty value.
+            String[] tags = rb.getTag().toString().split("@@@@", -1);
             // selectListener must be set before the user can confirm a choice.
             selectListener.onOptionSelected(targetView, tags[0], tags[1], settingItems);
         });

@@ -1396,7 +1396,8 @@ public class DvrSettingDialog extends Dialog {
         } else if (type == DIALOG_TYPE_14) {
             showSoundRecordDialog(checkId, listener);
         } else if (type == DIALOG_TYPE_15) {
-            showVideoLengthDialog(checkId, checkId, listener);
+            // No device type is given here, so the video lengths of device type 0 are offered.
+            showVideoLengthDialog(checkId, 0, listener);
         } else if (type == DIALOG_TYPE_16) {
             showShutterSoundDialog(checkId, listener);
         } else if (type == DIALOG_TYPE_17) {
