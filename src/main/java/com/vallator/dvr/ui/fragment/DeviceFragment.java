@@ -241,7 +241,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // and the device is queried after 1 s. Removing the message first keeps at most one
             // query pending.
             if (WifiScanner.isConnected(wifiManager, getContext())) {
-                String name = wifiManager.getConnectionInfo().getSSID();
+                String name = WifiScanner.getSsid(wifiManager, getContext());
                 Log.i(TAG, "onActivityResult: ssid---" + name);
                 PrefsUtils.put(getContext(), "wifi_ssid", name);
                 wifiConnector.release();
@@ -316,6 +316,11 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        // onStop detached the connect listener; a connect started on the way back (for example the
+        // reconnect after the Wi-Fi settings) reports here again.
+        if (wifiConnector.connectListener == null) {
+            wifiConnector.setConnectListener(this);
+        }
         wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         String showSsid = TextUtils.isEmpty(ssid) ? getResources().getString(R.string.device_dvr) : ssid;
         titleText.setText(showSsid);
@@ -418,6 +423,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onResponse(String response) {
                 Log.i(TAG, "onResponse: getProductInfo---" + response);
+                // A reply that comes after the fragment left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.contains(CameraClient.RESPONSE_OK)) {
                     wifiConnector.release();
                     errorCount = 0;
@@ -473,16 +482,17 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Reads the SSID again from preferences and clears reconnectAgain, so the first connect error
-     * still gets one automatic retry. Nothing happens when no SSID is saved.
+     * Reads the SSID and password again from preferences and clears reconnectAgain, so the first
+     * connect error still gets one automatic retry. Nothing happens when no SSID is saved.
      */
     public void reconnectWifi() {
         Log.i(TAG, "reConnectWifi: 439");
         reconnectAgain = false;
         ssid = PrefsUtils.getString(getActivity(), "wifi_ssid", "");
+        password = PrefsUtils.getString(getActivity(), "wifi_pwd", "12345678");
         if (!TextUtils.isEmpty(ssid)) {
             LogUtils.debug(ssid + "--------reConnectWifi");
-            wifiConnector.connect(getActivity(), ssid, "12345678");
+            wifiConnector.connect(getActivity(), ssid, password);
         }
     }
 
@@ -494,7 +504,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(ssid)) {
             reconnectAgain = true;
             LogUtils.debug(ssid + "--------reConnectWifiAgain----");
-            wifiConnector.connect(getActivity(), ssid, "12345678");
+            wifiConnector.connect(getActivity(), ssid, password);
         }
     }
 

@@ -2,6 +2,7 @@ package com.vallator.dvr.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import com.vallator.dvr.ui.device.UdpService;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -55,6 +59,7 @@ public class DeviceFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowWifiManager wifi = shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
     private FakeCamera camera;
+    private ActivityController<DeviceActivity> controller;
     private DeviceActivity activity;
 
     @Before
@@ -64,7 +69,8 @@ public class DeviceFragmentTest {
         // The port stays; the host is the Wi-Fi gateway found on linking.
         new CameraClient(app).saveIp(camera.address().replace("127.0.0.1", "localhost"));
         PrefsUtils.put(app, "wifi_ssid", "D160_CAM");
-        activity = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DeviceActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -90,14 +96,17 @@ public class DeviceFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Add, the dialog's button to the Wi-Fi settings, and back from them. */
+    /** Add, the dialog's button to the Wi-Fi settings (which cover the screen), and back from them. */
     private void addAndReturnFromWifiSettings() {
         activity.findViewById(R.id.add_new_device_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xhf_ok).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, settings.intent.getAction());
         shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
+        controller.restart();
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        controller.resume();
     }
 
     private void assertDeviceScreenOpened() throws InterruptedException {
@@ -115,17 +124,32 @@ public class DeviceFragmentTest {
         joinCameraWifi();
         new CameraClient(app).saveIp(camera.address());
         addAndReturnFromWifiSettings();
-        assertEquals("\"D160_CAM\"", PrefsUtils.getString(app, "wifi_ssid", ""));
+        assertEquals("D160_CAM", PrefsUtils.getString(app, "wifi_ssid", ""));
         assertDeviceScreenOpened();
     }
 
     @Test
+    public void leavingBeforeTheCameraAnswersDropsTheAnswer() throws Exception {
+        joinCameraWifi();
+        new CameraClient(app).saveIp(camera.address());
+        addAndReturnFromWifiSettings();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        await(() -> "P160".equals(PrefsUtils.getString(app, "product_id", "")));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void backWithoutWifiJoinsTheSavedCameraWifiRetryingOnceThenAsking() throws Exception {
+        // The camera's Wi-Fi password as saved since it was changed in the settings screen.
+        PrefsUtils.put(app, "wifi_pwd", "abcdefgh");
         addAndReturnFromWifiSettings();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
-        assertEquals(2, ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().size());
+        List<WifiConfiguration> joined = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks();
+        assertEquals(2, joined.size());
+        assertEquals("\"abcdefgh\"", joined.get(1).preSharedKey);
 
         joinCameraWifi();
         retry.findViewById(R.id.ok_bt).performClick();
