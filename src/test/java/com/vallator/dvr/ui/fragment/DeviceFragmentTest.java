@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.DeviceActivity;
+import com.vallator.dvr.ui.device.DvrSettingActivity;
 import com.vallator.dvr.ui.device.UdpService;
 
 import java.time.Duration;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import dvr.oneed.com.ait_wifi_lib.utils.PrefsUtils;
 
@@ -68,7 +71,6 @@ public class DeviceFragmentTest {
         camera.start();
         // The port stays; the host is the Wi-Fi gateway found on linking.
         new CameraClient(app).saveIp(camera.address().replace("127.0.0.1", "localhost"));
-        PrefsUtils.put(app, "wifi_ssid", "D160_CAM");
         controller = Robolectric.buildActivity(DeviceActivity.class).setup();
         activity = controller.get();
     }
@@ -77,6 +79,7 @@ public class DeviceFragmentTest {
     public void tearDown() {
         activity.finish();
         camera.stop();
+        CameraFiles.forgetCamera();
     }
 
     private void joinCameraWifi() {
@@ -109,7 +112,7 @@ public class DeviceFragmentTest {
         controller.resume();
     }
 
-    private void assertDeviceScreenOpened() throws InterruptedException {
+    private Intent assertDeviceScreenOpened() throws InterruptedException {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent device = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceActivity.class.getName(), device.getComponent().getClassName());
@@ -117,6 +120,7 @@ public class DeviceFragmentTest {
         assertEquals("P160", PrefsUtils.getString(app, "product_id", ""));
         assertEquals(UdpService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         await(() -> camera.received().toString().contains("property=Camera.Menu.Bitrate&value=2500000"));
+        return device;
     }
 
     @Test
@@ -141,8 +145,21 @@ public class DeviceFragmentTest {
 
     @Test
     public void backWithoutWifiJoinsTheSavedCameraWifiRetryingOnceThenAsking() throws Exception {
-        // The camera's Wi-Fi password as saved since it was changed in the settings screen.
-        PrefsUtils.put(app, "wifi_pwd", "abcdefgh");
+        // Linked once: the app keeps the camera's Wi-Fi name, and its settings screen keeps the
+        // camera's Wi-Fi password, since changed on the camera. Then the phone leaves that Wi-Fi.
+        joinCameraWifi();
+        new CameraClient(app).saveIp(camera.address());
+        addAndReturnFromWifiSettings();
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class, assertDeviceScreenOpened()).setup().get();
+        HttpClient.getInstance().setCameraParam(app, "PWD", "abcdefgh", null);
+        await(() -> "abcdefgh".equals(camera.setting("Camera.Menu.PWD")));
+        device.findViewById(R.id.device_settings).performClick();
+        await(() -> shadowOf(device).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(DvrSettingActivity.class, shadowOf(device).getNextStartedActivity()).setup();
+        device.finish();
+        while (shadowOf(app).getNextStartedService() != null) ;
+        new CameraClient(app).saveIp(camera.address().replace("127.0.0.1", "localhost"));
+        wifi.setConnectionInfo(ShadowWifiInfo.newInstance());
         addAndReturnFromWifiSettings();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         Dialog retry = ShadowDialog.getLatestDialog();
