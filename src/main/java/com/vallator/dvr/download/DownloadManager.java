@@ -17,7 +17,9 @@ public class DownloadManager {
     public static DownloadManager getInstance(Context context) {
         if (instance == null) {
             synchronized (DownloadManager.class) {
-                instance = new DownloadManager(context);
+                if (instance == null) {
+                    instance = new DownloadManager(context);
+                }
             }
         }
         return instance;

@@ -124,7 +124,7 @@ public class VideoDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "down video file error " + retryCount);
-                if (retryCount >= maxRetries) {
+                if (cancelled || retryCount >= maxRetries) {
                     listener.onFailure();
                     downloading = false;
                 } else {
@@ -161,10 +161,11 @@ public class VideoDownloader {
                 downloadedBytes = 0;
             }
             long contentLength = body.contentLength();
-            // This treats the body as the rest of the file. contentLength is -1 when unknown.
+            // This treats the body as the rest of the file. contentLength is -1 when unknown, and
+            // progress then stays 0 until the end.
             long totalSize = downloadedBytes + contentLength;//总大小
             Log.i(TAG, "文件大小：" + totalSize);
-            // Any other status writes nothing and fires no callback, and downloading stays true.
+            // Any other status writes nothing and is reported through onFailure.
             if (response.code() == 200 || response.code() == 206) {
                 raf.seek(downloadedBytes);//设置开始写文件的位置
                 is = body.byteStream();
@@ -175,7 +176,7 @@ public class VideoDownloader {
                     downloadedBytes += len;
                     len = is.read(buf);
                     // Example: 50 bytes of 200 gives 25.
-                    progress = (int) (downloadedBytes * 1.0f / totalSize * 100);
+                    progress = contentLength < 0 ? 0 : (int) (downloadedBytes * 1.0f / totalSize * 100);
                     if (lastProgress != progress) {
                         Log.i(TAG, "已下载字节：" + downloadedBytes + "-----" + progress + "%");
                         listener.onProgress(progress);
@@ -196,13 +197,16 @@ public class VideoDownloader {
                     retryCount = 0;
                     listener.onComplete();
                 }
+            } else {
+                listener.onFailure();
+                downloading = false;
             }
         } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage());
             downloading = false;
         } catch (IOException e) {
             Log.e(TAG, "重新下载===>" + retryCount);
-            if (retryCount >= maxRetries) {
+            if (cancelled || retryCount >= maxRetries) {
                 listener.onFailure();
                 downloading = false;
             } else {
@@ -224,6 +228,7 @@ public class VideoDownloader {
                     e.printStackTrace();
                 }
             }
+            response.close();
         }
     }
 
@@ -240,6 +245,8 @@ public class VideoDownloader {
         if (call != null) {
             call.cancel();
         }
+        // A retry already waiting would start the download again.
+        handler.removeMessages(0);
 
         targetFile = new File(saveDir, fileName);
 

@@ -3,6 +3,10 @@ package com.vallator.dvr.download;
 import static com.vallator.dvr.CameraFiles.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.app.DvrApp;
@@ -10,6 +14,7 @@ import com.vallator.dvr.fakecam.FakeCamera;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,9 +48,20 @@ public class VideoDownloaderTest {
 
     /** Downloads the camera's front video into a phone folder already holding prefix, and returns what it holds after. */
     private byte[] download(byte[] prefix) throws Exception {
+        start(prefix);
+        await(() -> events.contains("complete") || events.contains("failure"));
+        return Files.readAllBytes(phoneFile().toPath());
+    }
+
+    private File phoneFile() {
+        return new File(folder.getRoot(), "phone/" + CameraFiles.FRONT);
+    }
+
+    /** Starts downloading the camera's front video into a phone folder already holding prefix. */
+    private VideoDownloader start(byte[] prefix) throws Exception {
         File dir = folder.newFolder("phone");
         Files.write(new File(dir, CameraFiles.FRONT).toPath(), prefix);
-        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).download(
+        return DownloadManager.getInstance(RuntimeEnvironment.getApplication()).download(
                 "http://" + camera.address() + "/Normal/" + CameraFiles.FRONT, dir.getPath(), CameraFiles.FRONT,
                 new DownloadCallback() {
                     @Override
@@ -67,8 +83,6 @@ public class VideoDownloaderTest {
                         events.add("complete");
                     }
                 });
-        await(() -> events.contains("complete") || events.contains("failure"));
-        return Files.readAllBytes(new File(dir, CameraFiles.FRONT).toPath());
     }
 
     @Test
@@ -89,5 +103,22 @@ public class VideoDownloaderTest {
         DvrApp.fwVersion = "D150_I6_AR_V002";
         byte[] source = Files.readAllBytes(new File(folder.getRoot(), "Normal/" + CameraFiles.FRONT).toPath());
         assertArrayEquals(source, download(Arrays.copyOf(source, 100)));
+    }
+
+    @Test
+    public void aFileTheCameraNoLongerHoldsIsReportedAsAFailure() throws Exception {
+        new File(folder.getRoot(), "Normal/" + CameraFiles.FRONT).delete();
+        download(new byte[0]);
+        assertEquals(Arrays.asList("failure"), events);
+    }
+
+    @Test
+    public void aCancelledDownloadIsReportedAndNotStartedAgain() throws Exception {
+        start(new byte[0]).cancel();
+        await(() -> events.contains("failure"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        assertEquals(Arrays.asList("failure"), events);
+        assertFalse(phoneFile().exists());
     }
 }
