@@ -7,19 +7,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Stand-in for Glide's RequestBuilder: shows the placeholder at once, then on the main looper
  * decodes the model (a file path, File, drawable id, or an http URL fetched off the main thread) and
  * hands it to the view or target, or the error drawable when it can't be decoded. Nothing is cached.
+ * A view gets only its latest request: an earlier one, or one cleared, is dropped.
  */
 public class RequestBuilder<T> {
+    /** The request each view waits for (main thread only). */
+    private static final Map<View, RequestBuilder<?>> waiting = new WeakHashMap<>();
     private final Context context;
     private Object model;
     private Drawable placeholder;
@@ -69,7 +75,12 @@ public class RequestBuilder<T> {
         if (placeholder != null) {
             view.setImageDrawable(placeholder);
         }
+        waiting.put(view, this);
         onMain(() -> {
+            if (waiting.get(view) != this) {
+                return;
+            }
+            waiting.remove(view);
             Drawable d = decode();
             if (d != null) {
                 view.setImageDrawable(d);
@@ -91,6 +102,13 @@ public class RequestBuilder<T> {
             }
         });
         return target;
+    }
+
+    static void clear(View view) {
+        RequestBuilder<?> request = waiting.remove(view);
+        if (request != null) {
+            ((ImageView) view).setImageDrawable(request.placeholder);
+        }
     }
 
     /** Runs the step on the main looper; an http model is fetched first on a worker thread. */

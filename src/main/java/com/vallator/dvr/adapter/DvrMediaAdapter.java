@@ -170,7 +170,7 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 .placeholder(R.drawable.empty_photo)
                                 .centerCrop().into(imageViewHolder.imageView);
                     } else {
-                        // loadThumbnail does not set the view when it starts a download. The image
+                        // loadThumbnail shows the placeholder when it starts a download. The image
                         // appears only after the task finishes and notifyDataSetChanged rebinds
                         // this row.
                         loadThumbnail(position, browser, imageViewHolder.imageView);
@@ -592,14 +592,15 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void loadThumbnail(final int position, final FileBrowser browser, ImageView imageView) {
-        // An empty thumbPath falls back to fileName, and the field is overwritten, so later binds
-        // use fileName as well.
-        if(TextUtils.isEmpty(browser.thumbPath)){
-            browser.thumbPath=browser.fileName;
+        // An empty thumbPath falls back to fileName for the cache name; the item keeps its
+        // thumbPath.
+        String thumbPath = browser.thumbPath;
+        if(TextUtils.isEmpty(thumbPath)){
+            thumbPath=browser.fileName;
         }
         // The cache file is named after the thumbPath's file name inside Constants.THUMBNAIL_DIR,
         // under the repository's local root.
-        String relativeThumbPath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName(browser.thumbPath);
+        String relativeThumbPath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName(thumbPath);
         String cachePath = FileRepository.getInstance().getLocalPath(relativeThumbPath);
         // Either hadThumbnail or an existing cache file is enough to skip the download.
         // dontAnimate avoids a fade each time rows are rebound.
@@ -611,10 +612,15 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .into(new ThumbnailTarget(imageView));
             browser.hadThumbnail = true;
 
-        } else if (!runningTasks.containsKey(cachePath)) {
-            ThumbnailLoadTask task = new ThumbnailLoadTask(browser, cachePath);
-            runningTasks.put(cachePath, task);
-            task.execute();
+        } else {
+            // A recycled row drops the request and picture of the item it showed before.
+            Glide.with(activity).clear(imageView);
+            imageView.setImageResource(R.drawable.empty_photo);
+            if (!runningTasks.containsKey(cachePath)) {
+                ThumbnailLoadTask task = new ThumbnailLoadTask(browser, cachePath);
+                runningTasks.put(cachePath, task);
+                task.execute();
+            }
         }
     }
 

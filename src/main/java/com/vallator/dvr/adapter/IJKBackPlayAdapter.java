@@ -224,16 +224,16 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Shows the cached thumbnail or starts a background download into the cache. An empty
-     * thumbPath is first replaced by fileName, so the cache name is always derived from one of the
-     * two.
+     * Shows the cached thumbnail or starts a background download into the cache. Without a
+     * thumbPath the cache name comes from fileName; the item itself keeps its thumbPath.
      */
     private void loadThumbnail(int position, FileBrowser browser, ImageView ivThumbnail) {
 
-        if (TextUtils.isEmpty(browser.thumbPath)) {
-            browser.thumbPath = browser.fileName;
+        String thumbPath = browser.thumbPath;
+        if (TextUtils.isEmpty(thumbPath)) {
+            thumbPath = browser.fileName;
         }
-        String cacheKeyPath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName(browser.thumbPath);
+        String cacheKeyPath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName(thumbPath);
         String cachePath = FileRepository.getInstance().getLocalPath(cacheKeyPath);
 
         // 已有缩略图或本地缓存存在时直接加载，否则后台下载
@@ -252,8 +252,11 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
          } else {
 
 
-             // This branch does not touch the image view. A successful download triggers a full
-             // rebind, which then takes the cached branch.
+             // Until then the view shows the placeholder, not the picture of the item it showed
+             // before. A successful download triggers a full rebind, which then takes the cached
+             // branch.
+             Glide.with(context).clear(ivThumbnail);
+             ivThumbnail.setImageResource(R.drawable.empty_photo);
              if (!runningTasks.containsKey(cachePath)) {
                 ThumbnailLoadTask task = new ThumbnailLoadTask(browser, cachePath);
                 runningTasks.put(cachePath, task);

@@ -228,16 +228,18 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Empty thumbPath is replaced with fileName, which changes the item itself. The cache file
-     * sits under THUMBNAIL_DIR with the name taken from thumbPath. With no cached copy and no
-     * pending task, a download starts; the ImageView is not filled until the next bind.
+     * The cache file sits under THUMBNAIL_DIR with the name taken from thumbPath, or from fileName
+     * when thumbPath is empty; the item itself is not changed. With no cached copy, the ImageView
+     * shows the placeholder and a download starts unless one is pending; the picture comes with
+     * the next bind.
      */
     private void loadThumbnail(int position, FileBrowser fileBrowser, ImageView iv) {
 
-        if ( TextUtils.isEmpty(fileBrowser.thumbPath) ) {
-            fileBrowser.thumbPath = fileBrowser.fileName;
+        String thumbPath = fileBrowser.thumbPath;
+        if ( TextUtils.isEmpty(thumbPath) ) {
+            thumbPath = fileBrowser.fileName;
         }
-        String localFilePath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName( fileBrowser.thumbPath);
+        String localFilePath = Constants.THUMBNAIL_DIR + File.separator + FileUtils.getFileName( thumbPath);
         String saveFilePath = FileRepository.getInstance().getLocalPath(localFilePath);
 
         if ( fileBrowser.hadThumbnail || FileUtils.isFileExist(saveFilePath) ) {
@@ -255,6 +257,9 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else {
 
+             // A recycled view drops the request and picture of the item it showed before.
+             Glide.with(context).clear(iv);
+             iv.setImageResource(R.drawable.empty_photo);
              // A download already pending for the same cache path is not started again.
              ThumbnailLoadTask task = pendingTasks.get(  saveFilePath);
              //图片在集合不存在的话

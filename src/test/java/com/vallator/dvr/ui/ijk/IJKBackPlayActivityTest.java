@@ -11,21 +11,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
+import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.CycleRecordCache;
 import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
 import com.vallator.dvr.utils.SpUtils;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,5 +164,24 @@ public class IJKBackPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         lens.performClick();
         assertEquals(base + FRONT, player.getUrl());
+    }
+
+    /** A row without thumbPath shows the thumbnail the phone keeps under its file name, also once the strip is redrawn. */
+    @Test
+    public void aRowWithoutThumbPathShowsItsKeptThumbnailAfterARedraw() throws Exception {
+        ((FileBrowser) CycleRecordCache.videoItems.get(3)).thumbPath = null;
+        File kept = new File(Constants.THUMBNAIL_DIR, OLDER);
+        kept.getParentFile().mkdirs();
+        Files.copy(new File(folder.getRoot(), "Thumb/20261216103000F.JPG").toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ViewGroup strip = open().get().findViewById(R.id.mRecyclerView);
+        await(() -> showsKept(strip));
+        strip.getChildAt(1).performClick();
+        await(() -> showsKept(strip));
+    }
+
+    /** The strip's third cell shows the kept 8-pixel thumbnail, not the placeholder. */
+    private static boolean showsKept(ViewGroup strip) {
+        Drawable image = ((ImageView) strip.getChildAt(2).findViewById(R.id.iv)).getDrawable();
+        return image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getWidth() == 8;
     }
 }
