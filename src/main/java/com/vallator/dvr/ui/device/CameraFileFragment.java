@@ -43,7 +43,7 @@ import okhttp3.Call;
  * rows and file rows, opens a video in the player, and in select mode downloads the selected files
  * into the phone's folder for their kind. The row list is the static list the players read.
  */
-abstract class CameraFileFragment extends BaseFragment implements DvrMediaAdapter.OnMediaClickListener,
+public abstract class CameraFileFragment extends BaseFragment implements DvrMediaAdapter.OnMediaClickListener,
         DvrMediaAdapter.OnMediaLongClickListener {
     /** List the camera folder when the view is made. */
     public boolean needRefresh;
@@ -174,7 +174,7 @@ abstract class CameraFileFragment extends BaseFragment implements DvrMediaAdapte
     }
 
     /** The lens a file's name marks: 0 front (F, CH1), 1 middle (M, CH2), 2 rear (R, CH3), -1 none. */
-    static int lensOf(String path) {
+    public static int lensOf(String path) {
         String name = FileUtils.getFileName(path).toUpperCase(Locale.US);
         if (!FileUtils.isMultiCameraFile(path)) {
             return -1;

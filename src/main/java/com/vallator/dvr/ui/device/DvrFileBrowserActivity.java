@@ -228,7 +228,6 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
             // requests preview and keeps the exit dialog up until the reply.
             isSendConnectionExit = false;
             PrefsUtils.put(DvrApp.getInstance().getApplicationContext(), "c_model", "m_preview");
-            finish();
             PrefsUtils.put(DvrApp.getInstance().getApplicationContext(), "c_model", "m_preview");
             if (!WifiScanner.isConnected(wifiManager,this)) {
                 finish();
@@ -245,6 +244,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
                 @Override
                 public void onError(Call call, Exception e) {
                     dismissExitLoadingDialog();
+                    finish();
                 }
 
                 @Override

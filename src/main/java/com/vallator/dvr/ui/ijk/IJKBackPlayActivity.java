@@ -23,6 +23,7 @@ import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.vallator.dvr.adapter.IJKBackPlayAdapter;
 import com.vallator.dvr.app.DvrApp;
+import com.vallator.dvr.ui.device.CameraFileFragment;
 import com.vallator.dvr.ui.device.CycleRecordCache;
 import com.vallator.dvr.ui.device.ExigencyRecordCache;
 import com.vallator.dvr.ui.widget.MyStandardGSYVideoPlayer;
@@ -99,16 +100,17 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
     private IJKBackPlayAdapter playAdapter;
 
     /**
-     * In landscape, back only rotates to portrait. The two flags are still cleared on that press.
+     * In landscape, back only rotates to portrait, and the page stays, so the two flags are
+     * cleared only when back leaves it.
      */
     @Override
     public void onBackPressed() {
-        keepConnection = false;
-        isSendConnectionExit = false;
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
+        keepConnection = false;
+        isSendConnectionExit = false;
         super.onBackPressed();
     }
 
@@ -653,7 +655,8 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
 
     /**
      * Thumbnail tap. A non-empty mLocalPath is preferred and then written into filePath, so later
-     * lens switches rewrite the local path. The rear icon is set, but cameraId is unchanged.
+     * lens switches rewrite the local path. The lens, its icon and the switch follow the file
+     * tapped.
      */
     @Override
     public Void onItemClick(int index) {
@@ -671,7 +674,8 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         // The strip's rows are the browser's: the player keeps the file it plays in its own object.
         currentFile = new FileBrowser();
         currentFile.filePath = filePath;
-        switchView.setImageResource(R.mipmap.icon_rear);
+        cameraId = CameraFileFragment.lensOf(filePath);
+        updateSwitchVisibility();
         currentIndex = index;
         playAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(index);
