@@ -185,12 +185,12 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
 
     @Override
     public void onBackPressed() {
-        // Cleared so onPause does not send exitConnection when leaving by Back.
-        isSendConnectionExit = false;
         // If the player consumes the press, the activity stays open and playback is kept.
         if (Jzvd.handleBackPress()) {
             return;
         }
+        // Cleared so onPause does not send exitConnection when leaving by Back.
+        isSendConnectionExit = false;
         Jzvd.releaseAll();
         super.onBackPressed();
     }
