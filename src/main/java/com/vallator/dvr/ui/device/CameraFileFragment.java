@@ -33,8 +33,8 @@ import java.util.Locale;
 
 import dvr.oneed.com.ait_wifi_lib.api.HttpClient;
 import dvr.oneed.com.ait_wifi_lib.bean.BrowserItem;
-import dvr.oneed.com.ait_wifi_lib.bean.DateItem;
 import dvr.oneed.com.ait_wifi_lib.bean.FileBrowser;
+import dvr.oneed.com.ait_wifi_lib.file.LocalFileManager;
 import dvr.oneed.com.ait_wifi_lib.config.CameraClient;
 import okhttp3.Call;
 
@@ -149,8 +149,7 @@ public abstract class CameraFileFragment extends BaseFragment implements DvrMedi
             file.filePath = "http://" + ip + parts[0];
             file.thumbPath = "http://" + ip + "/thumb" + parts[0];
             long size = Long.parseLong(parts[1]);
-            file.sSize = size < 1024 * 1024 ? String.format(Locale.US, "%.1fKB", size / 1024f)
-                    : String.format(Locale.US, "%.1fMB", size / (1024f * 1024f));
+            file.sSize = LocalFileManager.formatSize(size);
             file.createTime = parts[2];
             File local = new File(localDir, file.fileName);
             if (local.isFile() && local.length() == size) {
@@ -161,15 +160,7 @@ public abstract class CameraFileFragment extends BaseFragment implements DvrMedi
         }
         Collections.sort(files);
         List<BrowserItem> rows = new ArrayList<>();
-        String day = null;
-        for (FileBrowser file : files) {
-            String date = file.createTime.substring(0, 10);
-            if (!date.equals(day)) {
-                day = date;
-                rows.add(new DateItem(date));
-            }
-            rows.add(file);
-        }
+        LocalFileManager.addByDay(files, rows);
         return rows;
     }
 

@@ -55,18 +55,24 @@ public class LocalFileManager {
             browsers.add(browser);
         }
         browsers.sort(order);
+        addByDay(browsers, out);
+    }
+
+    /** Adds the sorted files to out, each day's files after a date row for that day. */
+    public static void addByDay(List<FileBrowser> files, List<BrowserItem> out) {
         String day = null;
-        for (FileBrowser browser : browsers) {
-            String date = browser.createTime.substring(0, 10);
+        for (FileBrowser file : files) {
+            String date = file.createTime.substring(0, 10);
             if (!date.equals(day)) {
                 day = date;
                 out.add(new DateItem(date));
             }
-            out.add(browser);
+            out.add(file);
         }
     }
 
-    private static String formatSize(long bytes) {
+    /** A size as "12.3KB" below 1 MB, else "4.5MB". */
+    public static String formatSize(long bytes) {
         if (bytes < 1024 * 1024) {
             return String.format(Locale.US, "%.1fKB", bytes / 1024f);
         }
