@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
@@ -21,7 +22,8 @@ import java.util.WeakHashMap;
  * Stand-in for Glide's RequestBuilder: shows the placeholder at once, then on the main looper
  * decodes the model (a file path, File, drawable id, or an http URL fetched off the main thread) and
  * hands it to the view or target, or the error drawable when it can't be decoded. Nothing is cached.
- * A view gets only its latest request: an earlier one, or one cleared, is dropped.
+ * A view gets only its latest request, made into the view or into a target tied to it: an
+ * earlier one, or one cleared, is dropped.
  */
 public class RequestBuilder<T> {
     /** The request each view waits for (main thread only). */
@@ -92,8 +94,16 @@ public class RequestBuilder<T> {
 
     @SuppressWarnings("unchecked")
     public <Y extends Target<T>> Y into(final Y target) {
+        final View view = target instanceof BitmapImageViewTarget ? ((BitmapImageViewTarget) target).getView() : null;
         target.onLoadStarted(placeholder);
+        if (view != null) {
+            waiting.put(view, this);
+        }
         onMain(() -> {
+            if (view != null && waiting.get(view) != this) {
+                return;
+            }
+            waiting.remove(view);
             Drawable d = decode();
             if (d == null) {
                 target.onLoadFailed(errorId != 0 ? context.getDrawable(errorId) : null);

@@ -14,6 +14,10 @@ public class BitmapImageViewTarget implements Target<Bitmap> {
         this.view = view;
     }
 
+    public ImageView getView() {
+        return view;
+    }
+
     @Override
     public void onLoadStarted(Drawable placeholder) {
         view.setImageDrawable(placeholder);

@@ -613,10 +613,11 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             browser.hadThumbnail = true;
 
         } else {
-            // A recycled row drops the request and picture of the item it showed before.
+            // A recycled row drops the request and picture of the item it showed before. A row
+            // without thumbPath has nothing to download.
             Glide.with(activity).clear(imageView);
             imageView.setImageResource(R.drawable.empty_photo);
-            if (!runningTasks.containsKey(cachePath)) {
+            if (!runningTasks.containsKey(cachePath) && !TextUtils.isEmpty(browser.thumbPath)) {
                 ThumbnailLoadTask task = new ThumbnailLoadTask(browser, cachePath);
                 runningTasks.put(cachePath, task);
                 task.execute();

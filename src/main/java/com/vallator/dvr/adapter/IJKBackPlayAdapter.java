@@ -254,10 +254,10 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
              // Until then the view shows the placeholder, not the picture of the item it showed
              // before. A successful download triggers a full rebind, which then takes the cached
-             // branch.
+             // branch. A row without thumbPath has nothing to download.
              Glide.with(context).clear(ivThumbnail);
              ivThumbnail.setImageResource(R.drawable.empty_photo);
-             if (!runningTasks.containsKey(cachePath)) {
+             if (!runningTasks.containsKey(cachePath) && !TextUtils.isEmpty(browser.thumbPath)) {
                 ThumbnailLoadTask task = new ThumbnailLoadTask(browser, cachePath);
                 runningTasks.put(cachePath, task);
                 task.execute();

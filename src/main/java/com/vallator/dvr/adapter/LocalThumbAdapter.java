@@ -197,9 +197,13 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             bitmapBitmapRequestBuilder.into(new ThumbnailTarget(iv0));
             pictureFormUri.hadThumbnail = true;
         } else {
-            // A download already queued for this cache file is not started again. execute() uses
-            // AsyncTask's default serial executor, so downloads run one at a time.
-            if (!runningTasks.containsKey(url)) {
+            // A recycled row drops the request and picture of the item it showed before. A download
+            // already queued for this cache file is not started again, and a row without thumbPath
+            // has nothing to download. execute() uses AsyncTask's default serial executor, so
+            // downloads run one at a time.
+            Glide.with(context).clear(iv0);
+            iv0.setImageResource(R.drawable.empty_photo);
+            if (!runningTasks.containsKey(url) && !TextUtils.isEmpty(pictureFormUri.thumbPath)) {
                 ThumbnailTask thumbnailTask = new ThumbnailTask(pictureFormUri, url);
                 runningTasks.put(url, thumbnailTask);
                 thumbnailTask.execute();

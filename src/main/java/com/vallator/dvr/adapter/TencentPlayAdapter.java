@@ -170,8 +170,8 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .into(iv.iv);
             } else {
 
-                // No thumbPath: fetched and cached on disk. The image appears only after the task
-                // finishes and the list is refreshed.
+                // No thumbPath: the thumbnail kept on disk under the file name shows, if there is
+                // one; otherwise the placeholder.
                 this.loadThumbnail(position, mBrowserFiles, iv.iv);
             }
         }
@@ -230,8 +230,8 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The cache file sits under THUMBNAIL_DIR with the name taken from thumbPath, or from fileName
      * when thumbPath is empty; the item itself is not changed. With no cached copy, the ImageView
-     * shows the placeholder and a download starts unless one is pending; the picture comes with
-     * the next bind.
+     * shows the placeholder and a download starts unless one is pending or there is no thumbPath;
+     * the picture comes with the next bind.
      */
     private void loadThumbnail(int position, FileBrowser fileBrowser, ImageView iv) {
 
@@ -260,10 +260,11 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
              // A recycled view drops the request and picture of the item it showed before.
              Glide.with(context).clear(iv);
              iv.setImageResource(R.drawable.empty_photo);
-             // A download already pending for the same cache path is not started again.
+             // A download already pending for the same cache path is not started again, and a row
+             // without thumbPath has nothing to download.
              ThumbnailLoadTask task = pendingTasks.get(  saveFilePath);
              //图片在集合不存在的话
-            if (task == null) {
+            if (task == null && !TextUtils.isEmpty(fileBrowser.thumbPath)) {
 
                 task = new ThumbnailLoadTask(fileBrowser, saveFilePath);
                 pendingTasks.put(saveFilePath, task);

@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-/** Shows a cached thumbnail in its view: the placeholder while it loads, then the picture. */
-public class ThumbnailTarget implements Target<Bitmap> {
-    private final ImageView view;
+/**
+ * Shows a cached thumbnail in its view: the placeholder while it loads, then the picture. It is tied
+ * to the view, so a later request for the view, or Glide's clear, drops this one.
+ */
+public class ThumbnailTarget extends BitmapImageViewTarget {
 
     public ThumbnailTarget(ImageView view) {
-        this.view = view;
+        super(view);
     }
 
     @Override

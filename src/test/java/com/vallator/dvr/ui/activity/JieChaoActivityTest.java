@@ -6,21 +6,32 @@ import static com.vallator.dvr.CameraFiles.REAR;
 import static com.vallator.dvr.CameraFiles.await;
 import static com.vallator.dvr.CameraFiles.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jiechao.jzvd.Jzvd;
 import com.jiechao.kernel.JzvdView;
 import com.vallator.dvr.CameraFiles;
 import com.vallator.dvr.R;
+import com.vallator.dvr.constant.Constants;
 import com.vallator.dvr.fakecam.FakeCamera;
 import com.vallator.dvr.ui.device.CycleRecordCache;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,8 +57,8 @@ public class JieChaoActivityTest {
         camera.stop();
     }
 
-    @Test
-    public void playsMarksThePlayingFileAndSwitchesSpeedMirrorSnapshotAndRotates() throws Exception {
+    /** Opens the player on the rear video of a three-file strip, as a tap in the normal tab does. */
+    private ActivityController<JieChaoActivity> open() throws Exception {
         camera = CameraFiles.start(RuntimeEnvironment.getApplication(), folder.getRoot());
         String base = "http://" + camera.address() + "/Normal/";
         CycleRecordCache.videoItems.clear();
@@ -62,10 +73,18 @@ public class JieChaoActivityTest {
                 .putExtra("localMediaFile", CycleRecordCache.videoItems.get(1))
                 .putExtra("fromActivity", "CycleVideoFragment");
         ActivityController<JieChaoActivity> controller = Robolectric.buildActivity(JieChaoActivity.class, intent).setup();
+        ViewGroup strip = controller.get().findViewById(R.id.mRecyclerView);
+        await(() -> strip.getChildCount() == 3);
+        return controller;
+    }
+
+    @Test
+    public void playsMarksThePlayingFileAndSwitchesSpeedMirrorSnapshotAndRotates() throws Exception {
+        ActivityController<JieChaoActivity> controller = open();
         JieChaoActivity activity = controller.get();
+        String base = "http://" + camera.address() + "/Normal/";
         JzvdView player = activity.findViewById(R.id.jz_video);
         ViewGroup strip = activity.findViewById(R.id.mRecyclerView);
-        await(() -> strip.getChildCount() == 3);
         assertEquals(base + REAR, player.url);
         assertEquals(Jzvd.STATE_PLAYING, player.state);
         assertEquals(1, JieChaoActivity.currentPosition);
@@ -86,5 +105,22 @@ public class JieChaoActivityTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
         assertEquals(View.GONE, activity.findViewById(R.id.titleView).getVisibility());
+    }
+
+    /** A cell that scrolls on from a file with a kept thumbnail to one still to be fetched keeps the placeholder. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCellScrolledToAnotherFileDoesNotShowTheEarlierFilesThumbnail() throws Exception {
+        RecyclerView strip = open().get().findViewById(R.id.mRecyclerView);
+        File kept = new File(Constants.THUMBNAIL_DIR, FRONT);
+        kept.getParentFile().mkdirs();
+        Files.copy(new File(folder.getRoot(), "Thumb/20261216103000F.JPG").toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = strip.getAdapter();
+        RecyclerView.ViewHolder cell = adapter.onCreateViewHolder(strip, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(cell, 0);
+        adapter.onBindViewHolder(cell, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable image = ((ImageView) cell.itemView.findViewById(R.id.iv)).getDrawable();
+        assertFalse(image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap().getWidth() == 8);
     }
 }
