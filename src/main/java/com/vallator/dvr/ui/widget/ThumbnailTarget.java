@@ -1,11 +1,9 @@
 package com.vallator.dvr.ui.widget;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows a cached thumbnail in its view: the placeholder while it loads, then the picture. It is tied
@@ -29,10 +27,5 @@ public class ThumbnailTarget extends BitmapImageViewTarget {
         if (errorDrawable != null) {
             view.setImageDrawable(errorDrawable);
         }
-    }
-
-    @Override
-    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        view.setImageBitmap(resource);
     }
 }
