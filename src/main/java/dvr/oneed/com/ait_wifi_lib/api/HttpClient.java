@@ -374,7 +374,7 @@ public class HttpClient {
         setCameraParam(context, "PosSetting_DelAll", String.valueOf(position), callback);
     }
 
-    // Camera files (added by the file browser)
+    // Camera files
 
     /**
      * Lists a camera folder (Normal, Emergency or Photo): one line

@@ -2,7 +2,7 @@ package dvr.oneed.com.ait_wifi_lib.utils;
 
 import android.util.Log;
 
-/** The camera link's log lines, under one tag per level of detail. */
+/** The camera link's log lines, all under one tag. */
 public class LogUtils {
     private static final String TAG = "ait_wifi_lib";
 
