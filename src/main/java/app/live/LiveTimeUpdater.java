@@ -5,8 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.aliyun.player.c_2;
+import com.aliyun.player.LiveShiftListener;
 import com.aliyun.player.nativeclass.d_2;
+import com.aliyun.utils.RequestCallback;
 
 import app.live.request.TimeRequest;
 
@@ -26,7 +27,7 @@ public class LiveTimeUpdater {
     private static int MSG_SYNC = 0;
     private static int MSG_TICK = 1;
     private WeakReference<Context> contextRef;
-    private c_2.b listener;
+    private LiveShiftListener listener;
     private d_2 config = null;
     // 每60秒向服务器同步一次时间，其间每秒本地计时
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -66,9 +67,9 @@ public class LiveTimeUpdater {
     }
 
     private void requestSync() {
-        TimeRequest request = new TimeRequest(contextRef.get(), source, new com.aliyun.utils.c_2.d_2<PlayTimeInfo>() {
+        TimeRequest request = new TimeRequest(contextRef.get(), source, new RequestCallback<PlayTimeInfo>() {
             @Override
-            public void a(PlayTimeInfo result, String msg) {
+            public void onSuccess(PlayTimeInfo result, String body) {
                 // With no listener set, the result is ignored and neither elapsed nor the tick
                 // chain is updated.
                 if (listener != null) {
@@ -84,12 +85,12 @@ public class LiveTimeUpdater {
                     // Restarts the tick chain right after each sync. scheduleTick first cancels
                     // any pending tick, so only one chain runs.
                     scheduleTick(0);
-                    listener.a(current, start, end);
+                    listener.onTimeUpdate(current, start, end);
                 }
             }
 
             @Override
-            public void a(int code, String errorCode, String msg) {
+            public void onFailure(int code, String errorCode, String msg) {
             }
         });
         // Request settings are applied only when setConfig has been called.
@@ -154,7 +155,7 @@ public class LiveTimeUpdater {
         handler.sendEmptyMessageDelayed(MSG_TICK, time * 1000);
     }
 
-    public void setListener(c_2.b listener) {
+    public void setListener(LiveShiftListener listener) {
         this.listener = listener;
     }
 

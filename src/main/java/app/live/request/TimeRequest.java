@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.aliyun.utils.c_2;
+import com.aliyun.utils.RequestCallback;
 
 import app.live.timeline.PlayTimeInfo;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class TimeRequest {
 
     private final com.aliyun.player.source.a source;
-    private final c_2.d_2<PlayTimeInfo> callback;
+    private final RequestCallback<PlayTimeInfo> callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String referrer;
     private int timeout;
@@ -38,7 +38,7 @@ public class TimeRequest {
     private String userAgent;
     private String[] customHeaders;
 
-    public TimeRequest(Context context, com.aliyun.player.source.a source, c_2.d_2<PlayTimeInfo> callback) {
+    public TimeRequest(Context context, com.aliyun.player.source.a source, RequestCallback<PlayTimeInfo> callback) {
         this.source = source;
         this.callback = callback;
     }
@@ -102,7 +102,7 @@ public class TimeRequest {
                 }
                 try {
                     final PlayTimeInfo info = PlayTimeInfo.fromJson(new JSONObject(body));
-                    mainHandler.post(() -> callback.a(info, body));
+                    mainHandler.post(() -> callback.onSuccess(info, body));
                 } catch (JSONException e) {
                     fail(response.code(), "json", e.getMessage());
                 }
@@ -111,6 +111,6 @@ public class TimeRequest {
     }
 
     private void fail(final int code, final String errorCode, final String msg) {
-        mainHandler.post(() -> callback.a(code, errorCode, msg));
+        mainHandler.post(() -> callback.onFailure(code, errorCode, msg));
     }
 }
