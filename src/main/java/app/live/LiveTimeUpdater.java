@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.aliyun.player.LiveShiftListener;
 import com.aliyun.player.nativeclass.d_2;
+import com.aliyun.player.source.LiveShiftSource;
 import com.aliyun.utils.RequestCallback;
 
 import app.live.request.TimeRequest;
@@ -48,12 +49,12 @@ public class LiveTimeUpdater {
             }
         }
     };
-    private final com.aliyun.player.source.a source;
+    private final LiveShiftSource source;
     private long position;
     private long elapsed;
     private boolean paused = false;
 
-    public LiveTimeUpdater(Context context, com.aliyun.player.source.a source) {
+    public LiveTimeUpdater(Context context, LiveShiftSource source) {
         this.contextRef = new WeakReference<>(context);
         this.source = source;
     }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import app.live.timeline.PlayTimeInfo;
 
 import com.aliyun.player.nativeclass.d_2;
-import com.aliyun.player.source.a;
+import com.aliyun.player.source.LiveShiftSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class LiveTimeUpdaterTest {
     }
 
     LiveTimeUpdater updater(String timeLineUrl) {
-        a source = new a();
+        LiveShiftSource source = new LiveShiftSource();
         source.setTimeLineUrl(timeLineUrl);
         LiveTimeUpdater updater = new LiveTimeUpdater(RuntimeEnvironment.getApplication(), source);
         updater.setListener((current, start, end) -> reports.add(new long[]{current, start, end}));

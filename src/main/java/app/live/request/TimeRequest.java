@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.aliyun.player.source.LiveShiftSource;
 import com.aliyun.utils.RequestCallback;
 
 import app.live.timeline.PlayTimeInfo;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
  */
 public class TimeRequest {
 
-    private final com.aliyun.player.source.a source;
+    private final LiveShiftSource source;
     private final RequestCallback<PlayTimeInfo> callback;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String referrer;
@@ -38,7 +39,7 @@ public class TimeRequest {
     private String userAgent;
     private String[] customHeaders;
 
-    public TimeRequest(Context context, com.aliyun.player.source.a source, RequestCallback<PlayTimeInfo> callback) {
+    public TimeRequest(Context context, LiveShiftSource source, RequestCallback<PlayTimeInfo> callback) {
         this.source = source;
         this.callback = callback;
     }

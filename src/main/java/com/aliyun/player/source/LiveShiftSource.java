@@ -3,7 +3,7 @@ package com.aliyun.player.source;
 /**
  * A live time-shift source: the address of the time server that tells the stream's time line.
  */
-public class a {
+public class LiveShiftSource {
     private String timeLineUrl;
 
     public String getTimeLineUrl() {
