@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.aliyun.player.LiveShiftListener;
-import com.aliyun.player.nativeclass.d_2;
+import com.aliyun.player.nativeclass.RequestConfig;
 import com.aliyun.player.source.LiveShiftSource;
 import com.aliyun.utils.RequestCallback;
 
@@ -29,7 +29,7 @@ public class LiveTimeUpdater {
     private static int MSG_TICK = 1;
     private WeakReference<Context> contextRef;
     private LiveShiftListener listener;
-    private d_2 config = null;
+    private RequestConfig config = null;
     // 每60秒向服务器同步一次时间，其间每秒本地计时
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -96,12 +96,12 @@ public class LiveTimeUpdater {
         });
         // Request settings are applied only when setConfig has been called.
         if (config != null) {
-            request.setReferrer(config.b);
-            request.setTimeout(config.c);
+            request.setReferrer(config.referrer);
+            request.setTimeout(config.timeout);
 
-            request.setHttpProxy(config.a);
-            request.setUserAgent(config.l);
-            request.setCustomHeaders(config.a());
+            request.setHttpProxy(config.httpProxy);
+            request.setUserAgent(config.userAgent);
+            request.setCustomHeaders(config.getCustomHeaders());
         }
         request.send();
     }
@@ -180,7 +180,7 @@ public class LiveTimeUpdater {
         return elapsed;
     }
 
-    public void setConfig(d_2 config) {
+    public void setConfig(RequestConfig config) {
         this.config = config;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import app.live.timeline.PlayTimeInfo;
 
-import com.aliyun.player.nativeclass.d_2;
+import com.aliyun.player.nativeclass.RequestConfig;
 import com.aliyun.player.source.LiveShiftSource;
 
 import java.time.Duration;
@@ -62,10 +62,10 @@ public class LiveTimeUpdaterTest {
     @Test
     public void syncsWithTheTimeServerAndTicksEachSecond() throws Exception {
         LiveTimeUpdater updater = updater(timeLineUrl);
-        d_2 config = new d_2();
-        config.l = "player-test";
-        config.c = 5000;
-        config.a(new String[]{"X-Live: 1"});
+        RequestConfig config = new RequestConfig();
+        config.userAgent = "player-test";
+        config.timeout = 5000;
+        config.setCustomHeaders(new String[]{"X-Live: 1"});
         updater.setConfig(config);
         updater.setPosition(-1);
         updater.reset();
