@@ -1,6 +1,6 @@
 package app.live.timeline;
 
-import com.aliyun.utils.g;
+import com.aliyun.utils.JsonUtils;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class PlayTimeInfo {
             return timeInfo;
         }
 
-        timeInfo.current = g.f(result, "current");
+        timeInfo.current = JsonUtils.getLong(result, "current");
 
         // A missing or malformed "timeline" leaves timeline null while current stays set.
         try{

@@ -1,6 +1,6 @@
 package app.live.timeline;
 
-import com.aliyun.utils.g;
+import com.aliyun.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class TimeLineInfo {
 
         TimeLineInfo timeLineInfo = new TimeLineInfo();
 
-        timeLineInfo.start = g.f(jsonObject, "start");
-        timeLineInfo.end = g.f(jsonObject, "end");
+        timeLineInfo.start = JsonUtils.getLong(jsonObject, "start");
+        timeLineInfo.end = JsonUtils.getLong(jsonObject, "end");
         return timeLineInfo;
     }
 }

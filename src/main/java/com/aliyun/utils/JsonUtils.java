@@ -5,12 +5,12 @@ import org.json.JSONObject;
 /**
  * JSON helpers.
  */
-public class g {
+public class JsonUtils {
 
     /**
      * The long under key, or 0 when it is missing or not a number.
      */
-    public static long f(JSONObject object, String key) {
+    public static long getLong(JSONObject object, String key) {
         return object.optLong(key, 0);
     }
 }
