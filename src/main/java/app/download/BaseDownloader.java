@@ -1,8 +1,8 @@
 package app.download;
 
 import com.aliyun.downloader.nativeclass.JniDownloader;
-import com.aliyun.player.source.f_2;
-import com.aliyun.player.source.h;
+import com.aliyun.player.source.DownloadConfig;
+import com.aliyun.player.source.DownloadSource;
 
 /**
  * Contract for one downloader instance. Events reach callers only through the four listener
@@ -13,9 +13,9 @@ public abstract class BaseDownloader {
 
     public abstract void setUrl(String url);
 
-    public abstract void setSource(f_2 source);
+    public abstract void setSource(DownloadSource source);
 
-    public abstract void setConfig(h config);
+    public abstract void setConfig(DownloadConfig config);
 
     public abstract void start();
 
@@ -31,9 +31,9 @@ public abstract class BaseDownloader {
 
     public abstract String getState();
 
-    public abstract void removeSource(f_2 source);
+    public abstract void removeSource(DownloadSource source);
 
-    public abstract void removeConfig(h config);
+    public abstract void removeConfig(DownloadConfig config);
 
     public abstract void pause();
 

@@ -3,8 +3,8 @@ package app.download;
 import android.content.Context;
 
 import com.aliyun.downloader.nativeclass.JniDownloader;
-import com.aliyun.player.source.f_2;
-import com.aliyun.player.source.h;
+import com.aliyun.player.source.DownloadConfig;
+import com.aliyun.player.source.DownloadSource;
 
 import java.lang.ref.WeakReference;
 
@@ -136,12 +136,12 @@ class NativeDownloader extends BaseDownloader {
     }
 
     @Override
-    public void setSource(f_2 source) {
+    public void setSource(DownloadSource source) {
         downloader.a(source);
     }
 
     @Override
-    public void setConfig(h config) {
+    public void setConfig(DownloadConfig config) {
         downloader.a(config);
     }
 
@@ -220,12 +220,12 @@ class NativeDownloader extends BaseDownloader {
     }
 
     @Override
-    public void removeSource(f_2 source) {
+    public void removeSource(DownloadSource source) {
         downloader.b(source);
     }
 
     @Override
-    public void removeConfig(h config) {
+    public void removeConfig(DownloadConfig config) {
         downloader.b(config);
     }
 

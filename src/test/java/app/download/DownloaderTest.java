@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.aliyun.player.bean.ErrorInfo;
-import com.aliyun.player.source.f_2;
-import com.aliyun.player.source.h;
+import com.aliyun.player.source.DownloadConfig;
+import com.aliyun.player.source.DownloadSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,8 +50,8 @@ public class DownloaderTest {
         task.filePath = tmp.getRoot().getPath();
         task.fileName = "copy.mp4";
         downloader.setTask(task);
-        downloader.setSource(new f_2());
-        downloader.setConfig(new h());
+        downloader.setSource(new DownloadSource());
+        downloader.setConfig(new DownloadConfig());
         downloader.setOnCompleteListener(completed::countDown);
         downloader.setOnErrorListener((ErrorInfo info) -> failed.countDown());
         downloader.setOnProgressListener(new BaseDownloader.ProgressListener() {

@@ -7,8 +7,8 @@ import app.download.BaseDownloader;
 import app.download.DownloadTask;
 
 import com.aliyun.player.bean.ErrorInfo;
-import com.aliyun.player.source.f_2;
-import com.aliyun.player.source.h;
+import com.aliyun.player.source.DownloadConfig;
+import com.aliyun.player.source.DownloadSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,15 +156,15 @@ public class JniDownloader {
     }
 
     // Sources and configs are taken and dropped: the copy reads only the address and the task.
-    public void a(f_2 source) {
+    public void a(DownloadSource source) {
     }
 
-    public void b(f_2 source) {
+    public void b(DownloadSource source) {
     }
 
-    public void a(h config) {
+    public void a(DownloadConfig config) {
     }
 
-    public void b(h config) {
+    public void b(DownloadConfig config) {
     }
 }

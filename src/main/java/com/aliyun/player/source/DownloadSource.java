@@ -3,5 +3,5 @@ package com.aliyun.player.source;
 /**
  * A download source handed to the downloader engine as is.
  */
-public class f_2 {
+public class DownloadSource {
 }

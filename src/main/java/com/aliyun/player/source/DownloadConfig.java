@@ -3,5 +3,5 @@ package com.aliyun.player.source;
 /**
  * A download config handed to the downloader engine as is.
  */
-public class h {
+public class DownloadConfig {
 }
