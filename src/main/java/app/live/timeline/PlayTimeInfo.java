@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PlayTimeInfo {
-    private static final String TAG = "a";
+    private static final String TAG = "PlayTimeInfo";
     public long current;
     public List<TimeLineInfo> timeline;
 

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public abstract class BasePlayer implements IPlayer {
 
-    private final static String TAG = "a";
+    private final static String TAG = "BasePlayer";
     /**
      * 上下文
      */
