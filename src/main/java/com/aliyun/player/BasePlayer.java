@@ -34,7 +34,7 @@ public abstract class BasePlayer implements IPlayer {
      * Trace id handed to the native player. It is set by the constructor and kept in step by
      * setTraceId.
      */
-    protected String source = null;
+    protected String traceId = null;
 
     /**
      * Assigned once in the constructor and never replaced, so every method forwards to the same
@@ -92,7 +92,7 @@ public abstract class BasePlayer implements IPlayer {
      *
      * @param context 上下文
      */
-    public BasePlayer(Context context, String source) {
+    public BasePlayer(Context context, String traceId) {
         // Adapters are built before createNativePlayer and registerNativeListeners run, so none of
         // them is null when it is handed to the native side.
         stateAdapter = new StateAdapter(this);
@@ -112,15 +112,15 @@ public abstract class BasePlayer implements IPlayer {
         errorCodeAdapter = new ErrorCodeAdapter(this);
         progressAdapter = new ProgressAdapter(this);
         eventParamAdapter = new EventParamAdapter(this);
-        // context and source are stored before createNativePlayer, so a subclass implementation
+        // context and traceId are stored before createNativePlayer, so a subclass implementation
         // can already read them.
         this.context = context;
-        this.source = source;
+        this.traceId = traceId;
         // This abstract call runs while the object is still under construction. An override sees
         // fields of its own subclass at their default values, since subclass initialisers have not
         // run yet.
         nativePlayer = createNativePlayer(context);
-        nativePlayer.setTraceId(this.source);
+        nativePlayer.setTraceId(this.traceId);
         registerNativeListeners();
     }
 
@@ -415,11 +415,11 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setTraceId(String path) {
-        // The stored source is updated as well, so the field matches what the native player was
+    public void setTraceId(String traceId) {
+        // The stored trace id is updated as well, so the field matches what the native player was
         // last given.
-        source = path;
-        nativePlayer.setTraceId(source);
+        this.traceId = traceId;
+        nativePlayer.setTraceId(this.traceId);
     }
 
     @Override
@@ -435,8 +435,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setSpeed(float mirrorY) {
-        nativePlayer.setSpeed(mirrorY);
+    public void setSpeed(float speed) {
+        nativePlayer.setSpeed(speed);
     }
 
     @Override
@@ -644,10 +644,10 @@ public abstract class BasePlayer implements IPlayer {
         }
     }
 
-    private void dispatchTrack(TrackInfo in) {
+    private void dispatchTrack(TrackInfo trackInfo) {
         OnTrackListener listener = trackListener;
         if (null != listener) {
-            listener.onTrackChanged(in);
+            listener.onTrackChanged(trackInfo);
         }
     }
 
@@ -694,8 +694,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setLoopingMode(LoopingMode pan) {
-        nativePlayer.setLoopingMode(pan);
+    public void setLoopingMode(LoopingMode mode) {
+        nativePlayer.setLoopingMode(mode);
     }
 
     @Override
@@ -720,8 +720,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setMute(boolean b) {
-        nativePlayer.setMute(b);
+    public void setMute(boolean mute) {
+        nativePlayer.setMute(mute);
     }
 
     @Override

@@ -196,7 +196,7 @@ public interface IPlayer {
 
     void setHeightDp(int heightDp);
 
-    void setTraceId(String path);
+    void setTraceId(String traceId);
 
     void setAddress(String addr);
 
@@ -233,7 +233,7 @@ public interface IPlayer {
 
     TrackInfo getCurrentTrack(TrackInfo.Type type);
 
-    void setMute(boolean b);
+    void setMute(boolean mute);
 
     void setVolume(float volume);
 

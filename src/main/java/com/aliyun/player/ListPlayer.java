@@ -186,8 +186,8 @@ class ListPlayer extends NativeAliPlayer implements PlaylistPlayer {
     }
 
 
-    public ListPlayer(Context context, String layerId) {
-        super(context, layerId);
+    public ListPlayer(Context context, String traceId) {
+        super(context, traceId);
     }
 
 }

@@ -171,7 +171,7 @@ class NativeAliPlayer extends BasePlayer implements AliPlayer {
         }
     }
 
-    public NativeAliPlayer(Context context, String s){
-        super(context, s);
+    public NativeAliPlayer(Context context, String traceId){
+        super(context, traceId);
     }
 }
