@@ -74,8 +74,8 @@ public abstract class BasePlayer implements IPlayer {
     private TrackAdapter trackAdapter;
     private OnBitmapListener bitmapListener;
     private BitmapAdapter bitmapAdapter;
-    private OnEventCodeListener errorCodeListener;
-    private ErrorCodeAdapter errorCodeAdapter;
+    private OnEventCodeListener eventCodeListener;
+    private EventCodeAdapter eventCodeAdapter;
     /**
      * Registered with the native player like the other adapters. It is typed as the listener
      * interface because the native setter takes that type.
@@ -109,7 +109,7 @@ public abstract class BasePlayer implements IPlayer {
         dataAdapter = new DataAdapter(this);
         trackAdapter = new TrackAdapter(this);
         bitmapAdapter = new BitmapAdapter(this);
-        errorCodeAdapter = new ErrorCodeAdapter(this);
+        eventCodeAdapter = new EventCodeAdapter(this);
         progressAdapter = new ProgressAdapter(this);
         eventParamAdapter = new EventParamAdapter(this);
         // context and traceId are stored before createNativePlayer, so a subclass implementation
@@ -403,7 +403,7 @@ public abstract class BasePlayer implements IPlayer {
         nativePlayer.setOnFirstFrameListener(firstFrameAdapter);
         nativePlayer.setOnRenderListener(renderAdapter);
         nativePlayer.setOnPlayEndListener(endAdapter);
-        nativePlayer.setOnEventCodeListener(errorCodeAdapter);
+        nativePlayer.setOnEventCodeListener(eventCodeAdapter);
         nativePlayer.setOnMessageListener(messageAdapter);
         nativePlayer.setOnVideoSizeChangedListener(videoSizeAdapter);
         nativePlayer.setTrackSelector(trackSelectAdapter);
@@ -479,7 +479,7 @@ public abstract class BasePlayer implements IPlayer {
         // Each dispatcher copies the listener field into a local before testing it. A concurrent
         // setter or clearListeners call between the test and the call then cannot turn the call
         // into a null dereference.
-        OnEventCodeListener listener = errorCodeListener;
+        OnEventCodeListener listener = eventCodeListener;
         if (null != listener) {
             listener.onEventCode(code);
         }
@@ -507,7 +507,7 @@ public abstract class BasePlayer implements IPlayer {
         renderListener = null;
         endListener = null;
         trackListener = null;
-        errorCodeListener = null;
+        eventCodeListener = null;
         stateListener = null;
         dataListener = null;
         bitmapListener = null;
@@ -806,7 +806,7 @@ public abstract class BasePlayer implements IPlayer {
 
     @Override
     public void setOnEventCodeListener(OnEventCodeListener listener) {
-        this.errorCodeListener = listener;
+        this.eventCodeListener = listener;
     }
 
 
@@ -1167,11 +1167,11 @@ public abstract class BasePlayer implements IPlayer {
         }
     }
 
-    private static class ErrorCodeAdapter implements OnEventCodeListener {
+    private static class EventCodeAdapter implements OnEventCodeListener {
 
         private WeakReference<BasePlayer> player;
 
-        ErrorCodeAdapter(BasePlayer player) {
+        EventCodeAdapter(BasePlayer player) {
             this.player = new WeakReference<>(player);
         }
 
