@@ -32,9 +32,9 @@ public interface AliPlayer extends IPlayer {
 
     void setSourceSetting(SourceSetting setting);
 
-    void dispatchInfo(SourceItem item);
+    void setSourceItem(SourceItem item);
 
     void setSourceOptions(SourceOptions options);
 
-    void dispatchError(StatusListener listener);
+    void setStatusListener(StatusListener listener);
 }

@@ -94,7 +94,7 @@ class NativeAliPlayer extends BasePlayer implements AliPlayer {
     }
 
     @Override
-    public void dispatchInfo(SourceItem item) {
+    public void setSourceItem(SourceItem item) {
         NativePlayerBase nativePlayerBase = getNativePlayer();
         if (nativePlayerBase instanceof JniSaasPlayer) {
             JniSaasPlayer aphoneSaasPlayer = (JniSaasPlayer) nativePlayerBase;
@@ -112,7 +112,7 @@ class NativeAliPlayer extends BasePlayer implements AliPlayer {
     }
 
     @Override
-    public void dispatchError(AliPlayer.StatusListener listener) {
+    public void setStatusListener(AliPlayer.StatusListener listener) {
         // Only one application listener is kept. A later call replaces it, and null turns
         // forwarding off.
         userListener = listener;

@@ -95,7 +95,7 @@ public class ListPlayerTest {
     @Test
     public void engineAsksTheAppAboutTheSourcesItOpens() {
         List<Object> asked = new ArrayList<>();
-        list.dispatchError(new AliPlayer.StatusListener() {
+        list.setStatusListener(new AliPlayer.StatusListener() {
             @Override
             public AliPlayer.Status onVidStatus(UrlSource urlSource) {
                 asked.add(urlSource);
