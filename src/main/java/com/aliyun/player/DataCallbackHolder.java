@@ -36,8 +36,8 @@ public class DataCallbackHolder {
     }
     
     public interface DataCallback {
-        void onEvent(String s, int type);
-        byte[] loadBytes(String s);
+        void onEvent(String url, int type);
+        byte[] loadBytes(String url);
     }
 
     private static void notifyCallback(String url, int type){

@@ -118,14 +118,14 @@ public class PlayerTest {
         List<String> asked = new ArrayList<>();
         DataCallbackHolder.getInstance().setCallback(new DataCallbackHolder.DataCallback() {
             @Override
-            public void onEvent(String s, int type) {
-                asked.add("event " + s + " " + type);
+            public void onEvent(String url, int type) {
+                asked.add("event " + url + " " + type);
             }
 
             @Override
-            public byte[] loadBytes(String s) {
-                asked.add("load " + s);
-                return s.equals("mem://known") ? new byte[]{1} : null;
+            public byte[] loadBytes(String url) {
+                asked.add("load " + url);
+                return url.equals("mem://known") ? new byte[]{1} : null;
             }
         });
         NativeAliPlayer player = listened("mem://known");
