@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.aliyun.player.c_2;
-import com.aliyun.player.nativeclass.d_2;
+import com.aliyun.player.LiveShiftListener;
+import com.aliyun.player.nativeclass.RequestConfig;
+import com.aliyun.player.source.LiveShiftSource;
+import com.aliyun.utils.RequestCallback;
 
 import app.live.request.TimeRequest;
 
@@ -26,8 +28,8 @@ public class LiveTimeUpdater {
     private static int MSG_SYNC = 0;
     private static int MSG_TICK = 1;
     private WeakReference<Context> contextRef;
-    private c_2.b listener;
-    private d_2 config = null;
+    private LiveShiftListener listener;
+    private RequestConfig config = null;
     // 每60秒向服务器同步一次时间，其间每秒本地计时
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -47,12 +49,12 @@ public class LiveTimeUpdater {
             }
         }
     };
-    private final com.aliyun.player.source.a source;
+    private final LiveShiftSource source;
     private long position;
     private long elapsed;
     private boolean paused = false;
 
-    public LiveTimeUpdater(Context context, com.aliyun.player.source.a source) {
+    public LiveTimeUpdater(Context context, LiveShiftSource source) {
         this.contextRef = new WeakReference<>(context);
         this.source = source;
     }
@@ -66,9 +68,9 @@ public class LiveTimeUpdater {
     }
 
     private void requestSync() {
-        TimeRequest request = new TimeRequest(contextRef.get(), source, new com.aliyun.utils.c_2.d_2<PlayTimeInfo>() {
+        TimeRequest request = new TimeRequest(contextRef.get(), source, new RequestCallback<PlayTimeInfo>() {
             @Override
-            public void a(PlayTimeInfo result, String msg) {
+            public void onSuccess(PlayTimeInfo result, String body) {
                 // With no listener set, the result is ignored and neither elapsed nor the tick
                 // chain is updated.
                 if (listener != null) {
@@ -84,22 +86,22 @@ public class LiveTimeUpdater {
                     // Restarts the tick chain right after each sync. scheduleTick first cancels
                     // any pending tick, so only one chain runs.
                     scheduleTick(0);
-                    listener.a(current, start, end);
+                    listener.onTimeUpdate(current, start, end);
                 }
             }
 
             @Override
-            public void a(int code, String errorCode, String msg) {
+            public void onFailure(int code, String errorCode, String msg) {
             }
         });
         // Request settings are applied only when setConfig has been called.
         if (config != null) {
-            request.setReferrer(config.b);
-            request.setTimeout(config.c);
+            request.setReferrer(config.referrer);
+            request.setTimeout(config.timeout);
 
-            request.setHttpProxy(config.a);
-            request.setUserAgent(config.l);
-            request.setCustomHeaders(config.a());
+            request.setHttpProxy(config.httpProxy);
+            request.setUserAgent(config.userAgent);
+            request.setCustomHeaders(config.getCustomHeaders());
         }
         request.send();
     }
@@ -154,7 +156,7 @@ public class LiveTimeUpdater {
         handler.sendEmptyMessageDelayed(MSG_TICK, time * 1000);
     }
 
-    public void setListener(c_2.b listener) {
+    public void setListener(LiveShiftListener listener) {
         this.listener = listener;
     }
 
@@ -178,7 +180,7 @@ public class LiveTimeUpdater {
         return elapsed;
     }
 
-    public void setConfig(d_2 config) {
+    public void setConfig(RequestConfig config) {
         this.config = config;
     }
 }

@@ -9,8 +9,8 @@ import android.os.Looper;
 
 import app.live.timeline.PlayTimeInfo;
 
-import com.aliyun.player.nativeclass.d_2;
-import com.aliyun.player.source.a;
+import com.aliyun.player.nativeclass.RequestConfig;
+import com.aliyun.player.source.LiveShiftSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class LiveTimeUpdaterTest {
     }
 
     LiveTimeUpdater updater(String timeLineUrl) {
-        a source = new a();
+        LiveShiftSource source = new LiveShiftSource();
         source.setTimeLineUrl(timeLineUrl);
         LiveTimeUpdater updater = new LiveTimeUpdater(RuntimeEnvironment.getApplication(), source);
         updater.setListener((current, start, end) -> reports.add(new long[]{current, start, end}));
@@ -62,10 +62,10 @@ public class LiveTimeUpdaterTest {
     @Test
     public void syncsWithTheTimeServerAndTicksEachSecond() throws Exception {
         LiveTimeUpdater updater = updater(timeLineUrl);
-        d_2 config = new d_2();
-        config.l = "player-test";
-        config.c = 5000;
-        config.a(new String[]{"X-Live: 1"});
+        RequestConfig config = new RequestConfig();
+        config.userAgent = "player-test";
+        config.timeout = 5000;
+        config.setCustomHeaders(new String[]{"X-Live: 1"});
         updater.setConfig(config);
         updater.setPosition(-1);
         updater.reset();

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public abstract class BasePlayer implements IPlayer {
 
-    private final static String TAG = "a";
+    private final static String TAG = "BasePlayer";
     /**
      * 上下文
      */
@@ -34,7 +34,7 @@ public abstract class BasePlayer implements IPlayer {
      * Trace id handed to the native player. It is set by the constructor and kept in step by
      * setTraceId.
      */
-    protected String source = null;
+    protected String traceId = null;
 
     /**
      * Assigned once in the constructor and never replaced, so every method forwards to the same
@@ -74,8 +74,8 @@ public abstract class BasePlayer implements IPlayer {
     private TrackAdapter trackAdapter;
     private OnBitmapListener bitmapListener;
     private BitmapAdapter bitmapAdapter;
-    private OnEventCodeListener errorCodeListener;
-    private ErrorCodeAdapter errorCodeAdapter;
+    private OnEventCodeListener eventCodeListener;
+    private EventCodeAdapter eventCodeAdapter;
     /**
      * Registered with the native player like the other adapters. It is typed as the listener
      * interface because the native setter takes that type.
@@ -92,7 +92,7 @@ public abstract class BasePlayer implements IPlayer {
      *
      * @param context 上下文
      */
-    public BasePlayer(Context context, String source) {
+    public BasePlayer(Context context, String traceId) {
         // Adapters are built before createNativePlayer and registerNativeListeners run, so none of
         // them is null when it is handed to the native side.
         stateAdapter = new StateAdapter(this);
@@ -109,18 +109,18 @@ public abstract class BasePlayer implements IPlayer {
         dataAdapter = new DataAdapter(this);
         trackAdapter = new TrackAdapter(this);
         bitmapAdapter = new BitmapAdapter(this);
-        errorCodeAdapter = new ErrorCodeAdapter(this);
+        eventCodeAdapter = new EventCodeAdapter(this);
         progressAdapter = new ProgressAdapter(this);
         eventParamAdapter = new EventParamAdapter(this);
-        // context and source are stored before createNativePlayer, so a subclass implementation
+        // context and traceId are stored before createNativePlayer, so a subclass implementation
         // can already read them.
         this.context = context;
-        this.source = source;
+        this.traceId = traceId;
         // This abstract call runs while the object is still under construction. An override sees
         // fields of its own subclass at their default values, since subclass initialisers have not
         // run yet.
         nativePlayer = createNativePlayer(context);
-        nativePlayer.setTraceId(this.source);
+        nativePlayer.setTraceId(this.traceId);
         registerNativeListeners();
     }
 
@@ -403,7 +403,7 @@ public abstract class BasePlayer implements IPlayer {
         nativePlayer.setOnFirstFrameListener(firstFrameAdapter);
         nativePlayer.setOnRenderListener(renderAdapter);
         nativePlayer.setOnPlayEndListener(endAdapter);
-        nativePlayer.setOnEventCodeListener(errorCodeAdapter);
+        nativePlayer.setOnEventCodeListener(eventCodeAdapter);
         nativePlayer.setOnMessageListener(messageAdapter);
         nativePlayer.setOnVideoSizeChangedListener(videoSizeAdapter);
         nativePlayer.setTrackSelector(trackSelectAdapter);
@@ -415,11 +415,11 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setTraceId(String path) {
-        // The stored source is updated as well, so the field matches what the native player was
+    public void setTraceId(String traceId) {
+        // The stored trace id is updated as well, so the field matches what the native player was
         // last given.
-        source = path;
-        nativePlayer.setTraceId(source);
+        this.traceId = traceId;
+        nativePlayer.setTraceId(this.traceId);
     }
 
     @Override
@@ -435,8 +435,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setSpeed(float mirrorY) {
-        nativePlayer.setSpeed(mirrorY);
+    public void setSpeed(float speed) {
+        nativePlayer.setSpeed(speed);
     }
 
     @Override
@@ -479,7 +479,7 @@ public abstract class BasePlayer implements IPlayer {
         // Each dispatcher copies the listener field into a local before testing it. A concurrent
         // setter or clearListeners call between the test and the call then cannot turn the call
         // into a null dereference.
-        OnEventCodeListener listener = errorCodeListener;
+        OnEventCodeListener listener = eventCodeListener;
         if (null != listener) {
             listener.onEventCode(code);
         }
@@ -507,7 +507,7 @@ public abstract class BasePlayer implements IPlayer {
         renderListener = null;
         endListener = null;
         trackListener = null;
-        errorCodeListener = null;
+        eventCodeListener = null;
         stateListener = null;
         dataListener = null;
         bitmapListener = null;
@@ -644,10 +644,10 @@ public abstract class BasePlayer implements IPlayer {
         }
     }
 
-    private void dispatchTrack(TrackInfo in) {
+    private void dispatchTrack(TrackInfo trackInfo) {
         OnTrackListener listener = trackListener;
         if (null != listener) {
-            listener.onTrackChanged(in);
+            listener.onTrackChanged(trackInfo);
         }
     }
 
@@ -694,8 +694,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setLoopingMode(LoopingMode pan) {
-        nativePlayer.setLoopingMode(pan);
+    public void setLoopingMode(LoopingMode mode) {
+        nativePlayer.setLoopingMode(mode);
     }
 
     @Override
@@ -720,8 +720,8 @@ public abstract class BasePlayer implements IPlayer {
     }
 
     @Override
-    public void setMute(boolean b) {
-        nativePlayer.setMute(b);
+    public void setMute(boolean mute) {
+        nativePlayer.setMute(mute);
     }
 
     @Override
@@ -806,7 +806,7 @@ public abstract class BasePlayer implements IPlayer {
 
     @Override
     public void setOnEventCodeListener(OnEventCodeListener listener) {
-        this.errorCodeListener = listener;
+        this.eventCodeListener = listener;
     }
 
 
@@ -1167,11 +1167,11 @@ public abstract class BasePlayer implements IPlayer {
         }
     }
 
-    private static class ErrorCodeAdapter implements OnEventCodeListener {
+    private static class EventCodeAdapter implements OnEventCodeListener {
 
         private WeakReference<BasePlayer> player;
 
-        ErrorCodeAdapter(BasePlayer player) {
+        EventCodeAdapter(BasePlayer player) {
             this.player = new WeakReference<>(player);
         }
 
