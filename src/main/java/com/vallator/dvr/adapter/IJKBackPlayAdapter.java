@@ -347,7 +347,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public interface ThumbnailClickListener {
-        Void onItemClick(int position);
+        void onItemClick(int position);
     }
 
     public void setDisplayMode(int displayMode) {

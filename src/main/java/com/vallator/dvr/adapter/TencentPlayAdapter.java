@@ -205,10 +205,7 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface ItemClickListener {
-        /**
-         * Returns Void, so implementations must return null.
-         */
-        public Void onItemClick(int pos);
+        public void onItemClick(int pos);
     }
 
     public class IVViewHolder extends RecyclerView.ViewHolder{

@@ -309,11 +309,8 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         HttpClient.getInstance().enterConnection(this, null);
     }
 
-    /**
-     * The interface returns Void, so the only possible value is null.
-     */
     @Override
-    public Void onItemClick(int position) {
+    public void onItemClick(int position) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
@@ -330,6 +327,5 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         currentPosition = position;
         adapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(position);
-        return null;
     }
 }

@@ -659,7 +659,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
      * tapped.
      */
     @Override
-    public Void onItemClick(int index) {
+    public void onItemClick(int index) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
@@ -679,6 +679,5 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         currentIndex = index;
         playAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(index);
-        return null;
     }
 }
