@@ -80,19 +80,19 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Type 2 (image-and-text browsing) is the default when the preference is unset. Any other
-        // setting gives type 4, which only shows a fixed icon.
+        // The thumbnail type is the default when the preference is unset. Any other setting gives
+        // the text type, which only shows a fixed icon.
         boolean hasImageItems = (boolean) SpUtils.get(context, "is_image_text_browse", true);
         if (hasImageItems) {//图文浏览
-            return 2;
+            return DvrMediaAdapter.VIEW_TYPE_IMAGE;
         }
-        return 4;
+        return DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, final int position) {
         // onCreateViewHolder inflates an IVViewHolder for every view type, so this cast holds for
-        // types 2 and 4.
+        // both types.
         IVViewHolder holder = (IVViewHolder) viewholder;
 
         // Layout params are changed in place. Holders are recycled, so size and margins must be
@@ -114,7 +114,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         // Every item must be a FileBrowser; any other BrowserItem here throws ClassCastException.
         FileBrowser browser = (FileBrowser) this.items.get(position);
 
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
             // Sources are tried in order: the file itself if it is a JPG/JPEG/PNG, then thumbPath
             // if it is one, then the model-specific branch. Extension checks ignore case.
             if (browser.filePath != null && (browser.filePath.toLowerCase().endsWith(".jpg")

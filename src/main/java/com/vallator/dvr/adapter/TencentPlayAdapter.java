@@ -83,13 +83,13 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Read from preferences on every call, so a changed setting applies on the next bind. 2
-        // means thumbnail mode (the default) and 4 means text mode.
+        // Read from preferences on every call, so a changed setting applies on the next bind.
+        // Thumbnail mode is the default.
         boolean isImageText = (boolean) SpUtils.get(context, "is_image_text_browse", true);
         if(isImageText){
-            return 2;
+            return DvrMediaAdapter.VIEW_TYPE_IMAGE;
         }else{
-            return 4;
+            return DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT;
         }
     }
 
@@ -112,7 +112,7 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         FileBrowser mBrowserFiles = (FileBrowser) this.browsers.get(position);
         //判断当前试图类型
-            if(getItemViewType(position) == 2) {
+            if(getItemViewType(position) == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
         // Order matters: an image filePath is used first, then an image thumbPath, then the
         // download fallback. The extension check ignores case.
         if (mBrowserFiles.filePath != null && (mBrowserFiles.filePath.toLowerCase().endsWith(".jpg") ||

@@ -22,6 +22,7 @@ import com.jiechao.kernel.JzvdView;
 import com.jiechao.kernel.MediaKernel;
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
+import com.vallator.dvr.adapter.DvrMediaAdapter;
 import com.vallator.dvr.adapter.TencentPlayAdapter;
 import com.vallator.dvr.ui.device.CycleRecordCache;
 import com.vallator.dvr.ui.device.ExigencyRecordCache;
@@ -125,7 +126,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         playList = new ArrayList<>();
         // Keep only video items and remember where the opened file sits in the list
         Observable.fromIterable(sourceList).filter((Predicate<BrowserItem>) browserItem -> {
-            if (browserItem.itemType == 2 || browserItem.itemType == 4) {
+            if (browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE || browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
                 if (video.filePath != null && video.filePath.equals(currentFile.filePath)) {

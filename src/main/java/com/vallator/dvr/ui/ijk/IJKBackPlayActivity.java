@@ -300,7 +300,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
 
     private void loadVideoList() {
         videoList = new ArrayList<>();
-        // Only itemType 2 entries are kept. Their index counts kept items only, e.g. [header, A,
+        // Only file entries are kept. Their index counts kept items only, e.g. [header, A,
         // B, header, C] with C playing gives currentIndex 2. With duplicate paths, the last match
         // wins.
         Observable.just("1").subscribeOn(Schedulers.io()).map(integer -> {
@@ -308,7 +308,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
                 // 记录下当前对应的下标
                 int fileindex = 0;
                 for (BrowserItem browserItem : fileList) {
-                    if (browserItem.itemType == 2) {
+                    if (browserItem.itemType == BrowserItem.TYPE_FILE) {
                         FileBrowser fileBrowser = (FileBrowser) browserItem;
                         if (fileBrowser.filePath != null
                                 && fileBrowser.filePath.equals(currentFile.filePath)) {
@@ -326,7 +326,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRecyclerView.setLayoutManager(linearLayoutManager);
-            me.jingbin.library.e.b decoration = new me.jingbin.library.e.b(this, 0);
+            me.jingbin.library.e.b decoration = new me.jingbin.library.e.b(this, LinearLayoutManager.HORIZONTAL);
             decoration.a(R.drawable.shap_decoration_white);
             mRecyclerView.addItemDecoration(decoration);
             playAdapter = new IJKBackPlayAdapter(this, browserItems);
