@@ -37,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -125,7 +124,7 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         // into it, not into sourceList.
         playList = new ArrayList<>();
         // Keep only video items and remember where the opened file sits in the list
-        Observable.fromIterable(sourceList).filter((Predicate<BrowserItem>) browserItem -> {
+        Observable.fromIterable(sourceList).filter(browserItem -> {
             if (browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE || browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
@@ -173,8 +172,8 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     public Resources getResources() {
         // Applied before every return, so callers always get resources converted to a 750-wide
         // design base.
-        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));//如果没有自定义需求用这个方法
-        AutoSizeCompat.autoConvertDensity((super.getResources()), 750, true);
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());//如果没有自定义需求用这个方法
+        AutoSizeCompat.autoConvertDensity(super.getResources(), 750, true);
         return super.getResources();
     }
 

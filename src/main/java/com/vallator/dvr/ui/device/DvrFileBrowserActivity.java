@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,7 +43,6 @@ import me.jessyan.autosize.internal.CustomAdapt;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -172,8 +170,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
     public Resources getResources() {
         // The design width is 750, the same value getSizeInDp returns, with isBaseOnWidth true.
         // Change both together or the layout scale drifts.
-        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
-        AutoSizeCompat.autoConvertDensity((super.getResources()), 750, true);
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+        AutoSizeCompat.autoConvertDensity(super.getResources(), 750, true);
         return super.getResources();
     }
 
@@ -194,11 +192,6 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        WindowManager windowManager =  (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int densityDpi = displayMetrics.densityDpi;
-
     }
 
    @Override
@@ -227,7 +220,6 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
             // Leaving the page stores preview mode. With the camera Wi-Fi connected, it also
             // requests preview and keeps the exit dialog up until the reply.
             isSendConnectionExit = false;
-            PrefsUtils.put(DvrApp.getInstance().getApplicationContext(), "c_model", "m_preview");
             PrefsUtils.put(DvrApp.getInstance().getApplicationContext(), "c_model", "m_preview");
             if (!WifiScanner.isConnected(wifiManager,this)) {
                 finish();
@@ -276,14 +268,13 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
      * "select" string, so the text must only come from these string resources.
      */
     private void initTopBar() {
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(R.string.xhf_dvr_files);
-        leftTextView = (TextView) findViewById(R.id.tv_left);
+        leftTextView = findViewById(R.id.tv_left);
         leftTextView.setOnClickListener(this);
-        rightTextView  = (TextView) findViewById(R.id.tv_right);
-        leftImageView=(ImageView)findViewById(R.id.iv_left);
+        leftImageView=findViewById(R.id.iv_left);
         leftImageView.setOnClickListener(this);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
+        rightTextView = findViewById(R.id.tv_right);
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setOnClickListener(this);
         rightTextView.setText(R.string.xhf_select);
@@ -555,8 +546,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
     @Override
     protected void initViews() {
         initTopBar();
-        magicIndicator=(MagicIndicator)findViewById(R.id.magic_indicator);
-        viewPager=(CanSetiingScrollViewPager)findViewById(R.id.dvr_viewpager);
+        magicIndicator=findViewById(R.id.magic_indicator);
+        viewPager=findViewById(R.id.dvr_viewpager);
         viewPager.setPagingEnabled(true);
         loadingDialog = LoadingDialogUtil.showLoading(this, getString(R.string.rem_loading), true);
         // Not cancelable, so the user cannot get past the dialog until the playback reply
@@ -581,10 +572,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         // getCurrentItem check is what picks the fragment in onClick and onBackPressed.
         viewPager.setOffscreenPageLimit(2);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-
-        com.vallator.dvr.adapter.TabTitleAdapter abstractAdapter=new com.vallator.dvr.adapter.TabTitleAdapter(titles,viewPager);
-        CommonNavigatorAdapter commonAdapter=abstractAdapter.build();
-        commonNavigator.setAdapter(commonAdapter);
+        commonNavigator.setAdapter(new TabTitleAdapter(titles,viewPager).build());
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, viewPager);
     }

@@ -169,11 +169,11 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);
 
-        videoPlayer = (MyStandardGSYVideoPlayer) findViewById(R.id.video_view);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        playModeView = (ImageView) findViewById(R.id.iv_play_mode);
+        videoPlayer = findViewById(R.id.video_view);
+        titleText = findViewById(R.id.tv_title);
+        playModeView = findViewById(R.id.iv_play_mode);
         findViewById(R.id.iv_right).setVisibility(View.GONE);
-        switchView = (ImageView) findViewById(R.id.iv_switch);
+        switchView = findViewById(R.id.iv_switch);
         switchView.setVisibility(View.GONE);
 
         // The reply arrives later. Until then playbackMode is null, and the lens button does
