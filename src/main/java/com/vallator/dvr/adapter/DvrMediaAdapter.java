@@ -103,7 +103,6 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // the first adapter creates the map.
         if (runningTasks == null) {
             runningTasks = new HashMap<>();
-            runningTasks.clear();
         }
     }
 
@@ -357,7 +356,7 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 0.
             imageTextViewHolder.fileName.setText(browser.getFilePath().substring(browser.getFilePath().lastIndexOf("/") + 1));
             if (!TextUtils.isEmpty(browser.sSize)) {
-                imageTextViewHolder.fileSize.setText(browser.sSize + "");
+                imageTextViewHolder.fileSize.setText(browser.sSize);
                 imageTextViewHolder.fileSize.setVisibility(View.VISIBLE);
             } else {
                 imageTextViewHolder.fileSize.setVisibility(View.INVISIBLE);
@@ -433,32 +432,19 @@ public class DvrMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
         if (viewType == VIEW_TYPE_IMAGE) {
-            view = LayoutInflater.from(activity).inflate(R.layout.dvr_media_item_image, parent, false);
-            viewHolder = new ImageViewHolder(view);
-            return viewHolder;
+            return new ImageViewHolder(LayoutInflater.from(activity).inflate(R.layout.dvr_media_item_image, parent, false));
 
         } else if (viewType == VIEW_TYPE_DATE) {
-            view = LayoutInflater.from(activity).inflate(R.layout.media_item_date, parent, false);
-            viewHolder = new DateViewHolder(view);
-            return viewHolder;
+            return new DateViewHolder(LayoutInflater.from(activity).inflate(R.layout.media_item_date, parent, false));
         } else if (viewType == VIEW_TYPE_IMAGE_TEXT) {
             // Inflating with the parent's context keeps the parent's theme for this row.
-            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_image_text_info,
-                    parent, false);
-            viewHolder = new ImageTextViewHolder(view);
-            return viewHolder;
+            return new ImageTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_image_text_info,
+                    parent, false));
         } else if (viewType == VIEW_TYPE_LOAD_MORE || viewType == VIEW_TYPE_FOOTER) {
             return new LoadMoreViewHolder(LayoutInflater.from(activity).inflate(R.layout.dvr_media_item_load_more, parent, false));
         }
         return null;
-    }
-
-    @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        super.onViewRecycled(holder);
     }
 
     public void setOnItemLongClickListener(OnMediaLongClickListener longClickListener) {

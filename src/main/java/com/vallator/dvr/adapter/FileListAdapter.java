@@ -115,22 +115,14 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder;
-        View view;
-        if (i == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
-            view = LayoutInflater.from(context).inflate(R.layout.media_item_image, viewGroup, false);
-            viewHolder = new FileViewHolder(view);
-            return viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
+            return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.media_item_image, viewGroup, false));
 
-        } else if (i == DvrMediaAdapter.VIEW_TYPE_DATE) {
-            view = LayoutInflater.from(context).inflate(R.layout.media_item_date, viewGroup, false);
-            viewHolder = new DateViewHolder(view);
-            return viewHolder;
+        } else if (viewType == DvrMediaAdapter.VIEW_TYPE_DATE) {
+            return new DateViewHolder(LayoutInflater.from(context).inflate(R.layout.media_item_date, viewGroup, false));
         } else {
-            view = LayoutInflater.from(context).inflate(R.layout.media_item_image, viewGroup, false);
-            viewHolder = new FileViewHolder(view);
-            return viewHolder;
+            return new FileViewHolder(LayoutInflater.from(context).inflate(R.layout.media_item_image, viewGroup, false));
         }
     }
 

@@ -200,8 +200,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public IVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tencent_adapter, parent, false);
-        IVViewHolder viewHolder = new IVViewHolder(view);
-        return viewHolder;
+        return new IVViewHolder(view);
     }
 
 
