@@ -82,8 +82,8 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // The thumbnail type is the default when the preference is unset. Any other setting gives
         // the text type, which only shows a fixed icon.
-        boolean hasImageItems = (boolean) SpUtils.get(context, "is_image_text_browse", true);
-        if (hasImageItems) {//图文浏览
+        boolean imageMode = (boolean) SpUtils.get(context, "is_image_text_browse", true);
+        if (imageMode) {//图文浏览
             return DvrMediaAdapter.VIEW_TYPE_IMAGE;
         }
         return DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT;
@@ -108,8 +108,8 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         }else {
             params.setMargins(0,0,0,0);
         }
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams();
-        params2.topMargin = timeTopMargin;
+        RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams();
+        timeParams.topMargin = timeTopMargin;
 
         // Every item must be a FileBrowser; any other BrowserItem here throws ClassCastException.
         FileBrowser browser = (FileBrowser) this.items.get(position);

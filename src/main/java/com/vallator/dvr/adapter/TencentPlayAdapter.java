@@ -95,11 +95,11 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        IVViewHolder iv = (IVViewHolder) holder;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iv.iv.getLayoutParams();
+        IVViewHolder viewHolder = (IVViewHolder) holder;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.iv.getLayoutParams();
         // Holders are recycled, so size and margins are set again on every bind.
         layoutParams.height = layoutParams.width = this.thumbSize;
-        iv.tv_time.setTextSize(textSize);
+        viewHolder.tv_time.setTextSize(textSize);
         // Only the row at JieChaoActivity.currentPosition gets the inset margin. Other rows are
         // reset to zero so a recycled view does not keep it.
         if (JieChaoActivity.currentPosition == position) {
@@ -107,36 +107,36 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else{
             layoutParams.setMargins(0, 0, 0, 0);
         }
-        RelativeLayout.LayoutParams tvLayoutParams = (RelativeLayout.LayoutParams) iv.tv_time.getLayoutParams();
+        RelativeLayout.LayoutParams tvLayoutParams = (RelativeLayout.LayoutParams) viewHolder.tv_time.getLayoutParams();
         tvLayoutParams.topMargin  = this.topMargin;
 
-        FileBrowser mBrowserFiles = (FileBrowser) this.browsers.get(position);
+        FileBrowser browser = (FileBrowser) this.browsers.get(position);
         //判断当前试图类型
             if(getItemViewType(position) == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
         // Order matters: an image filePath is used first, then an image thumbPath, then the
         // download fallback. The extension check ignores case.
-        if (mBrowserFiles.filePath != null && (mBrowserFiles.filePath.toLowerCase().endsWith(".jpg") ||
-                mBrowserFiles.filePath.toLowerCase().endsWith(".jpeg") ||
-                mBrowserFiles.filePath.toLowerCase().endsWith(".png"))) {
+        if (browser.filePath != null && (browser.filePath.toLowerCase().endsWith(".jpg") ||
+                browser.filePath.toLowerCase().endsWith(".jpeg") ||
+                browser.filePath.toLowerCase().endsWith(".png"))) {
 
 
             Glide.with(context)
                     .asBitmap()
-                    .load(mBrowserFiles.filePath)
+                    .load(browser.filePath)
                     .placeholder(R.drawable.empty_photo)
                     .centerCrop()
-                    .into(iv.iv);
+                    .into(viewHolder.iv);
 
-        } else if (mBrowserFiles.thumbPath != null && (mBrowserFiles.thumbPath.toLowerCase().endsWith(".jpg") ||
-                mBrowserFiles.thumbPath.toLowerCase().endsWith(".jpeg") ||
-                mBrowserFiles.thumbPath.toLowerCase().endsWith(".png"))) {
+        } else if (browser.thumbPath != null && (browser.thumbPath.toLowerCase().endsWith(".jpg") ||
+                browser.thumbPath.toLowerCase().endsWith(".jpeg") ||
+                browser.thumbPath.toLowerCase().endsWith(".png"))) {
 
             Glide.with(context)
                     .asBitmap()
-                    .load(mBrowserFiles.thumbPath)
+                    .load(browser.thumbPath)
                     .placeholder(R.drawable.empty_photo)
                     .centerCrop()
-                    .into(iv.iv);
+                    .into(viewHolder.iv);
 
         } else {
 
@@ -145,43 +145,43 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // or new File throws.
             if ( DvrApp.deviceModel != null && DvrApp.deviceModel.contains("D160") ) {
 
-                File entry = new File(mBrowserFiles.filePath);
+                File entry = new File(browser.filePath);
 
                 if ( entry.exists() ) {
 
                     Glide.with(context)
                             .asBitmap()
-                            .load(mBrowserFiles.thumbPath)
+                            .load(browser.thumbPath)
                             .placeholder(R.drawable.empty_photo)
                             .centerCrop()
-                            .into(iv.iv);
+                            .into(viewHolder.iv);
                 }else{
 
-                    this.loadThumbnail(position, mBrowserFiles, iv.iv);
+                    this.loadThumbnail(position, browser, viewHolder.iv);
                 }
 
-            } else if ( mBrowserFiles.thumbPath != null ) {
+            } else if ( browser.thumbPath != null ) {
 
                 Glide.with(context)
                         .asBitmap()
-                        .load(mBrowserFiles.thumbPath)
+                        .load(browser.thumbPath)
                         .placeholder(R.drawable.empty_photo)
                         .centerCrop()
-                        .into(iv.iv);
+                        .into(viewHolder.iv);
             } else {
 
                 // No thumbPath: the thumbnail kept on disk under the file name shows, if there is
                 // one; otherwise the placeholder.
-                this.loadThumbnail(position, mBrowserFiles, iv.iv);
+                this.loadThumbnail(position, browser, viewHolder.iv);
             }
         }
         }else{
             // Text mode always shows the fixed icon.
-            iv.iv.setImageResource(R.mipmap.icon_text_browsing);
+            viewHolder.iv.setImageResource(R.mipmap.icon_text_browsing);
         }
         // The position is stored as the tag, so the click reports the position from the last bind.
-        iv.rl.setTag(position);
-        iv.rl.setOnClickListener(new View.OnClickListener() {
+        viewHolder.rl.setTag(position);
+        viewHolder.rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -190,7 +190,7 @@ public class TencentPlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        iv.tv_time.setText(DateUtils.formatTime(mBrowserFiles.createTime));
+        viewHolder.tv_time.setText(DateUtils.formatTime(browser.createTime));
     }
 
     public void setListener(ItemClickListener listener) {

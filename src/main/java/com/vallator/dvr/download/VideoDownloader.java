@@ -97,7 +97,7 @@ public class VideoDownloader {
         downloadedBytes = targetFile.length();
         // This window is 500 MiB (524,288,000 bytes), added to the start offset to form the range
         // end.
-        long fileLength = 1024L * 1024 * 500;
+        long rangeLength = 1024L * 1024 * 500;
 
         // Above 4 MiB (4,194,304 bytes), the last 3072 bytes are fetched again and overwritten at
         // the same offset. Example: 5,000,000 bytes on disk gives a request from 4,996,928.
@@ -106,7 +106,7 @@ public class VideoDownloader {
         }
 
         // this device model gets -1 as the range end instead of a fixed window
-        long rangeEnd = "D150_I6_AR_V002".equals(DvrApp.fwVersion) ? -1L : downloadedBytes + fileLength;
+        long rangeEnd = "D150_I6_AR_V002".equals(DvrApp.fwVersion) ? -1L : downloadedBytes + rangeLength;
 
         // Example: an empty file gives "bytes=0-524288000". In the -1 case it reads "bytes=N-".
         String range = "bytes=" + downloadedBytes + "-" + (rangeEnd < 0 ? "" : String.valueOf(rangeEnd));//设置下载区间

@@ -82,7 +82,7 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
     private LocalPhotoFragment localPhotoFragment;
     private ExigencyRecordCache exigencyFragment;
     private boolean shouldRefresh=true;
-    private CameraClient wifiConnection;
+    private CameraClient cameraClient;
 
     //延迟执行的进入回放操作
     private Runnable enterPlaybackTask = new Runnable() {
@@ -454,8 +454,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
         // A new camera client is made on every resume. Before the playback request, all pending
         // requests are cancelled. With a null callback the reply is ignored and "c_model" is not
         // updated here.
-        wifiConnection = new CameraClient(DvrApp.getInstance().getApplicationContext());
-        wifiConnection.connect();
+        cameraClient = new CameraClient(DvrApp.getInstance().getApplicationContext());
+        cameraClient.connect();
         Log.i(TAG , "onResume: 96");
         OkHttpUtils.getInstance().cancelAll();
         HttpClient.getInstance().enterPlayback(DvrApp.getInstance().getApplicationContext(), null);
@@ -539,8 +539,8 @@ public class DvrFileBrowserActivity extends BaseActivity implements ViewPager.On
     @Override
     protected void initWifi() {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        wifiConnection = new CameraClient(DvrApp.getInstance().getApplicationContext());
-        wifiConnection.connect();
+        cameraClient = new CameraClient(DvrApp.getInstance().getApplicationContext());
+        cameraClient.connect();
     }
 
     @Override

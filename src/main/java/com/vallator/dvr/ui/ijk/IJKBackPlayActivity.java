@@ -280,10 +280,10 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
     protected void initData() {
         // play_mode: 0 stop at end, 1 repeat one, 2 next clip. Any other stored value shows the
         // same icon as 0.
-        int back_Playing_Model = (int) SpUtils.get(this, "play_mode", 0);
-        if (back_Playing_Model == 1) {
+        int playMode = (int) SpUtils.get(this, "play_mode", 0);
+        if (playMode == 1) {
             playModeView.setImageResource(R.mipmap.icon_play2);
-        } else if (back_Playing_Model == 2) {
+        } else if (playMode == 2) {
             playModeView.setImageResource(R.mipmap.icon_play3);
         } else {
             playModeView.setImageResource(R.mipmap.icon_play1);
@@ -306,16 +306,16 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         Observable.just("1").subscribeOn(Schedulers.io()).map(integer -> {
             if (fileList != null && fileList.size() > 0) {
                 // 记录下当前对应的下标
-                int fileindex = 0;
+                int fileIndex = 0;
                 for (BrowserItem browserItem : fileList) {
                     if (browserItem.itemType == BrowserItem.TYPE_FILE) {
                         FileBrowser fileBrowser = (FileBrowser) browserItem;
                         if (fileBrowser.filePath != null
                                 && fileBrowser.filePath.equals(currentFile.filePath)) {
-                            currentIndex = fileindex;
+                            currentIndex = fileIndex;
                         }
                         videoList.add(fileBrowser);
-                        fileindex++;
+                        fileIndex++;
                     }
                 }
             }
@@ -347,7 +347,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         com.shuyu.gsyvideoplayer.h.c_2 rtsp_transport = new com.shuyu.gsyvideoplayer.h.c_2(1, "rtsp_transport", "http");
         com.shuyu.gsyvideoplayer.h.c_2 max_fps = new com.shuyu.gsyvideoplayer.h.c_2(4, "max-fps", 30);
         //设置最小缓冲帧数
-        com.shuyu.gsyvideoplayer.h.c_2 min_fps = new com.shuyu.gsyvideoplayer.h.c_2(4, "min-frames", 100);
+        com.shuyu.gsyvideoplayer.h.c_2 min_frames = new com.shuyu.gsyvideoplayer.h.c_2(4, "min-frames", 100);
         //缓冲的最大探测量
         com.shuyu.gsyvideoplayer.h.c_2 probesize = new com.shuyu.gsyvideoplayer.h.c_2(4, "probesize", 10240);
         com.shuyu.gsyvideoplayer.h.c_2 render = new com.shuyu.gsyvideoplayer.h.c_2(4, "render-wait-start", 1);
@@ -355,7 +355,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         com.shuyu.gsyvideoplayer.h.c_2 buffer_size = new com.shuyu.gsyvideoplayer.h.c_2(4, "max-buffer-size", 5 * 1024 * 1024);
         arrayList.add(rtsp_transport);
         arrayList.add(max_fps);
-        arrayList.add(min_fps);
+        arrayList.add(min_frames);
         arrayList.add(probesize);
         arrayList.add(render);
         arrayList.add(buffer_size);
@@ -388,10 +388,10 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
                 super.d(url, objects);
                 // Read on each call, so a mode change made during playback applies the next time
                 // this runs.
-                int back_Playing_Model = (int) SpUtils.get(IJKBackPlayActivity.this, "play_mode", 0);
-                if (back_Playing_Model == 1) {//   1 单曲循环 2 自动下一首
+                int playMode = (int) SpUtils.get(IJKBackPlayActivity.this, "play_mode", 0);
+                if (playMode == 1) {//   1 单曲循环 2 自动下一首
                     videoPlayer.L();
-                } else if (back_Playing_Model == 2) {
+                } else if (playMode == 2) {
                     playNext();
                 } else {
                     videoPlayer.getGSYVideoManager().stop();
@@ -445,19 +445,19 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_play_mode:
-                int back_Playing_Model = (int) SpUtils.get(this, "play_mode", 0);
+                int playMode = (int) SpUtils.get(this, "play_mode", 0);
                 // Cycles 0 to 1 to 2 to 0; any other stored value goes to 0.
-                if (back_Playing_Model == 0) {//   1 单曲循环 2 自动下一首
+                if (playMode == 0) {//   1 单曲循环 2 自动下一首
                     playModeView.setImageResource(R.mipmap.icon_play2);
-                    back_Playing_Model = 1;
-                } else if (back_Playing_Model == 1) {
+                    playMode = 1;
+                } else if (playMode == 1) {
                     playModeView.setImageResource(R.mipmap.icon_play3);
-                    back_Playing_Model = 2;
+                    playMode = 2;
                 } else {
                     playModeView.setImageResource(R.mipmap.icon_play1);
-                    back_Playing_Model = 0;
+                    playMode = 0;
                 }
-                SpUtils.put(this, "play_mode", back_Playing_Model);
+                SpUtils.put(this, "play_mode", playMode);
                 break;
             case R.id.fr_tv_left:
             case R.id.back:
@@ -505,18 +505,18 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
      * become 2. For example, "x/F/0001F.MP4" gives "x/M/0001M.MP4".
      */
     private void playMiddleCamera(String filePath) {
-        String replace = filePath.replace("/F/", "/M/").replace("F.", "M.").replace("/R/", "/M/").replace("R.", "M.")
+        String middlePath = filePath.replace("/F/", "/M/").replace("F.", "M.").replace("/R/", "/M/").replace("R.", "M.")
                 .replace("CH1", "CH2").replace("ch1", "ch2").replace("CH01", "CH02").replace("ch01", "ch02")
                 .replace("CH3", "CH2").replace("ch3", "ch2").replace("CH03", "CH02").replace("ch03", "ch02");
         cameraId = 1;
         videoPlayer.G();
-        videoPlayer.a(replace, true, "");
+        videoPlayer.a(middlePath, true, "");
         videoPlayer.L();
 
         // Saved so that the next switch rewrites from the middle path. mLocalPath is not touched.
-        currentFile.filePath = replace;
+        currentFile.filePath = middlePath;
         switchView.setImageResource(R.mipmap.icon_middle);
-        titleText.setText(replace.substring(replace.lastIndexOf("/") + 1, replace.length()));
+        titleText.setText(middlePath.substring(middlePath.lastIndexOf("/") + 1, middlePath.length()));
     }
 
     /**
