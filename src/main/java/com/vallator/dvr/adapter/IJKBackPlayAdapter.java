@@ -236,7 +236,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         String cachePath = FileRepository.getInstance().getLocalPath(cacheKeyPath);
 
         // 已有缩略图或本地缓存存在时直接加载，否则后台下载
-        if (browser.hadThumbnail || FileUtils.fileExists(cachePath)) {
+        if (browser.hadThumbnail || FileUtils.isFileExist(cachePath)) {
             Glide.with(context)
                     .asBitmap()
                     .load(cachePath)

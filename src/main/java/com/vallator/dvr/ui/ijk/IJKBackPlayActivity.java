@@ -303,7 +303,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         // Only file entries are kept. Their index counts kept items only, e.g. [header, A,
         // B, header, C] with C playing gives currentIndex 2. With duplicate paths, the last match
         // wins.
-        Observable.just("1").subscribeOn(Schedulers.io()).map(integer -> {
+        Observable.just("1").subscribeOn(Schedulers.io()).map(ignored -> {
             if (fileList != null && fileList.size() > 0) {
                 // 记录下当前对应的下标
                 int fileIndex = 0;
