@@ -80,19 +80,19 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // Type 2 (image-and-text browsing) is the default when the preference is unset. Any other
-        // setting gives type 4, which only shows a fixed icon.
-        boolean hasImageItems = (boolean) SpUtils.get(context, "is_image_text_browse", true);
-        if (hasImageItems) {//图文浏览
-            return 2;
+        // The thumbnail type is the default when the preference is unset. Any other setting gives
+        // the text type, which only shows a fixed icon.
+        boolean imageMode = (boolean) SpUtils.get(context, "is_image_text_browse", true);
+        if (imageMode) {//图文浏览
+            return DvrMediaAdapter.VIEW_TYPE_IMAGE;
         }
-        return 4;
+        return DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewholder, final int position) {
         // onCreateViewHolder inflates an IVViewHolder for every view type, so this cast holds for
-        // types 2 and 4.
+        // both types.
         IVViewHolder holder = (IVViewHolder) viewholder;
 
         // Layout params are changed in place. Holders are recycled, so size and margins must be
@@ -108,13 +108,13 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         }else {
             params.setMargins(0,0,0,0);
         }
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams();
-        params2.topMargin = timeTopMargin;
+        RelativeLayout.LayoutParams timeParams = (RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams();
+        timeParams.topMargin = timeTopMargin;
 
         // Every item must be a FileBrowser; any other BrowserItem here throws ClassCastException.
         FileBrowser browser = (FileBrowser) this.items.get(position);
 
-        if (getItemViewType(position) == 2) {
+        if (getItemViewType(position) == DvrMediaAdapter.VIEW_TYPE_IMAGE) {
             // Sources are tried in order: the file itself if it is a JPG/JPEG/PNG, then thumbPath
             // if it is one, then the model-specific branch. Extension checks ignore case.
             if (browser.filePath != null && (browser.filePath.toLowerCase().endsWith(".jpg")
@@ -200,8 +200,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public IVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_tencent_adapter, parent, false);
-        IVViewHolder viewHolder = new IVViewHolder(view);
-        return viewHolder;
+        return new IVViewHolder(view);
     }
 
 
@@ -237,7 +236,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
         String cachePath = FileRepository.getInstance().getLocalPath(cacheKeyPath);
 
         // 已有缩略图或本地缓存存在时直接加载，否则后台下载
-        if (browser.hadThumbnail || FileUtils.fileExists(cachePath)) {
+        if (browser.hadThumbnail || FileUtils.isFileExist(cachePath)) {
             Glide.with(context)
                     .asBitmap()
                     .load(cachePath)
@@ -347,7 +346,7 @@ public class IJKBackPlayAdapter  extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     public interface ThumbnailClickListener {
-        Void onItemClick(int position);
+        void onItemClick(int position);
     }
 
     public void setDisplayMode(int displayMode) {

@@ -16,12 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jiechao.jzvd.Jzvd;
 import com.jiechao.kernel.JzvdView;
 import com.jiechao.kernel.MediaKernel;
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
+import com.vallator.dvr.adapter.DvrMediaAdapter;
 import com.vallator.dvr.adapter.TencentPlayAdapter;
 import com.vallator.dvr.ui.device.CycleRecordCache;
 import com.vallator.dvr.ui.device.ExigencyRecordCache;
@@ -36,7 +37,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -124,8 +124,8 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         // into it, not into sourceList.
         playList = new ArrayList<>();
         // Keep only video items and remember where the opened file sits in the list
-        Observable.fromIterable(sourceList).filter((Predicate<BrowserItem>) browserItem -> {
-            if (browserItem.itemType == 2 || browserItem.itemType == 4) {
+        Observable.fromIterable(sourceList).filter(browserItem -> {
+            if (browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE || browserItem.itemType == DvrMediaAdapter.VIEW_TYPE_IMAGE_TEXT) {
                 playList.add(browserItem);
                 FileBrowser video = (FileBrowser) browserItem;
                 if (video.filePath != null && video.filePath.equals(currentFile.filePath)) {
@@ -172,8 +172,8 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
     public Resources getResources() {
         // Applied before every return, so callers always get resources converted to a 750-wide
         // design base.
-        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));//如果没有自定义需求用这个方法
-        AutoSizeCompat.autoConvertDensity((super.getResources()), 750, true);
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());//如果没有自定义需求用这个方法
+        AutoSizeCompat.autoConvertDensity(super.getResources(), 750, true);
         return super.getResources();
     }
 
@@ -267,15 +267,15 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             findViewById(R.id.titleView).setVisibility(View.GONE);
             findViewById(R.id.titileBar).setVisibility(View.GONE);
-            i.j(this);
-            i.a(getWindow());
+            ImmersionBar.j(this);
+            ImmersionBar.a(getWindow());
         } else {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
             params.width = screenWidth;
             params.height = params.width * 9 / 16;
             findViewById(R.id.titleView).setVisibility(View.VISIBLE);
             findViewById(R.id.titileBar).setVisibility(View.VISIBLE);
-            i.c(getWindow());
+            ImmersionBar.c(getWindow());
         }
         // Delayed 50 ms so the refresh and scroll run after the new layout has been applied.
         mRecyclerView.postDelayed(new Runnable() {
@@ -309,11 +309,8 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         HttpClient.getInstance().enterConnection(this, null);
     }
 
-    /**
-     * The interface returns Void, so the only possible value is null.
-     */
     @Override
-    public Void onItemClick(int position) {
+    public void onItemClick(int position) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
@@ -330,6 +327,5 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
         currentPosition = position;
         adapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(position);
-        return null;
     }
 }
