@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jiechao.jzvd.Jzvd;
 import com.jiechao.kernel.JzvdView;
 import com.jiechao.kernel.MediaKernel;
@@ -267,15 +267,15 @@ public class JieChaoActivity extends BaseActivity implements TencentPlayAdapter.
             layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
             findViewById(R.id.titleView).setVisibility(View.GONE);
             findViewById(R.id.titileBar).setVisibility(View.GONE);
-            i.j(this);
-            i.a(getWindow());
+            ImmersionBar.j(this);
+            ImmersionBar.a(getWindow());
         } else {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) videoPlayer.getLayoutParams();
             params.width = screenWidth;
             params.height = params.width * 9 / 16;
             findViewById(R.id.titleView).setVisibility(View.VISIBLE);
             findViewById(R.id.titileBar).setVisibility(View.VISIBLE);
-            i.c(getWindow());
+            ImmersionBar.c(getWindow());
         }
         // Delayed 50 ms so the refresh and scroll run after the new layout has been applied.
         mRecyclerView.postDelayed(new Runnable() {

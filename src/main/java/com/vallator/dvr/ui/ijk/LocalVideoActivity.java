@@ -38,7 +38,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.frank.ffmpeg.VideoHandleActivity;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 import com.vallator.dvr.BaseActivity;
 import com.vallator.dvr.R;
 import com.vallator.dvr.adapter.LocalThumbAdapter;
@@ -364,7 +364,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         // The content view must be set before ButterKnife.bind, which looks the bound views up in
         // it.
         setContentView(R.layout.activity_player_local);
-        i.j(this).p(R.id.titileBar).n(true).l(R.color.white).i();
+        ImmersionBar.j(this).p(R.id.titileBar).n(true).l(R.color.white).i();
         ButterKnife.bind(this);
     }
 
@@ -503,14 +503,14 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.vlc_bar).setVisibility(View.GONE);
             findViewById(R.id.rl_bottom).setVisibility(View.GONE);
             findViewById(R.id.rl_title).setVisibility(View.VISIBLE);
-            i.j(this).a(getWindow());
+            ImmersionBar.j(this).a(getWindow());
         } else {
             videoParams.width = screenWidth;
             videoParams.height = com.lcodecore.tkrefreshlayout.i.a.b(this, 420.0F);
             findViewById(R.id.titileBar).setVisibility(View.VISIBLE);
             findViewById(R.id.vlc_bar).setVisibility(View.VISIBLE);
             findViewById(R.id.rl_bottom).setVisibility(View.VISIBLE);
-            i.c(getWindow());
+            ImmersionBar.c(getWindow());
             findViewById(R.id.rl_title).setVisibility(View.GONE);
             thumbAdapter.notifyDataSetChanged();
         }
