@@ -88,7 +88,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return 0;
     }
 
-    protected boolean a(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
+    protected boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean changeState) {
         this.url = url;
         this.title = title;
         if (changeState) {
@@ -97,22 +97,18 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    public boolean a(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData, String title) {
         headers = mapHeadData;
-        return a(url, cacheWithPlay, cachePath, title);
+        return setUp(url, cacheWithPlay, cachePath, title);
     }
 
-    public boolean a(String url, boolean cacheWithPlay, File cachePath, String title) {
-        return a(url, cacheWithPlay, cachePath, title, true);
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
+        return setUp(url, cacheWithPlay, cachePath, title, true);
     }
 
     /** Sets the video up. */
-    public boolean a(String url, boolean cacheWithPlay, String title) {
-        return a(url, cacheWithPlay, (File) null, title);
-    }
-
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        return a(url, cacheWithPlay, title);
+        return setUp(url, cacheWithPlay, null, title);
     }
 
     /** Starts playing. */

@@ -373,11 +373,11 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         // downLoadStatus 1 plays the local copy, otherwise the camera path. The title is the text
         // after the last "/", or the whole path if it has none.
         if (currentFile.downLoadStatus == 1) {
-            videoPlayer.a(currentFile.mLocalPath, true, "");
+            videoPlayer.setUp(currentFile.mLocalPath, true, "");
             String mLocalPath = currentFile.mLocalPath;
             titleText.setText(mLocalPath.substring(mLocalPath.lastIndexOf("/") + 1));
         } else {
-            videoPlayer.a(currentFile.filePath, true, "");
+            videoPlayer.setUp(currentFile.filePath, true, "");
             String filePath = currentFile.filePath;
             titleText.setText(filePath.substring(filePath.lastIndexOf("/") + 1));
         }
@@ -510,7 +510,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
                 .replace("CH3", "CH2").replace("ch3", "ch2").replace("CH03", "CH02").replace("ch03", "ch02");
         cameraId = 1;
         videoPlayer.G();
-        videoPlayer.a(replace, true, "");
+        videoPlayer.setUp(replace, true, "");
         videoPlayer.L();
 
         // Saved so that the next switch rewrites from the middle path. mLocalPath is not touched.
@@ -535,7 +535,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         }
         cameraId = 2;
         videoPlayer.G();
-        videoPlayer.a(filePath, true, "");
+        videoPlayer.setUp(filePath, true, "");
         videoPlayer.L();
 
         currentFile.filePath = filePath;
@@ -560,7 +560,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         }
         cameraId = 0;
         videoPlayer.G();
-        videoPlayer.a(filePath, true, "");
+        videoPlayer.setUp(filePath, true, "");
 
         currentFile.filePath = filePath;
         videoPlayer.L();
@@ -669,7 +669,7 @@ public class IJKBackPlayActivity extends BaseActivity implements IJKBackPlayAdap
         titleText.setText(name);
 
         videoPlayer.G();
-        videoPlayer.a(filePath, true, "");
+        videoPlayer.setUp(filePath, true, "");
         videoPlayer.L();
         // The strip's rows are the browser's: the player keeps the file it plays in its own object.
         currentFile = new FileBrowser();

@@ -111,7 +111,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
                         if (!videoPlayer.getGSYVideoManager().isPlaying()) {
                             com.shuyu.gsyvideoplayer.k.f_2.b(-4);
                             videoPlayer.getGSYVideoManager().b((com.shuyu.gsyvideoplayer.g.a) null);
-                            videoPlayer.a(currentFile.filePath, true, "");
+                            videoPlayer.setUp(currentFile.filePath, true, "");
                             videoPlayer.L();
                         }
                     }
@@ -648,7 +648,7 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         String path = localPath.substring(localPath.lastIndexOf("/") + 1);
         titleView.setText(path);
         videoPlayer.G();
-        videoPlayer.a(localPath, true, "");
+        videoPlayer.setUp(localPath, true, "");
         videoPlayer.L();
         currentFile.filePath = localPath;
         currentPosition = i;

@@ -40,37 +40,37 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     @Override
-    protected boolean a(String url, boolean cacheWithPlay, File cachePath, String title, boolean looping) {
+    protected boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title, boolean looping) {
         playbackReset = false;
         // The title argument is ignored. The text after the last "/" becomes the title, so
         // ".../DCIM/clip01.mp4" gives "clip01.mp4". A url with no "/" is used whole, because
         // lastIndexOf returns -1.
         String name = url.substring(url.lastIndexOf("/")+1);
-        return super.a(url, cacheWithPlay, cachePath, name, looping);
+        return super.setUp(url, cacheWithPlay, cachePath, name, looping);
     }
 
     @Override
-    public boolean a(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData,
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, Map<String, String> mapHeadData,
                                 String title) {
         playbackReset = false;
         String name = url.substring(url.lastIndexOf("/")+1);
-        return super.a(url, cacheWithPlay, cachePath, mapHeadData, name);
+        return super.setUp(url, cacheWithPlay, cachePath, mapHeadData, name);
     }
 
     @Override
-    public boolean a(String url, boolean cacheWithPlay, File cachePath, String title) {
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
         playbackReset = false;
         String name = url.substring(url.lastIndexOf("/")+1);
-        return super.a(url, cacheWithPlay, cachePath, name);
+        return super.setUp(url, cacheWithPlay, cachePath, name);
     }
 
     @Override
-    public boolean a(String url, boolean cacheWithPlay, String title) {
+    public boolean setUp(String url, boolean cacheWithPlay, String title) {
         // Only this overload stores url, and sets the dismiss time for it as initViews does. It
         // then delegates with a null cache path to the overload above, which replaces the title.
         this.url = url;
         setDismissControlTime(FileUtils.checkPath(url) ? 7000 : 5000);
-        return a(url, cacheWithPlay, (File) null, title);
+        return setUp(url, cacheWithPlay, null, title);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Runs from the constructors before any overload of a has stored a url, so the check below
-     * sees url as null; a(url, cacheWithPlay, title) sets the time again for its url.
+     * Runs from the constructors before any overload of setUp has stored a url, so the check below
+     * sees url as null; setUp(url, cacheWithPlay, title) sets the time again for its url.
      */
     private void initViews(Context context) {
         switchImage = (ImageView)findViewById(R.id.iv_switch);
