@@ -92,8 +92,8 @@ public class FragmentManager {
         return new ArrayList<>(fragments);
     }
 
-    // Added for FragmentTransaction.add(int, Fragment).
+    /** The host's view with this id, for FragmentTransaction.add(int, Fragment). */
     ViewGroup container(int id) {
-        return (ViewGroup) host.findViewById(id);
+        return host.findViewById(id);
     }
 }

@@ -20,7 +20,7 @@ public class FragmentTransaction {
         manager.add(fragment, null, tag);
     }
 
-    // Added for DeviceActivity: a fragment with its view in the host's container.
+    // A fragment with its view in the host's container.
     private int containerViewId;
 
     public FragmentTransaction add(int containerViewId, Fragment fragment) {

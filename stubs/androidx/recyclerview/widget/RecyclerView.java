@@ -168,8 +168,8 @@ public class RecyclerView extends LinearLayout {
     public static class State {
     }
 
-    // Added for the misc screens: binding again when attached (the real one binds at layout, after
-    // the caller has set its listeners) and the adapter position of an item view.
+    // Binding again when attached (the real one binds at layout, after the caller has set its
+    // listeners) and the adapter position of an item view.
     @Override
     @SuppressWarnings("unchecked")
     protected void onAttachedToWindow() {
