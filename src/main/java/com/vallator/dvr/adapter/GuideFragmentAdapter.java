@@ -34,6 +34,6 @@ public class GuideFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return guideItems.get(position).getText();
+        return guideItems.get(position).getTitle();
     }
 }

@@ -13,7 +13,7 @@ public class GuideBean implements Serializable {
         this.title = title;
     }
 
-    public String getText() {
+    public String getTitle() {
         return title;
     }
 
@@ -29,7 +29,7 @@ public class GuideBean implements Serializable {
         this.description = description;
     }
 
-    public String getText2() {
+    public String getDescription() {
         return description;
     }
 
@@ -37,7 +37,7 @@ public class GuideBean implements Serializable {
         this.hint = hint;
     }
 
-    public String getText3() {
+    public String getHint() {
         return hint;
     }
 }

@@ -48,9 +48,9 @@ public class GuideFragment extends BaseFragment {
         // The arguments must hold a guideBean. The views are filled once, when the view is created.
         guideBean = (GuideBean) getArguments().getSerializable("guideBean");
         iv.setImageResource(guideBean.getImageRes());
-        tv.setText(guideBean.getText());
-        tv2.setText(guideBean.getText2());
-        tv3.setText(guideBean.getText3());
+        tv.setText(guideBean.getTitle());
+        tv2.setText(guideBean.getDescription());
+        tv3.setText(guideBean.getHint());
         return v;
     }
 
