@@ -232,7 +232,7 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemClickListener {
-        Void onItemClick(int position);
+        void onItemClick(int position);
     }
 
     /**

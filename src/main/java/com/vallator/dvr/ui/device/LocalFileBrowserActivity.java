@@ -101,7 +101,6 @@ public class LocalFileBrowserActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("dir", dir);
                 intent.putExtra("video_position", position);
                 startActivity(intent);
-                return null;
             });
             recyclerView.setAdapter(adapter);
             return recyclerView;

@@ -639,11 +639,11 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public Void onItemClick(int i) {
+    public void onItemClick(int position) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
-        currentFile = (FileBrowser) browserList.get(i);
+        currentFile = (FileBrowser) browserList.get(position);
         String localPath = TextUtils.isEmpty(currentFile.mLocalPath) ? currentFile.filePath : currentFile.mLocalPath;
         String path = localPath.substring(localPath.lastIndexOf("/") + 1);
         titleView.setText(path);
@@ -651,9 +651,8 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         videoPlayer.a(localPath, true, "");
         videoPlayer.L();
         currentFile.filePath = localPath;
-        currentPosition = i;
+        currentPosition = position;
         handler.sendEmptyMessageDelayed(MSG_REFRESH_PLAYER, 100);
         thumbAdapter.notifyDataSetChanged();
-        return null;
     }
 }
