@@ -19,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.vallator.dvr.R;
 import com.vallator.dvr.app.DvrApp;
 import com.vallator.dvr.constant.Constants;
@@ -64,8 +63,8 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder0, int position) {
-        IVViewHolder holder = (IVViewHolder) holder0;
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        IVViewHolder holder = (IVViewHolder) viewHolder;
         holder.tv_time.setTextSize(timeTextSize);
         ((RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams()).topMargin = timeTopMargin;
         ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
@@ -91,36 +90,32 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         && (browser.filePath.toLowerCase().endsWith(".jpg")
                         || browser.filePath.toLowerCase().endsWith(".jpeg")
                         || browser.filePath.toLowerCase().endsWith(".png"))) {
-                    RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
-                            Glide.with(context).asBitmap().load(browser.filePath)
-                                    .placeholder(R.drawable.empty_photo).centerCrop();
-                    bitmapBitmapRequestBuilder.into(holder.iv);
+                    Glide.with(context).asBitmap().load(browser.filePath)
+                            .placeholder(R.drawable.empty_photo).centerCrop()
+                            .into(holder.iv);
                 } else if (null != browser.thumbPath
                         && (browser.thumbPath.toLowerCase().endsWith(".jpg")
                         || browser.thumbPath.toLowerCase().endsWith(".jpeg")
                         || browser.thumbPath.toLowerCase().endsWith(".png"))) {
-                    RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
-                            Glide.with(context).asBitmap().load(browser.thumbPath)
-                                    .placeholder(R.drawable.empty_photo).centerCrop();
-                    bitmapBitmapRequestBuilder.into(holder.iv);
+                    Glide.with(context).asBitmap().load(browser.thumbPath)
+                            .placeholder(R.drawable.empty_photo).centerCrop()
+                            .into(holder.iv);
                 } else {
                     // For device names containing "D160", an existing local file means its
                     // thumbPath is loaded directly; otherwise the thumbnail is fetched and cached.
                     if (DvrApp.deviceName != null && DvrApp.deviceName.contains("D160")) {
                         if (new File(browser.filePath).exists()) {
-                            RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
-                                    Glide.with(context).asBitmap().load(browser.thumbPath)
-                                            .placeholder(R.drawable.empty_photo).centerCrop();
-                            bitmapBitmapRequestBuilder.into(holder.iv);
+                            Glide.with(context).asBitmap().load(browser.thumbPath)
+                                    .placeholder(R.drawable.empty_photo).centerCrop()
+                                    .into(holder.iv);
                         } else {
                             loadThumbnail(position, browser, holder.iv);
                         }
                     } else {
                         if (browser.thumbPath != null) {
-                            RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
-                                    Glide.with(context).asBitmap().load(browser.thumbPath)
-                                            .placeholder(R.drawable.empty_photo).centerCrop();
-                            bitmapBitmapRequestBuilder.into(holder.iv);
+                            Glide.with(context).asBitmap().load(browser.thumbPath)
+                                    .placeholder(R.drawable.empty_photo).centerCrop()
+                                    .into(holder.iv);
                         } else {
                             loadThumbnail(position, browser, holder.iv);
                         }
@@ -163,11 +158,8 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public IVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v0;
-        IVViewHolder holder;
-        v0 = LayoutInflater.from(context).inflate(R.layout.layout_tencent_adapter, parent, false);
-        holder = new IVViewHolder(v0);
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_tencent_adapter, parent, false);
+        return new IVViewHolder(view);
     }
 
     @Override
@@ -178,34 +170,33 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * 加载缩略图
      */
-    private void loadThumbnail(int position, FileBrowser pictureFormUri, ImageView iv0) {
+    private void loadThumbnail(int position, FileBrowser browser, ImageView imageView) {
         // Without a thumbPath the file name stands in, so the cache file still gets a name.
-        String thumbPath = pictureFormUri.thumbPath;
+        String thumbPath = browser.thumbPath;
         if (TextUtils.isEmpty(thumbPath)) {//如果没有传入thumbPath
-            thumbPath=pictureFormUri.fileName;
+            thumbPath=browser.fileName;
         }
         // Example: thumbPath "x/abc.jpg" gives THUMBNAIL_DIR + separator + "abc.jpg". Its full
         // path is both the runningTasks key and the save target.
         String cachePath = Constants.THUMBNAIL_DIR + File.separator
                 + FileUtils.getFileName(thumbPath);
-        String url = FileRepository.getInstance().getLocalPath(cachePath);
+        String localPath = FileRepository.getInstance().getLocalPath(cachePath);
         // Once a download has succeeded, hadThumbnail short-circuits the disk check.
-        if (pictureFormUri.hadThumbnail || FileUtils.isFileExist(url)) {//控制缩略图加载执行次数
-            RequestBuilder<Bitmap> bitmapBitmapRequestBuilder =
-                    Glide.with(context).asBitmap().load(url)
-                            .placeholder(R.drawable.empty_photo).centerCrop().dontAnimate();
-            bitmapBitmapRequestBuilder.into(new ThumbnailTarget(iv0));
-            pictureFormUri.hadThumbnail = true;
+        if (browser.hadThumbnail || FileUtils.isFileExist(localPath)) {//控制缩略图加载执行次数
+            Glide.with(context).asBitmap().load(localPath)
+                    .placeholder(R.drawable.empty_photo).centerCrop().dontAnimate()
+                    .into(new ThumbnailTarget(imageView));
+            browser.hadThumbnail = true;
         } else {
             // A recycled row drops the request and picture of the item it showed before. A download
             // already queued for this cache file is not started again, and a row without thumbPath
             // has nothing to download. execute() uses AsyncTask's default serial executor, so
             // downloads run one at a time.
-            Glide.with(context).clear(iv0);
-            iv0.setImageResource(R.drawable.empty_photo);
-            if (!runningTasks.containsKey(url) && !TextUtils.isEmpty(pictureFormUri.thumbPath)) {
-                ThumbnailTask thumbnailTask = new ThumbnailTask(pictureFormUri, url);
-                runningTasks.put(url, thumbnailTask);
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.empty_photo);
+            if (!runningTasks.containsKey(localPath) && !TextUtils.isEmpty(browser.thumbPath)) {
+                ThumbnailTask thumbnailTask = new ThumbnailTask(browser, localPath);
+                runningTasks.put(localPath, thumbnailTask);
                 thumbnailTask.execute();
             }
         }
