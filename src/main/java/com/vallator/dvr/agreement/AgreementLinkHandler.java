@@ -19,10 +19,10 @@ public class AgreementLinkHandler {
         activity = context;
     }
 
-    public AgreementLinkHandler(Activity context, String pt, String ust) {
+    public AgreementLinkHandler(Activity context, String privacyTitle, String userServiceTitle) {
         activity = context;
-        privacyTitle = pt;
-        userServiceTitle = ust;
+        this.privacyTitle = privacyTitle;
+        this.userServiceTitle = userServiceTitle;
     }
 
     public void onPrivacyClick(String[] arr) {

@@ -35,7 +35,7 @@ public class AgreementActivity extends BaseActivity {
     BridgeWebView mWebView;
     private boolean isToOtherActivity;
     private RxPermissions rxPermissions;
-    private String agreementTitle, agreementContent;
+    private String privacyTitle, userServiceTitle;
     private LocationManager locationManager;
     private String policyUrl;
 
@@ -80,9 +80,9 @@ public class AgreementActivity extends BaseActivity {
         // The page is loaded from the app's assets, so no network is needed to show it.
         policyUrl = "file:///android_asset/policyInfo.html";
         mWebView.loadUrl(policyUrl);
-        agreementTitle = getResources().getString(R.string.dvr_agreement_detail4);
-        agreementContent = getResources().getString(R.string.dvr_agreement_detail2);
-        AgreementLinkHandler agreementLinkHandler = new AgreementLinkHandler(this, agreementTitle, agreementContent);
+        privacyTitle = getResources().getString(R.string.dvr_agreement_detail4);
+        userServiceTitle = getResources().getString(R.string.dvr_agreement_detail2);
+        AgreementLinkHandler agreementLinkHandler = new AgreementLinkHandler(this, privacyTitle, userServiceTitle);
         mWebView.a(agreementLinkHandler);
     }
 

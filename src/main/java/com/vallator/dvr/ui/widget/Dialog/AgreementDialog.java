@@ -58,33 +58,33 @@ public class AgreementDialog extends Dialog {
         String agreement_detail_text_5 = context.getResources().getString(R.string.dvr_agreement_detail5);
         // Strings 2 and 4 become the links, and the odd-numbered strings surround them in the
         // order 1-2-3-4-5.
-        final String agreement_text_privacy_policy = context.getResources().getString(R.string.dvr_agreement_detail2);
-        final String agreement_text_user_agreement = context.getResources().getString(R.string.dvr_agreement_detail4);
-        SpannableString ssSpan_2 = new SpannableString(agreement_text_privacy_policy);
+        final String agreement_text_user_agreement = context.getResources().getString(R.string.dvr_agreement_detail2);
+        final String agreement_text_privacy_policy = context.getResources().getString(R.string.dvr_agreement_detail4);
+        SpannableString ssSpan_2 = new SpannableString(agreement_text_user_agreement);
         ClickableSpan click_span_2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, LocalDateWebViewActivity.class);
                 // Book-title brackets are stripped from the page title. Type 0 goes with the
                 // detail2 link and type 1 with detail4.
-                intent.putExtra("title", agreement_text_privacy_policy.replace("《", "").replace("》", ""));
+                intent.putExtra("title", agreement_text_user_agreement.replace("《", "").replace("》", ""));
                 intent.putExtra("type", 0);
                 context.startActivity(intent);
             }
         };
-        SpannableString ssSpan_3 = new SpannableString(agreement_text_user_agreement);
+        SpannableString ssSpan_3 = new SpannableString(agreement_text_privacy_policy);
         ClickableSpan click_span_3 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, LocalDateWebViewActivity.class);
-                intent.putExtra("title", agreement_text_user_agreement.replace("《", "").replace("》", ""));
+                intent.putExtra("title", agreement_text_privacy_policy.replace("《", "").replace("》", ""));
                 intent.putExtra("type", 1);
                 context.startActivity(intent);
             }
         };
         // Each span covers its whole string, so the entire link text is tappable.
-        ssSpan_2.setSpan(click_span_2, 0, agreement_text_privacy_policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssSpan_3.setSpan(click_span_3, 0, agreement_text_user_agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssSpan_2.setSpan(click_span_2, 0, agreement_text_user_agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssSpan_3.setSpan(click_span_3, 0, agreement_text_privacy_policy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.append(agreement_detail_text_1);
         agreementText.append(ssSpan_2);
         agreementText.append(agreement_detail_text_3);
