@@ -36,11 +36,8 @@ public class AppSettingActivity extends BaseActivity {
         // For example, 300 KB plus 700 KB shows as the formatted 1000 KB.
         long cacheSize = 0;
         try {
-            CacheUtils.getInstance();
             long thumbnailFileSize = CacheUtils.getFolderSize(new File(Constants.THUMBNAIL_DIR));
-            CacheUtils.getInstance();
             long diskCache = CacheUtils.getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache"));
-            CacheUtils.getInstance();
               cacheSize=thumbnailFileSize+diskCache;
             String cacheFormatSize = CacheUtils.formatSize(cacheSize);
             tv_cache.setText(""+cacheFormatSize);
