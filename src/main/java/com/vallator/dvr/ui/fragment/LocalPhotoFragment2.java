@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -236,13 +238,13 @@ public class LocalPhotoFragment2 extends BaseFragment {
         items = new ArrayList<>();
         pictureAdapter = new LocalPictureAdpter(context, items);
         // 两列，垂直方向
-        StickyGridLayoutManager staggeredGridLayoutManager
-                = new StickyGridLayoutManager(context, 2, 1
+        StickyGridLayoutManager layoutManager
+                = new StickyGridLayoutManager(context, 2, LinearLayoutManager.VERTICAL
                 , pictureAdapter);
-        mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
-        me.jingbin.library.e.b mListDividerDecoration = new me.jingbin.library.e.b(context, 1);
-        mListDividerDecoration.a(R.drawable.shape_line);
-        mRecyclerView.addItemDecoration(mListDividerDecoration);
+        mRecyclerView.setLayoutManager(layoutManager);
+        me.jingbin.library.e.b listDividerDecoration = new me.jingbin.library.e.b(context, LinearLayoutManager.VERTICAL);
+        listDividerDecoration.a(R.drawable.shape_line);
+        mRecyclerView.addItemDecoration(listDividerDecoration);
         mRecyclerView.setAdapter(pictureAdapter);
         mRecyclerView.setOnRefreshListener(new ByRecyclerView.OnRefreshListener() {
             @Override
