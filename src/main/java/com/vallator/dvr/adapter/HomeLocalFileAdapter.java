@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -160,7 +161,7 @@ public class HomeLocalFileAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         }
                                         context.startActivity(intent);
                                     } else {
-                                        ToastUtils.show(context,"请开启您的电话权限",1);
+                                        ToastUtils.show(context,"请开启您的电话权限",Toast.LENGTH_LONG);
                                         Intent intent = new Intent();
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.parse("package:" + context.getPackageName()));
