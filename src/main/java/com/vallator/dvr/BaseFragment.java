@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment {
     private View backView;
 
     protected void initTitleBar(View view) {
-        titleText = (TextView) view.findViewById(R.id.tv_title);
+        titleText = view.findViewById(R.id.tv_title);
         backView = view.findViewById(R.id.iv_left);
     }
 

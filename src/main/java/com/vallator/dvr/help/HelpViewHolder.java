@@ -17,8 +17,8 @@ public class HelpViewHolder extends BaseViewHolder {
 
     @Override
     public void findViews(View view) {
-        questionText = (TextView) view.findViewById(R.id.help_tv_question);
-        answerText = (TextView) view.findViewById(R.id.help_tv_answer);
+        questionText = view.findViewById(R.id.help_tv_question);
+        answerText = view.findViewById(R.id.help_tv_answer);
     }
 
     @Override

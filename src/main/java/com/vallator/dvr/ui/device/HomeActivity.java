@@ -239,7 +239,7 @@ public class HomeActivity extends BaseActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override

@@ -56,7 +56,7 @@ public class LocalFileFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.mRecyclerView);
+        recyclerView = view.findViewById(R.id.mRecyclerView);
         items = new ArrayList<FileItem>();
         adapter = new HomeLocalFileAdapter(getActivity(), items);
         // Four columns. Title rows span all four, and each file takes one cell.

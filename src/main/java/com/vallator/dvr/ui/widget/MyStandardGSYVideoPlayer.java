@@ -95,9 +95,9 @@ public class MyStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
      * sees url as null; a(url, cacheWithPlay, title) sets the time again for its url.
      */
     private void initViews(Context context) {
-        switchImage = (ImageView)findViewById(R.id.iv_switch);
-        startImage = (ImageView) findViewById(R.id.start);
-        snapImage = (ImageView) findViewById(R.id.superplayer_iv_snap);
+        switchImage = findViewById(R.id.iv_switch);
+        startImage = findViewById(R.id.start);
+        snapImage = findViewById(R.id.superplayer_iv_snap);
         snapImage.setVisibility(GONE);
 
         // Dismiss time in milliseconds: 7000 when checkPath accepts url, otherwise 5000.
