@@ -60,15 +60,15 @@ public class LocalFileFragment extends BaseFragment {
         items = new ArrayList<FileItem>();
         adapter = new HomeLocalFileAdapter(getActivity(), items);
         // Four columns. Title rows span all four, and each file takes one cell.
-        final GridLayoutManager g = new GridLayoutManager(DvrApp.h().getApplicationContext(), 4);
-        g.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager layoutManager = new GridLayoutManager(DvrApp.getInstance().getApplicationContext(), 4);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
             public int getSpanSize(int position) {
                 return items.get(position).getFileType() == FileType.FILE_TITLE ? 4 : 1;
             }
         });
-        recyclerView.setLayoutManager(g);
+        recyclerView.setLayoutManager(layoutManager);
         DividerDecoration divider = new DividerDecoration(getActivity(),
                 R.drawable.item_divider_white2);
         recyclerView.addItemDecoration(divider);
