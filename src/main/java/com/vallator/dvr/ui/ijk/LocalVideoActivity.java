@@ -556,26 +556,25 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         // found is replaced everywhere in the path, for example ".../X.MOV" gives GPS_DIR +
         // "/X.NMEA". Any other extension returns without posting MSG_GPS_LOAD, and paths outside
         // that directory still post it.
-        final String[] mName = {null};
-        String mFilePath = fileBrowser.getFilePath();
-        String mLocalPath = mFilePath;
+        String filePath = fileBrowser.getFilePath();
+        String nmeaPath = filePath;
 
-        if (mFilePath.contains(FileConfig.GPS_VIDEO_DIR)) {
-            if (mFilePath.contains(".MOV")) {
-                mLocalPath = mFilePath.replace(".MOV", ".NMEA");
-            } else if (mFilePath.contains(".TS")) {
-                mLocalPath = mFilePath.replace(".TS", ".NMEA");
-            } else if (mFilePath.contains(".mp4")) {
-                mLocalPath = mFilePath.replace(".mp4", ".NMEA");
+        if (filePath.contains(FileConfig.GPS_VIDEO_DIR)) {
+            if (filePath.contains(".MOV")) {
+                nmeaPath = filePath.replace(".MOV", ".NMEA");
+            } else if (filePath.contains(".TS")) {
+                nmeaPath = filePath.replace(".TS", ".NMEA");
+            } else if (filePath.contains(".mp4")) {
+                nmeaPath = filePath.replace(".mp4", ".NMEA");
             }
 
-            if (mLocalPath == null || mLocalPath.indexOf("/") == -1 || !mLocalPath.endsWith(".NMEA")) {
+            if (nmeaPath == null || nmeaPath.indexOf("/") == -1 || !nmeaPath.endsWith(".NMEA")) {
                 Log.i(TAG, "没有下载GPS文件");
                 return;
             }
-            String dvrFileName = mLocalPath.substring(mLocalPath.lastIndexOf("/") + 1);
-            mName[0] = FileConfig.GPS_DIR + File.separator + dvrFileName;
-            Log.i(TAG, "getGpsVideo: mName---" + mName[0]);
+            String dvrFileName = nmeaPath.substring(nmeaPath.lastIndexOf("/") + 1);
+            String gpsPath = FileConfig.GPS_DIR + File.separator + dvrFileName;
+            Log.i(TAG, "getGpsVideo: mName---" + gpsPath);
         }
         handler.sendEmptyMessageDelayed(MSG_GPS_LOAD, 200);
     }
