@@ -39,9 +39,9 @@ public class AdvertisementPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the ImageView returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
