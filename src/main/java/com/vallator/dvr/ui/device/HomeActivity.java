@@ -189,9 +189,9 @@ public class HomeActivity extends BaseActivity {
     private void highlightTab(View view, int iconResId) {
         // 将所有的文本和ImageView都重置为正常状态
         for (int i = 0, count = mRadioGroup.getChildCount(); i < count; i++) {
-            LinearLayout childAt = (LinearLayout) mRadioGroup.getChildAt(i);
-            ImageView tabIcon = (ImageView) childAt.getChildAt(0);
-            TextView tabText = (TextView) childAt.getChildAt(1);
+            LinearLayout tab = (LinearLayout) mRadioGroup.getChildAt(i);
+            ImageView tabIcon = (ImageView) tab.getChildAt(0);
+            TextView tabText = (TextView) tab.getChildAt(1);
             if (i == 0)
                 tabIcon.setImageResource(R.mipmap.tabar_record_normal);
             else if (i == 1)
@@ -202,9 +202,9 @@ public class HomeActivity extends BaseActivity {
         }
 
         //将点击的按钮设置高亮
-        LinearLayout childAt = (LinearLayout) view;
-        ImageView tabIcon = (ImageView) childAt.getChildAt(0);
-        TextView tabText = (TextView) childAt.getChildAt(1);
+        LinearLayout tab = (LinearLayout) view;
+        ImageView tabIcon = (ImageView) tab.getChildAt(0);
+        TextView tabText = (TextView) tab.getChildAt(1);
 
         // Alpha FF, so the selected colour is fully opaque.
         tabText.setTextColor(Color.parseColor("#FF0771F4"));
