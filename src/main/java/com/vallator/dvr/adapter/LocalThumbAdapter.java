@@ -69,7 +69,6 @@ public class LocalThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ((RelativeLayout.LayoutParams) holder.tv_time.getLayoutParams()).topMargin = timeTopMargin;
         ViewGroup.LayoutParams layoutParams = holder.iv.getLayoutParams();
         layoutParams.width = layoutParams.height = thumbSize;
-        holder.tv_time.setTextSize(timeTextSize);
         RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) layoutParams;
         // The selected item is inset by selectedMargin on all four sides. Other items are reset to
         // zero so a recycled holder drops an earlier selection inset.

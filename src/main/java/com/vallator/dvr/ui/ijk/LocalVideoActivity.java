@@ -257,7 +257,6 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(networkReceiver, intentFilter);
     }
 
@@ -282,7 +281,6 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
             currentFile = (FileBrowser) intent.getSerializableExtra("localMediaFile");
             dirPath = intent.getStringExtra("dir");
             currentPosition = intent.getIntExtra("video_position", 0);
-            dirPath = intent.getStringExtra("dir");
             videoPlayer = findViewById(R.id.video_view);
             titleView = findViewById(R.id.tv_title);
             // The title is the last path segment, for example "/a/b/X.MOV" gives "X.MOV".
