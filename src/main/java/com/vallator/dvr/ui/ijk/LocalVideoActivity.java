@@ -257,7 +257,6 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(networkReceiver, intentFilter);
     }
 
@@ -282,7 +281,6 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
             currentFile = (FileBrowser) intent.getSerializableExtra("localMediaFile");
             dirPath = intent.getStringExtra("dir");
             currentPosition = intent.getIntExtra("video_position", 0);
-            dirPath = intent.getStringExtra("dir");
             videoPlayer = findViewById(R.id.video_view);
             titleView = findViewById(R.id.tv_title);
             // The title is the last path segment, for example "/a/b/X.MOV" gives "X.MOV".
@@ -556,26 +554,25 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         // found is replaced everywhere in the path, for example ".../X.MOV" gives GPS_DIR +
         // "/X.NMEA". Any other extension returns without posting MSG_GPS_LOAD, and paths outside
         // that directory still post it.
-        final String[] mName = {null};
-        String mFilePath = fileBrowser.getFilePath();
-        String mLocalPath = mFilePath;
+        String filePath = fileBrowser.getFilePath();
+        String nmeaPath = filePath;
 
-        if (mFilePath.contains(FileConfig.GPS_VIDEO_DIR)) {
-            if (mFilePath.contains(".MOV")) {
-                mLocalPath = mFilePath.replace(".MOV", ".NMEA");
-            } else if (mFilePath.contains(".TS")) {
-                mLocalPath = mFilePath.replace(".TS", ".NMEA");
-            } else if (mFilePath.contains(".mp4")) {
-                mLocalPath = mFilePath.replace(".mp4", ".NMEA");
+        if (filePath.contains(FileConfig.GPS_VIDEO_DIR)) {
+            if (filePath.contains(".MOV")) {
+                nmeaPath = filePath.replace(".MOV", ".NMEA");
+            } else if (filePath.contains(".TS")) {
+                nmeaPath = filePath.replace(".TS", ".NMEA");
+            } else if (filePath.contains(".mp4")) {
+                nmeaPath = filePath.replace(".mp4", ".NMEA");
             }
 
-            if (mLocalPath == null || mLocalPath.indexOf("/") == -1 || !mLocalPath.endsWith(".NMEA")) {
+            if (nmeaPath == null || nmeaPath.indexOf("/") == -1 || !nmeaPath.endsWith(".NMEA")) {
                 Log.i(TAG, "没有下载GPS文件");
                 return;
             }
-            String dvrFileName = mLocalPath.substring(mLocalPath.lastIndexOf("/") + 1);
-            mName[0] = FileConfig.GPS_DIR + File.separator + dvrFileName;
-            Log.i(TAG, "getGpsVideo: mName---" + mName[0]);
+            String dvrFileName = nmeaPath.substring(nmeaPath.lastIndexOf("/") + 1);
+            String gpsPath = FileConfig.GPS_DIR + File.separator + dvrFileName;
+            Log.i(TAG, "getGpsVideo: mName---" + gpsPath);
         }
         handler.sendEmptyMessageDelayed(MSG_GPS_LOAD, 200);
     }
@@ -639,11 +636,11 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public Void onItemClick(int i) {
+    public void onItemClick(int position) {
         if (ll_speed.getVisibility() == View.VISIBLE) {
             ll_speed.setVisibility(View.GONE);
         }
-        currentFile = (FileBrowser) browserList.get(i);
+        currentFile = (FileBrowser) browserList.get(position);
         String localPath = TextUtils.isEmpty(currentFile.mLocalPath) ? currentFile.filePath : currentFile.mLocalPath;
         String path = localPath.substring(localPath.lastIndexOf("/") + 1);
         titleView.setText(path);
@@ -651,9 +648,8 @@ public class LocalVideoActivity extends BaseActivity implements View.OnClickList
         videoPlayer.setUp(localPath, true, "");
         videoPlayer.L();
         currentFile.filePath = localPath;
-        currentPosition = i;
+        currentPosition = position;
         handler.sendEmptyMessageDelayed(MSG_REFRESH_PLAYER, 100);
         thumbAdapter.notifyDataSetChanged();
-        return null;
     }
 }
