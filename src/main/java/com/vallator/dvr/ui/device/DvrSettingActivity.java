@@ -85,24 +85,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private static final int MSG_FORMAT_SUCCESS = 2;
     private static final int MSG_FORMAT_FAIL = 3;
     private static final int MSG_RESET_WIFI_OK = 10;
-    private static final int MSG_CAR_INFO_FAIL = 5;
-    private static final int VALUE_0 = 0;
-    private static final int VALUE_1 = 1;
-    private static final int VALUE_2 = 2;
-    private static final int VALUE_6 = 6;
-    private static final int VALUE_7 = 7;
-    private static final int VALUE_8 = 8;
+    private static final int MSG_SETTING_FAILED = 5;
     private static final int MSG_WIFI_RESET = 9;
     private static final int MSG_HIDE_PROGRESS = 31;
 
-    private static final int VALUE_32 = 32;
-    private static final int VALUE_33 = 33;
-    private static final int VALUE_34 = 34;
-    private static final int VALUE_35 = 35;
-    private static final int VALUE_36 = 36;
-    private static final int VALUE_37 = 37;
-    private static final int VALUE_38 = 38;
-    private static final int VALUE_39 = 39;
+    private static final int MSG_FIRMWARE_PUSHED = 33;
+    private static final int MSG_UDP_FORMAT_OK = 38;
+    private static final int MSG_UDP_FORMAT_FAIL = 39;
 
 
     public int selectedIndex = -1;
@@ -169,7 +158,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     TextView timeLapseText;
     TextView timeLapsePowerOffText;
 
-    private static final int MSG_CAR_INFO_SUCCESS = 4;
+    private static final int MSG_SETTING_SAVED = 4;
     private Intent udpServiceIntent;
     private String firmwareInfo;
     private int volumeDefault = 5;
@@ -372,11 +361,11 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.dvr_format_sdcard_fail), Toast.LENGTH_LONG);
                     break;
 
-                case MSG_CAR_INFO_SUCCESS:
+                case MSG_SETTING_SAVED:
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success), Toast.LENGTH_SHORT);
                     break;
 
-                case MSG_CAR_INFO_FAIL:
+                case MSG_SETTING_FAILED:
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_SHORT);
                     break;
 
@@ -396,7 +385,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case VALUE_38:
+                case MSG_UDP_FORMAT_OK:
                     //格式化sd卡成功
                     progressDialog.dismiss();
                     ToastUtils.showToast(DvrSettingActivity.this,
@@ -405,7 +394,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case VALUE_39:
+                case MSG_UDP_FORMAT_FAIL:
                     //格式化sd卡失败
                     progressDialog.dismiss();
                     ToastUtils.showToast(DvrSettingActivity.this,
@@ -423,13 +412,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * Gets the firmware upload result (what 33) on the main thread and shows it in the download
-     * dialog while the device is told to start the update.
+     * Gets the firmware upload result (MSG_FIRMWARE_PUSHED) on the main thread and shows it in the
+     * download dialog while the device is told to start the update.
      */
     protected Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == VALUE_33 && progressDialog2 != null) {
+            if (msg.what == MSG_FIRMWARE_PUSHED && progressDialog2 != null) {
                 Log.i(TAG, "handleMessage: upload---" + msg.obj);
                 progressDialog2.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
             }
@@ -1052,14 +1041,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStreamStatus(String jsonResult){
         // Only results that mention "sd_format" are handled; null or empty results and other
-        // stream events are ignored. "status=0" counts as a successful format and posts message
-        // 38, and any other status posts 39.
+        // stream events are ignored. "status=0" counts as a successful format and posts
+        // MSG_UDP_FORMAT_OK, and any other status posts MSG_UDP_FORMAT_FAIL.
         if (!TextUtils.isEmpty(jsonResult) && jsonResult.contains("sd_format")) {
             if (jsonResult.contains("status=0")) {
                 Log.i("DvrSettingActivity", "onStreamStatus: 格式化SD成功");
-                uiHandler.sendEmptyMessage(38);
+                uiHandler.sendEmptyMessage(MSG_UDP_FORMAT_OK);
             } else {
-                uiHandler.sendEmptyMessage(39);
+                uiHandler.sendEmptyMessage(MSG_UDP_FORMAT_FAIL);
             }
         }
     }
@@ -1150,7 +1139,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("DvrSettingActivity", "onError: setting wifi exception---" + e.getMessage());
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -1163,14 +1152,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: setting wifi---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(10);
+                            uiHandler.sendEmptyMessage(MSG_RESET_WIFI_OK);
                             // The new password is stored locally only after the device answers OK.
                             // The reconnect comes last so it uses the password just saved.
                             PrefsUtils.putString(DvrSettingActivity.this,"wifi_pwd", password);
                             SpUtils.putString(DvrSettingActivity.this,"reset_wifi","ok");
                             HttpClient.getInstance().reconnectWifi(DvrSettingActivity.this, null);
                         } else {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
 
                     }
@@ -1190,7 +1179,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("DvrSettingActivity", "onResponse: 分辨率错误---" + e.getMessage());
-                uiHandler.sendEmptyMessage(5);
+                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
 
             // Runs after every resolution request, whether it succeeded or failed, and always
@@ -1205,13 +1194,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String response) {
                 Log.i("DvrSettingActivity", "onResponse: 分辨率---" + response);
                 if (response.contains(CameraClient.RESPONSE_OK)) {
-                    uiHandler.sendEmptyMessage(4);
+                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                     // productName is static, so the new resolution tag becomes visible to every
                     // instance. It changes only after the device confirms.
                     productName = (String) resolutionButton.getTag();
                     resolutionText.setText(""+resolutionButton.getText());
                 } else {
-                    uiHandler.sendEmptyMessage(5);
+                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                 }
             }
         });
@@ -1232,7 +1221,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("DvrSettingActivity", "onError: setting wifi exception---" + e.getMessage());
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -1245,12 +1234,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: setting wifi---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(10);
+                            uiHandler.sendEmptyMessage(MSG_RESET_WIFI_OK);
                             PrefsUtils.putString(DvrSettingActivity.this,"wifi_pwd", password);
                             SpUtils.putString(DvrSettingActivity.this,"reset_wifi","ok");
                             HttpClient.getInstance().reconnectWifi(DvrSettingActivity.this, null);
                         } else {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     }
                 });
@@ -1529,9 +1518,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 progressDialog.show();
                 Log.i(TAG, "onYesClick: 1166");
             }
-            // Fallback: message 1 fires after 60 s if neither callback removes it first, so the
-            // progress dialog still ends when the device never answers.
-            uiHandler.sendEmptyMessageDelayed(1, 60000);
+            // Fallback: MSG_DISMISS_PROGRESS fires after 60 s if neither callback removes it first,
+            // so the progress dialog still ends when the device never answers.
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 60000);
             // Heartbeat requests are cancelled and paused while the device formats, and onAfter
             // turns them back on.
             OkHttpUtils.getInstance().cancelTag("heartbeat");
@@ -1549,9 +1538,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Call call, Exception e) {
                     Log.i(TAG, "onError: mSdFormat---" + e.getMessage());
-                    // Clears the pending timeout so message 1 does not fire later on a closed
-                    // dialog.
-                    uiHandler.removeMessages(1);
+                    // Clears the pending timeout so MSG_DISMISS_PROGRESS does not fire later on a
+                    // closed dialog.
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                     if (null != progressDialog && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -1564,7 +1553,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         ToastUtils.show(DvrSettingActivity.this,
                                 getResources().getString(R.string.dvr_format_sdcard_ok), 1);
-                        uiHandler.removeMessages(1);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1589,7 +1578,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 progressDialog.show();
 
             }
-            uiHandler.sendEmptyMessageDelayed(1, 60000);
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 60000);
             OkHttpUtils.getInstance().cancelTag("heartbeat");
             DvrApp.heartbeatEnabled = false;
             HttpClient.getInstance().resetDefault(DvrSettingActivity.this, new StringCallback() {
@@ -1601,7 +1590,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    uiHandler.removeMessages(1);
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                     if (null != progressDialog && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -1615,11 +1604,11 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         if (null != progressDialog) {
                             progressDialog.updateMessageTitle(getString(R.string.xhf_already_down));
                         }
-                        uiHandler.removeMessages(1);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         if (null != progressDialog && progressDialog.isShowing()) {
-                            // Success sends message 1 at once, in place of the timeout just
-                            // removed, so success and timeout finish the same way.
-                            uiHandler.sendEmptyMessage(1);
+                            // Success sends MSG_DISMISS_PROGRESS at once, in place of the timeout
+                            // just removed, so success and timeout finish the same way.
+                            uiHandler.sendEmptyMessage(MSG_DISMISS_PROGRESS);
 
                         }
                     }
@@ -1632,9 +1621,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             if (null != progressDialog && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            // A device update gets 150 s (2.5 min) before the fallback message 1, longer than the
-            // 60 s used for format and reset.
-            uiHandler.sendEmptyMessageDelayed(1, 150000);
+            // A device update gets 150 s (2.5 min) before the fallback MSG_DISMISS_PROGRESS, longer
+            // than the 60 s used for format and reset.
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 150000);
             OkHttpUtils.getInstance().cancelTag("heartbeat");
             DvrApp.heartbeatEnabled = false;
             // There is no onAfter here: the heartbeat is turned back on only on error or a non-OK
@@ -1642,9 +1631,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             HttpClient.getInstance().startDeviceUpdate(DvrSettingActivity.this, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    uiHandler.removeMessages(1);
-                    // Failure cancels the timeout and posts message 31 in its place.
-                    uiHandler.sendEmptyMessage(31);
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
+                    // Failure cancels the timeout and posts MSG_HIDE_PROGRESS in its place.
+                    uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                     DvrApp.heartbeatEnabled = true;
                     sdReady = false;
                 }
@@ -1652,13 +1641,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onResponse(String response) {
                     if (response.contains(CameraClient.RESPONSE_OK)) {
-                        // On success the 150 s timeout is not removed, so message 1 still fires
-                        // later unless other code removes it.
+                        // On success the 150 s timeout is not removed, so MSG_DISMISS_PROGRESS
+                        // still fires later unless other code removes it.
                         sdReady = true;
                         hintView.setVisibility(View.GONE);
                     } else {
-                        uiHandler.removeMessages(1);
-                        uiHandler.sendEmptyMessage(31);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
+                        uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                         DvrApp.heartbeatEnabled = true;
                         sdReady = false;
                     }
@@ -2403,9 +2392,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 HttpClient.getInstance().setParkGuard(DvrSettingActivity.this, parkGuardLevel, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-                                // Throughout this class, uiHandler gets message 4 on an OK reply
-                                // and message 5 on an error or any other reply.
-                                uiHandler.sendEmptyMessage(5);
+                                // Throughout this class, uiHandler gets MSG_SETTING_SAVED on an OK
+                                // reply and MSG_SETTING_FAILED on an error or any other reply.
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
 
                             @Override
@@ -2424,9 +2413,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     } else if (parkGuardLevel == 4) {
                                         parkGuardText.setText(R.string.dvr_set_low);
                                     }
-                                    uiHandler.sendEmptyMessage(4);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                 } else
-                                    uiHandler.sendEmptyMessage(5);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
                         }
                 );
@@ -2463,7 +2452,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(Call call, Exception e) {
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
 
                             @Override
@@ -2478,9 +2467,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     } else if (protectLevel == 0) {
                                         gSensorText.setText(R.string.xhf_off);
                                     }
-                                    uiHandler.sendEmptyMessage(4);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                 } else
-                                    uiHandler.sendEmptyMessage(5);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
                         });
                 collideDialog.dismiss();
@@ -2521,7 +2510,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e) {
                             Log.i("DvrSettingActivity", "onError: 获取后拉状态异常---" + e.getMessage());
                             DvrApp.heartbeatEnabled = true;
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
 
                         @Override
@@ -2575,7 +2564,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: image size exception---" + e.getMessage());
                     }
 
@@ -2583,9 +2572,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: image response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
@@ -2601,7 +2590,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: gesture photo exception---" + e.getMessage());
                     }
 
@@ -2609,9 +2598,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: gesture photo  response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
@@ -2643,7 +2632,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: sound record exception---" + e.getMessage());
                     }
 
@@ -2651,7 +2640,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: sound record response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             // The label follows the confirmed level only on an OK reply.
                             if (soundRecordLevel == 0) {
                                 soundRecordText.setText(R.string.xhf_off);
@@ -2659,7 +2648,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 soundRecordText.setText(R.string.xhf_on);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 soundRecordDialog.dismiss();
@@ -2698,7 +2687,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: warn sound exception---" + e.getMessage());
                     }
 
@@ -2706,9 +2695,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: warn sound response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 warnSoundDialog.dismiss();
@@ -2741,7 +2730,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: video length exception---" + e.getMessage());
                     }
 
@@ -2749,7 +2738,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: video length response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             // Index 4 has no label here, matching the parse, which never produces
                             // 4.
                             if (videoLengthLevel == 0) {
@@ -2764,7 +2753,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 tvVideoClipTime.setText(R.string.xhf_5min);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
@@ -2801,7 +2790,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: photo shutter exception---" + e.getMessage());
                     }
 
@@ -2809,9 +2798,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: photo shutter response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 shutterDialog.dismiss();
@@ -2842,7 +2831,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time stamp exception---" + e.getMessage());
                     }
 
@@ -2850,7 +2839,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time stamp response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             if (timeStampLevel == 0) {
                                 timeStampText.setText(R.string.xhf_off);
                             } else if (timeStampLevel == 1) {
@@ -2868,7 +2857,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 timeStampText.setText(R.string.xhf_off);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeStampDialog.dismiss();
@@ -2904,7 +2893,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: gesture photo exception---" + e.getMessage());
                     }
 
@@ -2912,9 +2901,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: gesture photo  response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 gesturePhotoDialog.dismiss();
@@ -2944,7 +2933,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time lapse exception---" + e.getMessage());
                     }
 
@@ -2965,9 +2954,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (timelapseLevel == 4) {
                                 timeLapseStatusText.setText(R.string.xhf_on);
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeLapseDialog.dismiss();
@@ -2998,7 +2987,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: timeLapse power off exception---" + e.getMessage());
                     }
 
@@ -3018,9 +3007,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (timelapsePowerOffLevel == 4) {
                                 summaryView.setText(R.string.xhf_time_lapse_48h);
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeLapsePowerOffDialog.dismiss();
@@ -3058,7 +3047,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed unit exception---" + e.getMessage());
                     }
 
@@ -3066,7 +3055,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed unit response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             Log.i("DvrSettingActivity", "onResponse--971速度单位: speed_unit_level---" + speedUnitLevel);
                             // Switching units remaps the stored speed-limit index from one range
                             // to the other instead of resetting it. Km/h indices 1..16 pair with
@@ -3354,7 +3343,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(Call call, Exception e) {
-                                            uiHandler.sendEmptyMessage(5);
+                                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                                             Log.i("DvrSettingActivity", "onError: speed limit alert level exception---" + e.getMessage());
                                         }
 
@@ -3362,9 +3351,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                         public void onResponse(String response) {
                                             Log.i("DvrSettingActivity", "onResponse: speed limit alert level response---" + response);
                                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                                uiHandler.sendEmptyMessage(4);
+                                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                             } else
-                                                uiHandler.sendEmptyMessage(5);
+                                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                                         }
                                     });
                                     speedLimitAlertDialog.dismiss();
@@ -3372,7 +3361,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             });
 
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedUnitDialog.dismiss();
@@ -3408,7 +3397,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed camera alert exception---" + e.getMessage());
                     }
 
@@ -3416,9 +3405,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed camera alert response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedCamAlertDialog.dismiss();
@@ -3519,7 +3508,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed limit alert level exception---" + e.getMessage());
                     }
 
@@ -3527,9 +3516,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed limit alert level response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedLimitAlertDialog.dismiss();
@@ -3617,7 +3606,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time zone exception---" + e.getMessage());
                     }
 
@@ -3625,9 +3614,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time zone response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeZoneDialog.dismiss();
@@ -3664,7 +3653,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time sync exception---" + e.getMessage());
                     }
 
@@ -3672,9 +3661,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time sync response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeSyncDialog.dismiss();
@@ -3707,7 +3696,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3715,9 +3704,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 } else if (pointAddDeleteLevel == 1) {
@@ -3730,7 +3719,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3738,9 +3727,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 } else if (pointAddDeleteLevel == 2) {
@@ -3753,7 +3742,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3761,9 +3750,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 }
@@ -3834,7 +3823,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         videoSosDialog.dismiss();
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -3845,9 +3834,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (videoSosLevel == 1) {
                                 tvVideoSos.setText(getResources().getString(R.string.xhf_off));
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         videoSosDialog.dismiss();
                     }
                 });
@@ -3871,16 +3860,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         soundSetDialog.dismiss();
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
                     public void onResponse(String response) {
                         if (response.contains(CameraClient.RESPONSE_OK)) {
                             soundSetText.setText("" + volumeLevel);
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         soundSetDialog.dismiss();
                     }
                 });
@@ -4130,7 +4119,8 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         /**
          * Runs once the device replies to the update command. Any reply body starts the firmware upload;
-         * the upload result goes to updateHandler as what 33 before command "1" is sent.
+         * the upload result goes to updateHandler as MSG_FIRMWARE_PUSHED before command "1" is
+         * sent.
          */
         static class FirmwareUpdateCallback extends StringCallback {
             final SdCardStatusCallback sdCardCallback;
@@ -4149,7 +4139,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 HttpClient.getInstance().uploadFile(this.sdCardCallback.firmwarePath, this.sdCardCallback.settingActivity, result -> {
                     Message message = new Message();
                     message.obj = result;
-                    message.what = 33;
+                    message.what = MSG_FIRMWARE_PUSHED;
                     sdCardCallback.settingActivity.updateHandler.sendMessage(message);
                     HttpClient.getInstance().sendUpdateCommand(this.sdCardCallback.settingActivity, "1", new UpdateCommandCallback(this));
                 });
@@ -4196,15 +4186,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
 
         public void onError(Call call, Exception e) {
-            this.settingActivity.uiHandler.sendEmptyMessage(5);
+            this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
         }
 
         public void onResponse(String response) {
             if (response.contains(CameraClient.RESPONSE_OK)) {
                 this.settingActivity.cloudDogText.setText(this.settingActivity.dogLevel == 1 ? R.string.xhf_on : R.string.xhf_off);
-                this.settingActivity.uiHandler.sendEmptyMessage(4);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
             } else {
-                this.settingActivity.uiHandler.sendEmptyMessage(5);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
         }
     }
@@ -4220,15 +4210,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
 
         public void onError(Call call, Exception e) {
-            this.settingActivity.uiHandler.sendEmptyMessage(5);
+            this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
         }
 
         public void onResponse(String response) {
             if (response.contains(CameraClient.RESPONSE_OK)) {
                 this.settingActivity.speechRecognitionText.setText(this.settingActivity.speechLevel == 1 ? R.string.xhf_on : R.string.xhf_off);
-                this.settingActivity.uiHandler.sendEmptyMessage(4);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
             } else {
-                this.settingActivity.uiHandler.sendEmptyMessage(5);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
         }
     }
