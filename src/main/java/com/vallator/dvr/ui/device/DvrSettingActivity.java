@@ -1063,13 +1063,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     HttpClient.getInstance().modifyCarInfo(DvrSettingActivity.this, type, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail),1);
+                            ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onResponse(String response) {
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success),1);
+                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success), Toast.LENGTH_LONG);
                                 // The two-character type codes map to the four flip labels. Any
                                 // other code still shows the success toast but leaves the label
                                 // unchanged.
@@ -1083,7 +1083,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     mirrorFlipText.setText(getResources().getString(R.string.xhf_default));
                                 }
                             } else {
-                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail),1);
+                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -1323,7 +1323,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 // not opened at all.
                 if ("Idlemode".equals(mCurrentCameraMode)) {
                     ToastUtils.show(this,
-                            getResources().getString(R.string.exit_dvr_file_playback), 1);
+                            getResources().getString(R.string.exit_dvr_file_playback), Toast.LENGTH_LONG);
                 } else {
                     if (null != formatSdDialog && !formatSdDialog.isShowing()) {
                         formatSdDialog.setMessageTitle(getString(R.string.dvr_format_sd_really));
@@ -1552,7 +1552,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     Log.i(TAG, "onResponse: mSdFormat---" + response);
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         ToastUtils.show(DvrSettingActivity.this,
-                                getResources().getString(R.string.dvr_format_sdcard_ok), 1);
+                                getResources().getString(R.string.dvr_format_sdcard_ok), Toast.LENGTH_LONG);
                         uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -1562,7 +1562,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         // timeout are left in place; only that timeout ends the wait.
                         if (!TextUtils.isEmpty(response)) {
                             ToastUtils.show(DvrSettingActivity.this,
-                                    getResources().getString(R.string.dvr_format_sdcard_fail), 1);
+                                    getResources().getString(R.string.dvr_format_sdcard_fail), Toast.LENGTH_LONG);
                         }
                     }
 
@@ -4083,7 +4083,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         public void onError(Call call, Exception e) {
             Log.i("DvrSettingActivity", "onError: 获取SD卡状态---" + e.getMessage());
             AppCompatActivity appCompatActivity = this.settingActivity;
-            ToastUtils.show(appCompatActivity, appCompatActivity.getResources().getString(R.string.dvr_file_update_faild), 0);
+            ToastUtils.show(appCompatActivity, appCompatActivity.getResources().getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
             this.settingActivity.progressDialog2.dismiss();
         }
 
@@ -4091,7 +4091,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             String[] sDInfoArr = s.split("Camera.Menu.SDInfo=");
             // A reply without the SDInfo key is treated as a failed update.
             if (sDInfoArr.length <= 1) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), 0);
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
                 this.settingActivity.progressDialog2.dismiss();
                 return;
             }
@@ -4099,7 +4099,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             // split drops trailing empty strings, so a value made only of newlines, e.g. "\n", gives
             // an empty array.
             if (sdstatArr.length <= 0) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), 0);
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
                 this.settingActivity.progressDialog2.dismiss();
                 return;
             }
@@ -4110,7 +4110,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 // Command text is "v10000:" plus firmwareId, e.g. id 42 gives "v10000:42".
                 HttpClient.getInstance().sendUpdateCommand(this.settingActivity, "v10000:" + this.firmwareId, new FirmwareUpdateCallback(this));
             } else if (!TextUtils.isEmpty(mSDStatus) && mSDStatus.equals("OFF")) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_no_sd), 1);
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_no_sd), Toast.LENGTH_LONG);
                 this.settingActivity.progressDialog2.dismiss();
             } else {
                 this.settingActivity.progressDialog2.dismiss();
@@ -4130,7 +4130,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             }
 
             public void onError(Call call, Exception e) {
-                ToastUtils.show(this.sdCardCallback.settingActivity, this.sdCardCallback.settingActivity.getString(R.string.dvr_file_update_faild), 0);
+                ToastUtils.show(this.sdCardCallback.settingActivity, this.sdCardCallback.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
                 this.sdCardCallback.settingActivity.progressDialog2.dismiss();
             }
 
@@ -4157,17 +4157,17 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                 public void onError(Call call, Exception e) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
-                    ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), 0);
+                    ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
                     activity.progressDialog2.dismiss();
                 }
 
                 public void onResponse(String response) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
                     if (response.contains(CameraClient.RESPONSE_OK)) {
-                        ToastUtils.show(activity, activity.getString(R.string.xhf_fw_update_start), 1);
+                        ToastUtils.show(activity, activity.getString(R.string.xhf_fw_update_start), Toast.LENGTH_LONG);
                         activity.progressDialog2.setContent(activity.getString(R.string.xhf_fw_update_start));
                     } else {
-                        ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), 0);
+                        ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
                         activity.progressDialog2.dismiss();
                     }
                 }
