@@ -104,7 +104,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private int videoLengthDefaultLevel = 0;
     private int shutterDefaultLevel = 0;
     private int timeStampDefaultLevel = 0;
-    private int currentStateDefault = 0;
+    private int gesturePhotoDefaultLevel = 0;
     private int warnSoundDefaultLevel = 0;
     private int timelapseDefaultLevel = 0;
     private int timelapsePowerOffDefaultLevel = 0;
@@ -170,7 +170,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private boolean settingsVisible = false;
     String infoTextValue = "";
     private Intent serviceIntent;
-    DownloadTipDialog progressDialog2;
+    DownloadTipDialog downloadDialog;
     private BroadcastReceiver statusReceiver;
     public int fwVersionCount = 0;
     private AgreementDialog agreementDialog;
@@ -203,7 +203,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * Camera mode from the record-status reply, passed on to onSettingClick.
      */
-    private String infoText;
+    private String cameraMode;
     DvrSettingDialog collideDialog;
     DvrSettingDialog rearCamDialog;
     DvrSettingDialog imageSizeDialog;
@@ -280,7 +280,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * Gesture photo switch: 1 on, 0 off. The image size confirm handler also sends it.
      */
-    private int currentState = 0;
+    private int gesturePhotoLevel = 0;
     private int warnSoundLevel = 0;
     private int timelapseLevel = 0;
     private int timelapsePowerOffLevel = 0;
@@ -329,7 +329,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
      * Only becomes true after the device accepts an update request; any failure of that request
      * clears it.
      */
-    private boolean sdReady = false;
+    private boolean updateStarted = false;
     TextView valueView;
 
 
@@ -418,9 +418,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     protected Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_FIRMWARE_PUSHED && progressDialog2 != null) {
+            if (msg.what == MSG_FIRMWARE_PUSHED && downloadDialog != null) {
                 Log.i(TAG, "handleMessage: upload---" + msg.obj);
-                progressDialog2.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
+                downloadDialog.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
             }
         }
     };
@@ -651,12 +651,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
      * gives version "V1" and flags "01060", so index 1 '1' leaves the GPS rows alone, model "06"
      * hides the ratio row, and index 4 '0' hides the time-lapse rows.
      */
-    private void parseDeviceSettings(String menuInfo2) {
+    private void parseDeviceSettings(String menuInfo) {
         // The lowercase key is tried first. The capitalised key is tried only when the first split
         // gives fewer than two pieces.
-        String[] tmp = menuInfo2.split("FWversion=");
+        String[] tmp = menuInfo.split("FWversion=");
         if (tmp.length < 2) {
-            tmp = menuInfo2.split("FWVersion=");
+            tmp = menuInfo.split("FWVersion=");
         }
         if (tmp.length > 1) {
             String[] tmp_old = tmp[1].split("\n");
@@ -891,7 +891,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
         // Runs on every path, even when no version key was found, so the rest of the menu is still
         // parsed from the full text.
-        parseMenuInfo(menuInfo2);
+        parseMenuInfo(menuInfo);
     }
 
 
@@ -1635,7 +1635,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     // Failure cancels the timeout and posts MSG_HIDE_PROGRESS in its place.
                     uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                     DvrApp.heartbeatEnabled = true;
-                    sdReady = false;
+                    updateStarted = false;
                 }
 
                 @Override
@@ -1643,13 +1643,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         // On success the 150 s timeout is not removed, so MSG_DISMISS_PROGRESS
                         // still fires later unless other code removes it.
-                        sdReady = true;
+                        updateStarted = true;
                         hintView.setVisibility(View.GONE);
                     } else {
                         uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                         DvrApp.heartbeatEnabled = true;
-                        sdReady = false;
+                        updateStarted = false;
                     }
                 }
             });
@@ -1727,10 +1727,10 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if (paragraphs.length > 1) {
             String status = paragraphs[1].split("\n")[0];
             if (status.contains("ON")) {
-                currentState = 1;
+                gesturePhotoLevel = 1;
                 gesturePhotoText.setText(R.string.xhf_on);
             } else if (status.contains("OFF")) {
-                currentState = 0;
+                gesturePhotoLevel = 0;
                 gesturePhotoText.setText(R.string.xhf_off);
             }
 
@@ -2578,10 +2578,10 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     }
                 });
 
-                // This handler also sends setGesturePhoto with the current currentState, alongside
-                // the image size. Each of the two callbacks sets heartbeatEnabled back in its own
-                // onAfter.
-                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, currentState, new StringCallback() {
+                // This handler also sends setGesturePhoto with the current gesturePhotoLevel,
+                // alongside the image size. Each of the two callbacks sets heartbeatEnabled back in
+                // its own onAfter.
+                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, gesturePhotoLevel, new StringCallback() {
                     @Override
                     public void onAfter() {
                         super.onAfter();
@@ -2865,15 +2865,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         // 手势照相监听
-        gesturePhotoDialog = new DvrSettingDialog(this, currentState,
+        gesturePhotoDialog = new DvrSettingDialog(this, gesturePhotoLevel,
                 18, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
-                currentState = selectedInt;
-                Log.i("DvrSettingActivity", "onRadioListener: gesture_photo_level---" + currentState);
-                if (currentState == 0) {
+                gesturePhotoLevel = selectedInt;
+                Log.i("DvrSettingActivity", "onRadioListener: gesture_photo_level---" + gesturePhotoLevel);
+                if (gesturePhotoLevel == 0) {
                     gesturePhotoText.setText(R.string.xhf_off);
-                } else if (currentState == 1) {
+                } else if (gesturePhotoLevel == 1) {
                     gesturePhotoText.setText(R.string.xhf_on);
                 }
             }
@@ -2884,7 +2884,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             public void onConfirm() {
                 OkHttpUtils.getInstance().cancelTag("heartbeat");
                 DvrApp.heartbeatEnabled = false;
-                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, currentState, new StringCallback() {
+                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, gesturePhotoLevel, new StringCallback() {
                     @Override
                     public void onAfter() {
                         super.onAfter();
@@ -3890,19 +3890,19 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if(downloadEvent.getStatus()==-1){
             // The one dialog is created lazily and reused across events, so repeated -1 events
             // never stack dialogs.
-            if(progressDialog2==null){
-                progressDialog2= new DownloadTipDialog(this);
+            if(downloadDialog==null){
+                downloadDialog= new DownloadTipDialog(this);
             }
-            progressDialog2.setContent(getResources().getString(R.string.xhf_download_ing));
-            if(!progressDialog2.isShowing())progressDialog2.show();
+            downloadDialog.setContent(getResources().getString(R.string.xhf_download_ing));
+            if(!downloadDialog.isShowing())downloadDialog.show();
         }else if(downloadEvent.getStatus()==200){//下载成功
             // Success is only handled if a -1 event created the dialog earlier.
-            if(progressDialog2!=null){
-                progressDialog2.setContent(getString(R.string.xhf_down_fw_success));
+            if(downloadDialog!=null){
+                downloadDialog.setContent(getString(R.string.xhf_down_fw_success));
                 DialogHelper.showUpgradeDialog(this, new DialogHelper.PushConfirmListener() {
                     @Override
                     public void onConfirm() {//下载固件成功 推送到设备端
-                        progressDialog2.setContent("正在推送固件到机器端...");
+                        downloadDialog.setContent("正在推送固件到机器端...");
                         // The download always lands at image.tar in the download directory, and
                         // its length is read before pushing. File.length() gives 0 if the file is
                         // missing.
@@ -3913,16 +3913,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 });
             }
         }else if(downloadEvent.getStatus()==400){//下载失败
-            if (progressDialog2!=null){
-                progressDialog2.dismiss();
+            if (downloadDialog!=null){
+                downloadDialog.dismiss();
             }
             // The service is only stopped if this activity kept its intent.
             if(serviceIntent!=null)
             stopService(serviceIntent);
             DialogHelper.showUpgradeDialog(this, null);
         }else{
-            if(progressDialog2!=null) {
-                progressDialog2.setContent(getResources().getString(R.string.xhf_download_ing) + " " + downloadEvent.getStatus() + "%");
+            if(downloadDialog!=null) {
+                downloadDialog.setContent(getResources().getString(R.string.xhf_download_ing) + " " + downloadEvent.getStatus() + "%");
             }
         }
     }
@@ -3984,16 +3984,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Checks the record status before the setting at index is applied. A Standby device gets the
-     * setting at once; otherwise recording is stopped first.
+     * Checks the record status before the setting of row viewId is applied. A Standby device gets
+     * the setting at once; otherwise recording is stopped first.
      */
     static class RecordStatusCallback extends StringCallback {
-        final int index;
+        final int viewId;
         final DvrSettingActivity settingActivity;
 
-        RecordStatusCallback(DvrSettingActivity activity, int i) {
+        RecordStatusCallback(DvrSettingActivity activity, int viewId) {
             this.settingActivity = activity;
-            this.index = i;
+            this.viewId = viewId;
         }
 
         public void onError(Call call, Exception e) {
@@ -4016,14 +4016,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 String[] strings3 = response.split("Camera.Preview.MJPEG.status.mode=");
                 if (strings3.length > 1) {
                     String[] strings4 = strings3[1].split("\n");
-                    // infoText is replaced only when the mode key is present; otherwise the earlier
-                    // value is passed to onSettingClick.
-                    this.settingActivity.infoText = strings4[0];
+                    // cameraMode is replaced only when the mode key is present; otherwise the
+                    // earlier value is passed to onSettingClick.
+                    this.settingActivity.cameraMode = strings4[0];
                 }
                 Log.i("DvrSettingActivity", "onResponse: mRecordStatus---" + recordStatus);
                 // contains rather than equals still matches if the value keeps a trailing "\r".
                 if (recordStatus.contains("Standby")) {
-                    this.settingActivity.onSettingClick(this.settingActivity.infoText, this.index);
+                    this.settingActivity.onSettingClick(this.settingActivity.cameraMode, this.viewId);
                 } else {
                     // Stop recording first, then apply the setting
                     HttpClient.getInstance().stopRecording(this.settingActivity, new RecordSwitchCallback(this));
@@ -4052,9 +4052,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 Log.i("DvrSettingActivity", "onResponse: 1210---" + response);
                 if (response.contains(CameraClient.RESPONSE_SUCCESS)) {
                     DvrSettingActivity dvrSettingActivity = this.statusCallback.settingActivity;
-                    // Uses the mode text and index kept by the outer callback, so the setting applied is
-                    // the one originally tapped.
-                    dvrSettingActivity.onSettingClick(dvrSettingActivity.infoText, this.statusCallback.index);
+                    // Uses the mode text and view id kept by the outer callback, so the setting
+                    // applied is the one originally tapped.
+                    dvrSettingActivity.onSettingClick(dvrSettingActivity.cameraMode, this.statusCallback.viewId);
                 } else {
                     Log.i("DvrSettingActivity", "onResponse1266: 机器在录像状态");
                 }
@@ -4067,24 +4067,23 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * First step of a firmware update. It reads the SD card state and sends the update command only
      * when the card is "ON" and DvrApp.isDeviceReady is set. Each path that ends the update here
-     * dismisses progressDialog2.
+     * dismisses downloadDialog.
      */
     static class SdCardStatusCallback extends StringCallback {
-        final long firmwareId;
+        final long firmwareLength;
         final String firmwarePath;
         final DvrSettingActivity settingActivity;
 
-        SdCardStatusCallback(DvrSettingActivity activity, long j, String str) {
+        SdCardStatusCallback(DvrSettingActivity activity, long firmwareLength, String firmwarePath) {
             this.settingActivity = activity;
-            this.firmwareId = j;
-            this.firmwarePath = str;
+            this.firmwareLength = firmwareLength;
+            this.firmwarePath = firmwarePath;
         }
 
         public void onError(Call call, Exception e) {
             Log.i("DvrSettingActivity", "onError: 获取SD卡状态---" + e.getMessage());
-            AppCompatActivity appCompatActivity = this.settingActivity;
-            ToastUtils.show(appCompatActivity, appCompatActivity.getResources().getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-            this.settingActivity.progressDialog2.dismiss();
+            ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+            this.settingActivity.downloadDialog.dismiss();
         }
 
         public void onResponse(String s) {
@@ -4092,7 +4091,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             // A reply without the SDInfo key is treated as a failed update.
             if (sDInfoArr.length <= 1) {
                 ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-                this.settingActivity.progressDialog2.dismiss();
+                this.settingActivity.downloadDialog.dismiss();
                 return;
             }
             String[] sdstatArr = sDInfoArr[1].split("\n");
@@ -4100,20 +4099,20 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             // an empty array.
             if (sdstatArr.length <= 0) {
                 ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-                this.settingActivity.progressDialog2.dismiss();
+                this.settingActivity.downloadDialog.dismiss();
                 return;
             }
             String mSDStatus = sdstatArr[0];
             Log.i("DvrSettingActivity", "onResponse: mSDStatus---" + mSDStatus);
             if (!TextUtils.isEmpty(mSDStatus) && mSDStatus.equals("ON") && DvrApp.isDeviceReady) {
                 this.settingActivity.checkRecordingStatus();
-                // Command text is "v10000:" plus firmwareId, e.g. id 42 gives "v10000:42".
-                HttpClient.getInstance().sendUpdateCommand(this.settingActivity, "v10000:" + this.firmwareId, new FirmwareUpdateCallback(this));
+                // Command text is "v10000:" plus firmwareLength, e.g. 42 bytes give "v10000:42".
+                HttpClient.getInstance().sendUpdateCommand(this.settingActivity, "v10000:" + this.firmwareLength, new FirmwareUpdateCallback(this));
             } else if (!TextUtils.isEmpty(mSDStatus) && mSDStatus.equals("OFF")) {
                 ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_no_sd), Toast.LENGTH_LONG);
-                this.settingActivity.progressDialog2.dismiss();
+                this.settingActivity.downloadDialog.dismiss();
             } else {
-                this.settingActivity.progressDialog2.dismiss();
+                this.settingActivity.downloadDialog.dismiss();
             }
         }
 
@@ -4131,7 +4130,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
             public void onError(Call call, Exception e) {
                 ToastUtils.show(this.sdCardCallback.settingActivity, this.sdCardCallback.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-                this.sdCardCallback.settingActivity.progressDialog2.dismiss();
+                this.sdCardCallback.settingActivity.downloadDialog.dismiss();
             }
 
             public void onResponse(String response) {
@@ -4158,17 +4157,17 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 public void onError(Call call, Exception e) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
                     ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-                    activity.progressDialog2.dismiss();
+                    activity.downloadDialog.dismiss();
                 }
 
                 public void onResponse(String response) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         ToastUtils.show(activity, activity.getString(R.string.xhf_fw_update_start), Toast.LENGTH_LONG);
-                        activity.progressDialog2.setContent(activity.getString(R.string.xhf_fw_update_start));
+                        activity.downloadDialog.setContent(activity.getString(R.string.xhf_fw_update_start));
                     } else {
                         ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
-                        activity.progressDialog2.dismiss();
+                        activity.downloadDialog.dismiss();
                     }
                 }
             }

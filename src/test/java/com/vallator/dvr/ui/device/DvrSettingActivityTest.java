@@ -401,7 +401,7 @@ public class DvrSettingActivityTest {
         assertTrue(received("property=Camera.Menu.FWUpdate&value=v10000:" + image.length));
         await(() -> app.getString(R.string.xhf_fw_update_start).equals(toast()));
         assertEquals(app.getString(R.string.xhf_fw_update_start),
-                ((TextView) activity.progressDialog2.findViewById(R.id.tv_content)).getText().toString());
+                ((TextView) activity.downloadDialog.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
