@@ -62,18 +62,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Device settings screen. Taps on rows arrive through onClick, dialog results through the dialog
- * listeners, and SD-format results through onStreamStatus.
- */
-/**
  * Settings screen for the DVR. It reads the camera's menu text into level fields and labels, and
  * offers one dialog per setting that sends the chosen level over HTTP. The level fields hold
  * dialog indices, not the camera's own values. Each setting's index mapping is written out in the
  * parse, the selection listener and the confirm handler, and the three must agree.
- */
-/**
- * Settings screen for the connected recorder; every confirm button from its DvrSettingDialogs
- * lands in onConfirm, so a single field tells the actions apart.
+ * <p>
+ * Taps on rows arrive through onClick, dialog results through the dialog
+ * listeners, and SD-format results through onStreamStatus. Every confirm button from its
+ * DvrSettingDialogs lands in onConfirm, so a single field tells the actions apart.
  */
 public class DvrSettingActivity extends BaseActivity implements View.OnClickListener, DvrSettingDialog.OnDialogActionListener, UdpService.UdpListener {
     private static final String TAG = "DvrSettingActivity";
