@@ -45,7 +45,7 @@ public class DvrInitService extends IntentService {
 
                 @Override
                 public void onResponse(String response) {
-                    LogUtils.debug(response.toString() + "-----setCameraTime");
+                    LogUtils.debug(response + "-----setCameraTime");
                 }
             });
             // The request is asynchronous. The 150 ms pause keeps onHandleIntent from returning

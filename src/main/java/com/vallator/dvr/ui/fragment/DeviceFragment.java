@@ -346,7 +346,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             wifiConnector.stop();
         }
         if (wifiConnector.connectListener != null) {
-            wifiConnector.setConnectListener((WifiConnector.ConnectListener) null);
+            wifiConnector.setConnectListener(null);
         }
 
         messageHandler.removeMessages(MSG_GET_PRODUCT_INFO);
@@ -403,7 +403,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     private int errorCount = 0;
 
     public void getProductInfo() {
-        HttpClient.getInstance().getDeviceInfo(DvrApp.h().getApplicationContext(), new StringCallback() {
+        HttpClient.getInstance().getDeviceInfo(DvrApp.getInstance().getApplicationContext(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.i(TAG, "onError: exception---" + e.getMessage());
@@ -430,7 +430,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 if (response.contains(CameraClient.RESPONSE_OK)) {
                     wifiConnector.release();
                     errorCount = 0;
-                    LogUtils.debug(response.toString() + "-------getProductInfo");
+                    LogUtils.debug(response + "-------getProductInfo");
                     PrefsUtils.put(getActivity(), "c_model", "m_preview");
                     Intent service = new Intent(getActivity(), UdpService.class);
                     getActivity().startService(service);
@@ -451,7 +451,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                     }
 
                     CameraUtils.init(getActivity());
-                    CameraClient cameraClient = new CameraClient(DvrApp.h().getApplicationContext());
+                    CameraClient cameraClient = new CameraClient(DvrApp.getInstance().getApplicationContext());
                     String ip = cameraClient.getIp();
                     // The RTSP assignment below always replaces this MJPEG URL, so only the RTSP
                     // form reaches openStream.
@@ -475,9 +475,9 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
      */
     public boolean checkBluetooth() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        boolean bold = bluetoothAdapter.isEnabled();
-        PrefsUtils.put(getActivity(), "bt_status", bold);
-        return bold;
+        boolean enabled = bluetoothAdapter.isEnabled();
+        PrefsUtils.put(getActivity(), "bt_status", enabled);
+        return enabled;
 
     }
 

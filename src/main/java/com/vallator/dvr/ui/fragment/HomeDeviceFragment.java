@@ -172,8 +172,8 @@ public class HomeDeviceFragment extends BaseFragment implements WifiP2pManager.C
     @Override
     public void onResume() {
         WifiScanner.getGatewayIp(getActivity());
-        AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
-        AutoSizeCompat.autoConvertDensity((super.getResources()), 750, true);
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+        AutoSizeCompat.autoConvertDensity(super.getResources(), 750, true);
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);//网络状态发生变化
