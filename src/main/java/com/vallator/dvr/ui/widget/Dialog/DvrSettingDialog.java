@@ -1389,7 +1389,7 @@ public class DvrSettingDialog extends Dialog {
     public DvrSettingDialog(Context context, int checkId, int type, final OnIntSelectedListener listener) {
         this(context, R.style.CustomProgressDialog);
         this.context = context;
-        if (type == 9) {
+        if (type == DIALOG_TYPE_9) {
             showProtectDialog(checkId, listener);
         } else if (type == DIALOG_TYPE_13) {
             showImageSizeDialog(checkId, listener);
@@ -2201,7 +2201,7 @@ public class DvrSettingDialog extends Dialog {
     public DvrSettingDialog(Context context, int type, OnRatioSelectedListener listener) {
         this(context, R.style.CustomProgressDialog);
         this.context = context;
-        if (type == 10) {
+        if (type == DIALOG_TYPE_10) {
             showRatioDialog(listener);
         }
     }
