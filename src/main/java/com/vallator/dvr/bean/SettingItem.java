@@ -18,7 +18,7 @@ public class SettingItem {
         return key;
     }
 
-    public void setParamName(String key) {
+    public void setKey(String key) {
         this.key = key;
     }
 

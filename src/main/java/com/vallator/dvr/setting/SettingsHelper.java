@@ -75,22 +75,22 @@ public class SettingsHelper {
     public static ArrayList<SettingItem> buildSettingItems(Context context, ArrayList<SettingItem> items, String info) {
         SettingItem item = new SettingItem();
         item.setStatus("show");//状态
-        item.setParamName("FactoryReset");//参数名
+        item.setKey("FactoryReset");//参数名
         item.setTitle("2131690167");//标题
         items.add(item);
         SettingItem item2 = new SettingItem();
         item2.setStatus("show");//状态
-        item2.setParamName("Net.WIFI_AP.CryptoKey");//参数名
+        item2.setKey("Net.WIFI_AP.CryptoKey");//参数名
         item2.setTitle("2131690165");//标题
         items.add(item2);
         SettingItem item3 = new SettingItem();
         item3.setStatus("show");//状态
-        item3.setParamName("SD0");//参数名
+        item3.setKey("SD0");//参数名
         item3.setTitle("2131689587");//标题
         items.add(item3);
         SettingItem item4 = new SettingItem();
         item4.setStatus("show");//状态
-        item4.setParamName("FWversion");//参数名
+        item4.setKey("FWversion");//参数名
         // This is the same split as parseFirmwareVersion, but it keeps the part before the
         // separator. For "B1$2.0" it yields "B1" here and "2.0" there. Without a separator, item4
         // gets no value.
@@ -119,14 +119,14 @@ public class SettingsHelper {
 
         SettingItem appVersionItem = new SettingItem();
         appVersionItem.setStatus("show");//状态
-        appVersionItem.setParamName("AppVersion");//参数名
+        appVersionItem.setKey("AppVersion");//参数名
         appVersionItem.setValue(AppUtils.getVersionName(context));
         appVersionItem.setTitle("2131690069");//标题
         items.add(appVersionItem);
 
         SettingItem item5 = new SettingItem();
         item5.setStatus("show");//状态
-        item5.setParamName("Agreement");//参数名
+        item5.setKey("Agreement");//参数名
         item5.setTitle("2131689796");//标题
         items.add(item5);
         return items;

@@ -34,7 +34,7 @@ public class SettingLoader {
                 }
                 if ("item".equals(parser.getName())) {
                     item = new SettingItem();
-                    item.setParamName(parser.getAttributeValue(null, "key"));
+                    item.setKey(parser.getAttributeValue(null, "key"));
                     item.setTitle(parser.getAttributeValue(null, "title"));
                     items.add(item);
                 } else if ("option".equals(parser.getName()) && item != null) {
