@@ -217,12 +217,10 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == SettingLayoutTypeEnums.TYPE_DIALOG.value()) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_item_dialog, parent, false);
-            DialogViewHolder dialogViewHolder = new DialogViewHolder(view);
-            return dialogViewHolder;
+            return new DialogViewHolder(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.layout_item_seekbar, parent, false);
-        SeekBarViewHolder seekBarViewHolder = new SeekBarViewHolder(view);
-        return seekBarViewHolder;
+        return new SeekBarViewHolder(view);
     }
 
     /**
@@ -239,8 +237,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Matcher m = p.matcher(text);
         String afterRegex = m.replaceAll("").trim();
         if (!TextUtils.isEmpty(afterRegex)) {
-            int i = Integer.parseInt(afterRegex);
-            return i;
+            return Integer.parseInt(afterRegex);
         }
         return 0;
     }

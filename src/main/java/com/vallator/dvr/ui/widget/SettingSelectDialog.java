@@ -28,7 +28,7 @@ public class SettingSelectDialog extends Dialog {
     private RadioGroup optionGroup;
     OptionSelectListener selectListener;
     private TextView targetView;
-    private SettingItem settingItems;
+    private SettingItem settingItem;
 
     public SettingSelectDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
@@ -55,7 +55,7 @@ public class SettingSelectDialog extends Dialog {
             // that separator, or the split shifts. The limit -1 keeps an empty value.
             String[] tags = rb.getTag().toString().split("@@@@", -1);
             // selectListener must be set before the user can confirm a choice.
-            selectListener.onOptionSelected(targetView, tags[0], tags[1], settingItems);
+            selectListener.onOptionSelected(targetView, tags[0], tags[1], settingItem);
         });
         setContentView(contentView);
     }
@@ -66,10 +66,10 @@ public class SettingSelectDialog extends Dialog {
         String selectValue = targetView.getTag() == null ? "" : targetView.getTag().toString();
         // Rebuilt on every show so the buttons match the latest SettingItem.
         optionGroup.removeAllViews();
-        for (String key : settingItems.getOptions().keySet()) {
+        for (String key : settingItem.getOptions().keySet()) {
             RadioButton tempRadioBtn = (RadioButton) LayoutInflater.from(context).inflate(R.layout.layout_radiobtn, null);
-            setOptionText(settingItems.getOptions().get(key), tempRadioBtn);
-            tempRadioBtn.setTag(key + "@@@@" + settingItems.getOptions().get(key));
+            setOptionText(settingItem.getOptions().get(key), tempRadioBtn);
+            tempRadioBtn.setTag(key + "@@@@" + settingItem.getOptions().get(key));
             optionGroup.addView(tempRadioBtn);
             // Clearing first keeps a single checked button in the group.
             if (key != null && key.equals(selectValue)) {
@@ -90,7 +90,7 @@ public class SettingSelectDialog extends Dialog {
      */
     public void showWithItems(TextView view, SettingItem settingItem) {
         this.targetView = view;
-        this.settingItems = settingItem;
+        this.settingItem = settingItem;
         populateOptions();
         super.show();
 
@@ -114,8 +114,7 @@ public class SettingSelectDialog extends Dialog {
             return;
         }
         String str = "";
-        String[] split = null;
-        split = id_Str.split("###");
+        String[] split = id_Str.split("###");
         if (split.length > 1) {
             str = split[0];
             id_Str = split[1];
