@@ -94,23 +94,20 @@ public class SettingsHelper {
         // This is the same split as parseFirmwareVersion, but it keeps the part before the
         // separator. For "B1$2.0" it yields "B1" here and "2.0" there. Without a separator, item4
         // gets no value.
-        String[] strings = info.split("FWversion=");
-        if (strings.length < 2) {
-            strings = info.split("FWVersion=");
+        String[] sources = info.split("FWversion=");
+        if (sources.length < 2) {
+            sources = info.split("FWVersion=");
         }
-        if (strings.length > 1) {
-            String sss = strings[1];
-            String[] ss = sss.split("\n");
-            ss = ss[0].split(":");
-            if (ss.length >= 1) {
-                String s1 = ss[ss.length - 1];
-                String[] ds = s1.split("\\$");
-                if (ds.length <= 1) {
-                    ds = s1.split("@");
+        if (sources.length > 1) {
+            String[] parts = sources[1].split("\n")[0].split(":");
+            if (parts.length >= 1) {
+                String p1 = parts[parts.length - 1];
+                String[] versionParts = p1.split("\\$");
+                if (versionParts.length <= 1) {
+                    versionParts = p1.split("@");
                 }
-                if (ds.length >= 2) {
-                    s1 = ds[0];
-                    item4.setValue(s1);
+                if (versionParts.length >= 2) {
+                    item4.setValue(versionParts[0]);
                 }
             }
         }
