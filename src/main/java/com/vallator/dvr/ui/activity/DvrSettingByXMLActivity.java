@@ -70,7 +70,7 @@ public class DvrSettingByXMLActivity extends BaseActivity implements UdpService.
             if (valueTemp.length > 1) {
                 // The value runs up to the next "\n", or to the end of the content.
                 String value = valueTemp[1].split("\n")[0];
-                item.setValue(value+"");
+                item.setValue(value);
                 LinkedHashMap<String, String> options = item.getOptions();
                 if (options != null) {
                     for (String value2 : options.keySet()) {

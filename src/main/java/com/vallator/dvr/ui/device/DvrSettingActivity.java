@@ -1017,7 +1017,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_device_settings);
-        // Registration happens in setLayout, so this screen receives EventBus posts from the
+        // Registration happens in initLayout, so this screen receives EventBus posts from the
         // moment its layout is set.
         EventBus.getDefault().register(this);
     }
