@@ -186,7 +186,7 @@ public class DeviceFragmentTest {
         other.SSID = "HomeNet";
         wifi.setScanResults(Arrays.asList(camera1, other));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        RecyclerView list = (RecyclerView) fragment.popupWindow.getContentView().findViewById(R.id.device_popup_list);
+        RecyclerView list = fragment.popupWindow.getContentView().findViewById(R.id.device_popup_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("D160_A", ((TextView) list.getChildAt(0).findViewById(R.id.device_wifi_name)).getText().toString());
         fragment.popupWindow.getContentView().findViewById(R.id.device_popup_close).performClick();
