@@ -62,18 +62,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Device settings screen. Taps on rows arrive through onClick, dialog results through the dialog
- * listeners, and SD-format results through onStreamStatus.
- */
-/**
  * Settings screen for the DVR. It reads the camera's menu text into level fields and labels, and
  * offers one dialog per setting that sends the chosen level over HTTP. The level fields hold
  * dialog indices, not the camera's own values. Each setting's index mapping is written out in the
  * parse, the selection listener and the confirm handler, and the three must agree.
- */
-/**
- * Settings screen for the connected recorder; every confirm button from its DvrSettingDialogs
- * lands in onConfirm, so a single field tells the actions apart.
+ * <p>
+ * Taps on rows arrive through onClick, dialog results through the dialog
+ * listeners, and SD-format results through onStreamStatus. Every confirm button from its
+ * DvrSettingDialogs lands in onConfirm, so a single field tells the actions apart.
  */
 public class DvrSettingActivity extends BaseActivity implements View.OnClickListener, DvrSettingDialog.OnDialogActionListener, UdpService.UdpListener {
     private static final String TAG = "DvrSettingActivity";
@@ -85,24 +81,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private static final int MSG_FORMAT_SUCCESS = 2;
     private static final int MSG_FORMAT_FAIL = 3;
     private static final int MSG_RESET_WIFI_OK = 10;
-    private static final int MSG_CAR_INFO_FAIL = 5;
-    private static final int VALUE_0 = 0;
-    private static final int VALUE_1 = 1;
-    private static final int VALUE_2 = 2;
-    private static final int VALUE_6 = 6;
-    private static final int VALUE_7 = 7;
-    private static final int VALUE_8 = 8;
+    private static final int MSG_SETTING_FAILED = 5;
     private static final int MSG_WIFI_RESET = 9;
     private static final int MSG_HIDE_PROGRESS = 31;
 
-    private static final int VALUE_32 = 32;
-    private static final int VALUE_33 = 33;
-    private static final int VALUE_34 = 34;
-    private static final int VALUE_35 = 35;
-    private static final int VALUE_36 = 36;
-    private static final int VALUE_37 = 37;
-    private static final int VALUE_38 = 38;
-    private static final int VALUE_39 = 39;
+    private static final int MSG_FIRMWARE_PUSHED = 33;
+    private static final int MSG_UDP_FORMAT_OK = 38;
+    private static final int MSG_UDP_FORMAT_FAIL = 39;
 
 
     public int selectedIndex = -1;
@@ -115,7 +100,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private int videoLengthDefaultLevel = 0;
     private int shutterDefaultLevel = 0;
     private int timeStampDefaultLevel = 0;
-    private int currentStateDefault = 0;
+    private int gesturePhotoDefaultLevel = 0;
     private int warnSoundDefaultLevel = 0;
     private int timelapseDefaultLevel = 0;
     private int timelapsePowerOffDefaultLevel = 0;
@@ -169,7 +154,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     TextView timeLapseText;
     TextView timeLapsePowerOffText;
 
-    private static final int MSG_CAR_INFO_SUCCESS = 4;
+    private static final int MSG_SETTING_SAVED = 4;
     private Intent udpServiceIntent;
     private String firmwareInfo;
     private int volumeDefault = 5;
@@ -181,7 +166,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     private boolean settingsVisible = false;
     String infoTextValue = "";
     private Intent serviceIntent;
-    DownloadTipDialog progressDialog2;
+    DownloadTipDialog downloadDialog;
     private BroadcastReceiver statusReceiver;
     public int fwVersionCount = 0;
     private AgreementDialog agreementDialog;
@@ -214,7 +199,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * Camera mode from the record-status reply, passed on to onSettingClick.
      */
-    private String infoText;
+    private String cameraMode;
     DvrSettingDialog collideDialog;
     DvrSettingDialog rearCamDialog;
     DvrSettingDialog imageSizeDialog;
@@ -291,7 +276,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * Gesture photo switch: 1 on, 0 off. The image size confirm handler also sends it.
      */
-    private int currentState = 0;
+    private int gesturePhotoLevel = 0;
     private int warnSoundLevel = 0;
     private int timelapseLevel = 0;
     private int timelapsePowerOffLevel = 0;
@@ -340,7 +325,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
      * Only becomes true after the device accepts an update request; any failure of that request
      * clears it.
      */
-    private boolean sdReady = false;
+    private boolean updateStarted = false;
     TextView valueView;
 
 
@@ -372,11 +357,11 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.dvr_format_sdcard_fail), Toast.LENGTH_LONG);
                     break;
 
-                case MSG_CAR_INFO_SUCCESS:
+                case MSG_SETTING_SAVED:
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success), Toast.LENGTH_SHORT);
                     break;
 
-                case MSG_CAR_INFO_FAIL:
+                case MSG_SETTING_FAILED:
                     ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_SHORT);
                     break;
 
@@ -396,7 +381,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case VALUE_38:
+                case MSG_UDP_FORMAT_OK:
                     //格式化sd卡成功
                     progressDialog.dismiss();
                     ToastUtils.showToast(DvrSettingActivity.this,
@@ -405,7 +390,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     break;
 
-                case VALUE_39:
+                case MSG_UDP_FORMAT_FAIL:
                     //格式化sd卡失败
                     progressDialog.dismiss();
                     ToastUtils.showToast(DvrSettingActivity.this,
@@ -423,15 +408,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     };
 
     /**
-     * Gets the firmware upload result (what 33) on the main thread and shows it in the download
-     * dialog while the device is told to start the update.
+     * Gets the firmware upload result (MSG_FIRMWARE_PUSHED) on the main thread and shows it in the
+     * download dialog while the device is told to start the update.
      */
     protected Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == VALUE_33 && progressDialog2 != null) {
+            if (msg.what == MSG_FIRMWARE_PUSHED && downloadDialog != null) {
                 Log.i(TAG, "handleMessage: upload---" + msg.obj);
-                progressDialog2.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
+                downloadDialog.setContent(getString(Boolean.TRUE.equals(msg.obj) ? R.string.xhf_fw_push_done : R.string.dvr_file_update_faild));
             }
         }
     };
@@ -662,12 +647,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
      * gives version "V1" and flags "01060", so index 1 '1' leaves the GPS rows alone, model "06"
      * hides the ratio row, and index 4 '0' hides the time-lapse rows.
      */
-    private void parseDeviceSettings(String menuInfo2) {
+    private void parseDeviceSettings(String menuInfo) {
         // The lowercase key is tried first. The capitalised key is tried only when the first split
         // gives fewer than two pieces.
-        String[] tmp = menuInfo2.split("FWversion=");
+        String[] tmp = menuInfo.split("FWversion=");
         if (tmp.length < 2) {
-            tmp = menuInfo2.split("FWVersion=");
+            tmp = menuInfo.split("FWVersion=");
         }
         if (tmp.length > 1) {
             String[] tmp_old = tmp[1].split("\n");
@@ -902,7 +887,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
         // Runs on every path, even when no version key was found, so the rest of the menu is still
         // parsed from the full text.
-        parseMenuInfo(menuInfo2);
+        parseMenuInfo(menuInfo);
     }
 
 
@@ -1032,7 +1017,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_device_settings);
-        // Registration happens in setLayout, so this screen receives EventBus posts from the
+        // Registration happens in initLayout, so this screen receives EventBus posts from the
         // moment its layout is set.
         EventBus.getDefault().register(this);
     }
@@ -1052,14 +1037,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStreamStatus(String jsonResult){
         // Only results that mention "sd_format" are handled; null or empty results and other
-        // stream events are ignored. "status=0" counts as a successful format and posts message
-        // 38, and any other status posts 39.
+        // stream events are ignored. "status=0" counts as a successful format and posts
+        // MSG_UDP_FORMAT_OK, and any other status posts MSG_UDP_FORMAT_FAIL.
         if (!TextUtils.isEmpty(jsonResult) && jsonResult.contains("sd_format")) {
             if (jsonResult.contains("status=0")) {
                 Log.i("DvrSettingActivity", "onStreamStatus: 格式化SD成功");
-                uiHandler.sendEmptyMessage(38);
+                uiHandler.sendEmptyMessage(MSG_UDP_FORMAT_OK);
             } else {
-                uiHandler.sendEmptyMessage(39);
+                uiHandler.sendEmptyMessage(MSG_UDP_FORMAT_FAIL);
             }
         }
     }
@@ -1074,13 +1059,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     HttpClient.getInstance().modifyCarInfo(DvrSettingActivity.this, type, new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-                            ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail),1);
+                            ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_LONG);
                         }
 
                         @Override
                         public void onResponse(String response) {
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success),1);
+                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_success), Toast.LENGTH_LONG);
                                 // The two-character type codes map to the four flip labels. Any
                                 // other code still shows the success toast but leaves the label
                                 // unchanged.
@@ -1094,7 +1079,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     mirrorFlipText.setText(getResources().getString(R.string.xhf_default));
                                 }
                             } else {
-                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail),1);
+                                ToastUtils.showToast(DvrSettingActivity.this, getString(R.string.rem_modify_car_info_fail), Toast.LENGTH_LONG);
                             }
                         }
                     });
@@ -1150,7 +1135,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("DvrSettingActivity", "onError: setting wifi exception---" + e.getMessage());
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -1163,14 +1148,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: setting wifi---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(10);
+                            uiHandler.sendEmptyMessage(MSG_RESET_WIFI_OK);
                             // The new password is stored locally only after the device answers OK.
                             // The reconnect comes last so it uses the password just saved.
                             PrefsUtils.putString(DvrSettingActivity.this,"wifi_pwd", password);
                             SpUtils.putString(DvrSettingActivity.this,"reset_wifi","ok");
                             HttpClient.getInstance().reconnectWifi(DvrSettingActivity.this, null);
                         } else {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
 
                     }
@@ -1190,7 +1175,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e) {
                 Log.i("DvrSettingActivity", "onResponse: 分辨率错误---" + e.getMessage());
-                uiHandler.sendEmptyMessage(5);
+                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
 
             // Runs after every resolution request, whether it succeeded or failed, and always
@@ -1205,13 +1190,13 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String response) {
                 Log.i("DvrSettingActivity", "onResponse: 分辨率---" + response);
                 if (response.contains(CameraClient.RESPONSE_OK)) {
-                    uiHandler.sendEmptyMessage(4);
+                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                     // productName is static, so the new resolution tag becomes visible to every
                     // instance. It changes only after the device confirms.
                     productName = (String) resolutionButton.getTag();
                     resolutionText.setText(""+resolutionButton.getText());
                 } else {
-                    uiHandler.sendEmptyMessage(5);
+                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                 }
             }
         });
@@ -1232,7 +1217,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.i("DvrSettingActivity", "onError: setting wifi exception---" + e.getMessage());
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -1245,12 +1230,12 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: setting wifi---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(10);
+                            uiHandler.sendEmptyMessage(MSG_RESET_WIFI_OK);
                             PrefsUtils.putString(DvrSettingActivity.this,"wifi_pwd", password);
                             SpUtils.putString(DvrSettingActivity.this,"reset_wifi","ok");
                             HttpClient.getInstance().reconnectWifi(DvrSettingActivity.this, null);
                         } else {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     }
                 });
@@ -1334,7 +1319,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 // not opened at all.
                 if ("Idlemode".equals(mCurrentCameraMode)) {
                     ToastUtils.show(this,
-                            getResources().getString(R.string.exit_dvr_file_playback), 1);
+                            getResources().getString(R.string.exit_dvr_file_playback), Toast.LENGTH_LONG);
                 } else {
                     if (null != formatSdDialog && !formatSdDialog.isShowing()) {
                         formatSdDialog.setMessageTitle(getString(R.string.dvr_format_sd_really));
@@ -1529,9 +1514,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 progressDialog.show();
                 Log.i(TAG, "onYesClick: 1166");
             }
-            // Fallback: message 1 fires after 60 s if neither callback removes it first, so the
-            // progress dialog still ends when the device never answers.
-            uiHandler.sendEmptyMessageDelayed(1, 60000);
+            // Fallback: MSG_DISMISS_PROGRESS fires after 60 s if neither callback removes it first,
+            // so the progress dialog still ends when the device never answers.
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 60000);
             // Heartbeat requests are cancelled and paused while the device formats, and onAfter
             // turns them back on.
             OkHttpUtils.getInstance().cancelTag("heartbeat");
@@ -1549,9 +1534,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Call call, Exception e) {
                     Log.i(TAG, "onError: mSdFormat---" + e.getMessage());
-                    // Clears the pending timeout so message 1 does not fire later on a closed
-                    // dialog.
-                    uiHandler.removeMessages(1);
+                    // Clears the pending timeout so MSG_DISMISS_PROGRESS does not fire later on a
+                    // closed dialog.
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                     if (null != progressDialog && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -1563,8 +1548,8 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     Log.i(TAG, "onResponse: mSdFormat---" + response);
                     if (response.contains(CameraClient.RESPONSE_OK)) {
                         ToastUtils.show(DvrSettingActivity.this,
-                                getResources().getString(R.string.dvr_format_sdcard_ok), 1);
-                        uiHandler.removeMessages(1);
+                                getResources().getString(R.string.dvr_format_sdcard_ok), Toast.LENGTH_LONG);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         if (null != progressDialog && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -1573,7 +1558,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         // timeout are left in place; only that timeout ends the wait.
                         if (!TextUtils.isEmpty(response)) {
                             ToastUtils.show(DvrSettingActivity.this,
-                                    getResources().getString(R.string.dvr_format_sdcard_fail), 1);
+                                    getResources().getString(R.string.dvr_format_sdcard_fail), Toast.LENGTH_LONG);
                         }
                     }
 
@@ -1589,7 +1574,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 progressDialog.show();
 
             }
-            uiHandler.sendEmptyMessageDelayed(1, 60000);
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 60000);
             OkHttpUtils.getInstance().cancelTag("heartbeat");
             DvrApp.heartbeatEnabled = false;
             HttpClient.getInstance().resetDefault(DvrSettingActivity.this, new StringCallback() {
@@ -1601,7 +1586,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    uiHandler.removeMessages(1);
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                     if (null != progressDialog && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -1615,11 +1600,11 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         if (null != progressDialog) {
                             progressDialog.updateMessageTitle(getString(R.string.xhf_already_down));
                         }
-                        uiHandler.removeMessages(1);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
                         if (null != progressDialog && progressDialog.isShowing()) {
-                            // Success sends message 1 at once, in place of the timeout just
-                            // removed, so success and timeout finish the same way.
-                            uiHandler.sendEmptyMessage(1);
+                            // Success sends MSG_DISMISS_PROGRESS at once, in place of the timeout
+                            // just removed, so success and timeout finish the same way.
+                            uiHandler.sendEmptyMessage(MSG_DISMISS_PROGRESS);
 
                         }
                     }
@@ -1632,9 +1617,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             if (null != progressDialog && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            // A device update gets 150 s (2.5 min) before the fallback message 1, longer than the
-            // 60 s used for format and reset.
-            uiHandler.sendEmptyMessageDelayed(1, 150000);
+            // A device update gets 150 s (2.5 min) before the fallback MSG_DISMISS_PROGRESS, longer
+            // than the 60 s used for format and reset.
+            uiHandler.sendEmptyMessageDelayed(MSG_DISMISS_PROGRESS, 150000);
             OkHttpUtils.getInstance().cancelTag("heartbeat");
             DvrApp.heartbeatEnabled = false;
             // There is no onAfter here: the heartbeat is turned back on only on error or a non-OK
@@ -1642,25 +1627,25 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             HttpClient.getInstance().startDeviceUpdate(DvrSettingActivity.this, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
-                    uiHandler.removeMessages(1);
-                    // Failure cancels the timeout and posts message 31 in its place.
-                    uiHandler.sendEmptyMessage(31);
+                    uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
+                    // Failure cancels the timeout and posts MSG_HIDE_PROGRESS in its place.
+                    uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                     DvrApp.heartbeatEnabled = true;
-                    sdReady = false;
+                    updateStarted = false;
                 }
 
                 @Override
                 public void onResponse(String response) {
                     if (response.contains(CameraClient.RESPONSE_OK)) {
-                        // On success the 150 s timeout is not removed, so message 1 still fires
-                        // later unless other code removes it.
-                        sdReady = true;
+                        // On success the 150 s timeout is not removed, so MSG_DISMISS_PROGRESS
+                        // still fires later unless other code removes it.
+                        updateStarted = true;
                         hintView.setVisibility(View.GONE);
                     } else {
-                        uiHandler.removeMessages(1);
-                        uiHandler.sendEmptyMessage(31);
+                        uiHandler.removeMessages(MSG_DISMISS_PROGRESS);
+                        uiHandler.sendEmptyMessage(MSG_HIDE_PROGRESS);
                         DvrApp.heartbeatEnabled = true;
-                        sdReady = false;
+                        updateStarted = false;
                     }
                 }
             });
@@ -1738,10 +1723,10 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if (paragraphs.length > 1) {
             String status = paragraphs[1].split("\n")[0];
             if (status.contains("ON")) {
-                currentState = 1;
+                gesturePhotoLevel = 1;
                 gesturePhotoText.setText(R.string.xhf_on);
             } else if (status.contains("OFF")) {
-                currentState = 0;
+                gesturePhotoLevel = 0;
                 gesturePhotoText.setText(R.string.xhf_off);
             }
 
@@ -2403,9 +2388,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 HttpClient.getInstance().setParkGuard(DvrSettingActivity.this, parkGuardLevel, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
-                                // Throughout this class, uiHandler gets message 4 on an OK reply
-                                // and message 5 on an error or any other reply.
-                                uiHandler.sendEmptyMessage(5);
+                                // Throughout this class, uiHandler gets MSG_SETTING_SAVED on an OK
+                                // reply and MSG_SETTING_FAILED on an error or any other reply.
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
 
                             @Override
@@ -2424,9 +2409,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     } else if (parkGuardLevel == 4) {
                                         parkGuardText.setText(R.string.dvr_set_low);
                                     }
-                                    uiHandler.sendEmptyMessage(4);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                 } else
-                                    uiHandler.sendEmptyMessage(5);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
                         }
                 );
@@ -2463,7 +2448,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onError(Call call, Exception e) {
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
 
                             @Override
@@ -2478,9 +2463,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                     } else if (protectLevel == 0) {
                                         gSensorText.setText(R.string.xhf_off);
                                     }
-                                    uiHandler.sendEmptyMessage(4);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                 } else
-                                    uiHandler.sendEmptyMessage(5);
+                                    uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             }
                         });
                 collideDialog.dismiss();
@@ -2521,7 +2506,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onError(Call call, Exception e) {
                             Log.i("DvrSettingActivity", "onError: 获取后拉状态异常---" + e.getMessage());
                             DvrApp.heartbeatEnabled = true;
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
 
                         @Override
@@ -2575,7 +2560,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: image size exception---" + e.getMessage());
                     }
 
@@ -2583,16 +2568,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: image response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
-                // This handler also sends setGesturePhoto with the current currentState, alongside
-                // the image size. Each of the two callbacks sets heartbeatEnabled back in its own
-                // onAfter.
-                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, currentState, new StringCallback() {
+                // This handler also sends setGesturePhoto with the current gesturePhotoLevel,
+                // alongside the image size. Each of the two callbacks sets heartbeatEnabled back in
+                // its own onAfter.
+                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, gesturePhotoLevel, new StringCallback() {
                     @Override
                     public void onAfter() {
                         super.onAfter();
@@ -2601,7 +2586,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: gesture photo exception---" + e.getMessage());
                     }
 
@@ -2609,9 +2594,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: gesture photo  response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
@@ -2643,7 +2628,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: sound record exception---" + e.getMessage());
                     }
 
@@ -2651,7 +2636,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: sound record response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             // The label follows the confirmed level only on an OK reply.
                             if (soundRecordLevel == 0) {
                                 soundRecordText.setText(R.string.xhf_off);
@@ -2659,7 +2644,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 soundRecordText.setText(R.string.xhf_on);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 soundRecordDialog.dismiss();
@@ -2698,7 +2683,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: warn sound exception---" + e.getMessage());
                     }
 
@@ -2706,9 +2691,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: warn sound response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 warnSoundDialog.dismiss();
@@ -2741,7 +2726,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: video length exception---" + e.getMessage());
                     }
 
@@ -2749,7 +2734,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: video length response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             // Index 4 has no label here, matching the parse, which never produces
                             // 4.
                             if (videoLengthLevel == 0) {
@@ -2764,7 +2749,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 tvVideoClipTime.setText(R.string.xhf_5min);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
 
@@ -2801,7 +2786,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: photo shutter exception---" + e.getMessage());
                     }
 
@@ -2809,9 +2794,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: photo shutter response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 shutterDialog.dismiss();
@@ -2842,7 +2827,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time stamp exception---" + e.getMessage());
                     }
 
@@ -2850,7 +2835,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time stamp response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             if (timeStampLevel == 0) {
                                 timeStampText.setText(R.string.xhf_off);
                             } else if (timeStampLevel == 1) {
@@ -2868,7 +2853,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                 timeStampText.setText(R.string.xhf_off);
                             }
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeStampDialog.dismiss();
@@ -2876,15 +2861,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         // 手势照相监听
-        gesturePhotoDialog = new DvrSettingDialog(this, currentState,
+        gesturePhotoDialog = new DvrSettingDialog(this, gesturePhotoLevel,
                 18, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
-                currentState = selectedInt;
-                Log.i("DvrSettingActivity", "onRadioListener: gesture_photo_level---" + currentState);
-                if (currentState == 0) {
+                gesturePhotoLevel = selectedInt;
+                Log.i("DvrSettingActivity", "onRadioListener: gesture_photo_level---" + gesturePhotoLevel);
+                if (gesturePhotoLevel == 0) {
                     gesturePhotoText.setText(R.string.xhf_off);
-                } else if (currentState == 1) {
+                } else if (gesturePhotoLevel == 1) {
                     gesturePhotoText.setText(R.string.xhf_on);
                 }
             }
@@ -2895,7 +2880,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             public void onConfirm() {
                 OkHttpUtils.getInstance().cancelTag("heartbeat");
                 DvrApp.heartbeatEnabled = false;
-                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, currentState, new StringCallback() {
+                HttpClient.getInstance().setGesturePhoto(DvrSettingActivity.this, gesturePhotoLevel, new StringCallback() {
                     @Override
                     public void onAfter() {
                         super.onAfter();
@@ -2904,7 +2889,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: gesture photo exception---" + e.getMessage());
                     }
 
@@ -2912,9 +2897,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: gesture photo  response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 gesturePhotoDialog.dismiss();
@@ -2944,7 +2929,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time lapse exception---" + e.getMessage());
                     }
 
@@ -2965,9 +2950,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (timelapseLevel == 4) {
                                 timeLapseStatusText.setText(R.string.xhf_on);
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeLapseDialog.dismiss();
@@ -2998,7 +2983,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: timeLapse power off exception---" + e.getMessage());
                     }
 
@@ -3018,9 +3003,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (timelapsePowerOffLevel == 4) {
                                 summaryView.setText(R.string.xhf_time_lapse_48h);
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeLapsePowerOffDialog.dismiss();
@@ -3058,7 +3043,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed unit exception---" + e.getMessage());
                     }
 
@@ -3066,7 +3051,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed unit response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             Log.i("DvrSettingActivity", "onResponse--971速度单位: speed_unit_level---" + speedUnitLevel);
                             // Switching units remaps the stored speed-limit index from one range
                             // to the other instead of resetting it. Km/h indices 1..16 pair with
@@ -3354,7 +3339,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                                         @Override
                                         public void onError(Call call, Exception e) {
-                                            uiHandler.sendEmptyMessage(5);
+                                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                                             Log.i("DvrSettingActivity", "onError: speed limit alert level exception---" + e.getMessage());
                                         }
 
@@ -3362,9 +3347,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                                         public void onResponse(String response) {
                                             Log.i("DvrSettingActivity", "onResponse: speed limit alert level response---" + response);
                                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                                uiHandler.sendEmptyMessage(4);
+                                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                                             } else
-                                                uiHandler.sendEmptyMessage(5);
+                                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                                         }
                                     });
                                     speedLimitAlertDialog.dismiss();
@@ -3372,7 +3357,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             });
 
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedUnitDialog.dismiss();
@@ -3408,7 +3393,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed camera alert exception---" + e.getMessage());
                     }
 
@@ -3416,9 +3401,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed camera alert response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedCamAlertDialog.dismiss();
@@ -3519,7 +3504,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: speed limit alert level exception---" + e.getMessage());
                     }
 
@@ -3527,9 +3512,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: speed limit alert level response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 speedLimitAlertDialog.dismiss();
@@ -3617,7 +3602,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time zone exception---" + e.getMessage());
                     }
 
@@ -3625,9 +3610,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time zone response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeZoneDialog.dismiss();
@@ -3664,7 +3649,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         Log.i("DvrSettingActivity", "onError: time sync exception---" + e.getMessage());
                     }
 
@@ -3672,9 +3657,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(String response) {
                         Log.i("DvrSettingActivity", "onResponse: time sync response---" + response);
                         if (response.contains(CameraClient.RESPONSE_OK)) {
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
                 });
                 timeSyncDialog.dismiss();
@@ -3707,7 +3692,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3715,9 +3700,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 } else if (pointAddDeleteLevel == 1) {
@@ -3730,7 +3715,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3738,9 +3723,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 } else if (pointAddDeleteLevel == 2) {
@@ -3753,7 +3738,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onError(Call call, Exception e) {
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                             Log.i("DvrSettingActivity", "onError: add point exception---" + e.getMessage());
                         }
 
@@ -3761,9 +3746,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                         public void onResponse(String response) {
                             Log.i("DvrSettingActivity", "onResponse: add point response---" + response);
                             if (response.contains(CameraClient.RESPONSE_OK)) {
-                                uiHandler.sendEmptyMessage(4);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                             } else
-                                uiHandler.sendEmptyMessage(5);
+                                uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         }
                     });
                 }
@@ -3834,7 +3819,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         videoSosDialog.dismiss();
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
@@ -3845,9 +3830,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             } else if (videoSosLevel == 1) {
                                 tvVideoSos.setText(getResources().getString(R.string.xhf_off));
                             }
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         videoSosDialog.dismiss();
                     }
                 });
@@ -3871,16 +3856,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Call call, Exception e) {
                         soundSetDialog.dismiss();
-                        uiHandler.sendEmptyMessage(5);
+                        uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                     }
 
                     @Override
                     public void onResponse(String response) {
                         if (response.contains(CameraClient.RESPONSE_OK)) {
                             soundSetText.setText("" + volumeLevel);
-                            uiHandler.sendEmptyMessage(4);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
                         } else
-                            uiHandler.sendEmptyMessage(5);
+                            uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
                         soundSetDialog.dismiss();
                     }
                 });
@@ -3901,19 +3886,19 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if(downloadEvent.getStatus()==-1){
             // The one dialog is created lazily and reused across events, so repeated -1 events
             // never stack dialogs.
-            if(progressDialog2==null){
-                progressDialog2= new DownloadTipDialog(this);
+            if(downloadDialog==null){
+                downloadDialog= new DownloadTipDialog(this);
             }
-            progressDialog2.setContent(getResources().getString(R.string.xhf_download_ing));
-            if(!progressDialog2.isShowing())progressDialog2.show();
+            downloadDialog.setContent(getResources().getString(R.string.xhf_download_ing));
+            if(!downloadDialog.isShowing())downloadDialog.show();
         }else if(downloadEvent.getStatus()==200){//下载成功
             // Success is only handled if a -1 event created the dialog earlier.
-            if(progressDialog2!=null){
-                progressDialog2.setContent(getString(R.string.xhf_down_fw_success));
+            if(downloadDialog!=null){
+                downloadDialog.setContent(getString(R.string.xhf_down_fw_success));
                 DialogHelper.showUpgradeDialog(this, new DialogHelper.PushConfirmListener() {
                     @Override
                     public void onConfirm() {//下载固件成功 推送到设备端
-                        progressDialog2.setContent("正在推送固件到机器端...");
+                        downloadDialog.setContent("正在推送固件到机器端...");
                         // The download always lands at image.tar in the download directory, and
                         // its length is read before pushing. File.length() gives 0 if the file is
                         // missing.
@@ -3924,16 +3909,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 });
             }
         }else if(downloadEvent.getStatus()==400){//下载失败
-            if (progressDialog2!=null){
-                progressDialog2.dismiss();
+            if (downloadDialog!=null){
+                downloadDialog.dismiss();
             }
             // The service is only stopped if this activity kept its intent.
             if(serviceIntent!=null)
             stopService(serviceIntent);
             DialogHelper.showUpgradeDialog(this, null);
         }else{
-            if(progressDialog2!=null) {
-                progressDialog2.setContent(getResources().getString(R.string.xhf_download_ing) + " " + downloadEvent.getStatus() + "%");
+            if(downloadDialog!=null) {
+                downloadDialog.setContent(getResources().getString(R.string.xhf_download_ing) + " " + downloadEvent.getStatus() + "%");
             }
         }
     }
@@ -3995,16 +3980,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Checks the record status before the setting at index is applied. A Standby device gets the
-     * setting at once; otherwise recording is stopped first.
+     * Checks the record status before the setting of row viewId is applied. A Standby device gets
+     * the setting at once; otherwise recording is stopped first.
      */
     static class RecordStatusCallback extends StringCallback {
-        final int index;
+        final int viewId;
         final DvrSettingActivity settingActivity;
 
-        RecordStatusCallback(DvrSettingActivity activity, int i) {
+        RecordStatusCallback(DvrSettingActivity activity, int viewId) {
             this.settingActivity = activity;
-            this.index = i;
+            this.viewId = viewId;
         }
 
         public void onError(Call call, Exception e) {
@@ -4027,14 +4012,14 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 String[] strings3 = response.split("Camera.Preview.MJPEG.status.mode=");
                 if (strings3.length > 1) {
                     String[] strings4 = strings3[1].split("\n");
-                    // infoText is replaced only when the mode key is present; otherwise the earlier
-                    // value is passed to onSettingClick.
-                    this.settingActivity.infoText = strings4[0];
+                    // cameraMode is replaced only when the mode key is present; otherwise the
+                    // earlier value is passed to onSettingClick.
+                    this.settingActivity.cameraMode = strings4[0];
                 }
                 Log.i("DvrSettingActivity", "onResponse: mRecordStatus---" + recordStatus);
                 // contains rather than equals still matches if the value keeps a trailing "\r".
                 if (recordStatus.contains("Standby")) {
-                    this.settingActivity.onSettingClick(this.settingActivity.infoText, this.index);
+                    this.settingActivity.onSettingClick(this.settingActivity.cameraMode, this.viewId);
                 } else {
                     // Stop recording first, then apply the setting
                     HttpClient.getInstance().stopRecording(this.settingActivity, new RecordSwitchCallback(this));
@@ -4063,9 +4048,9 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 Log.i("DvrSettingActivity", "onResponse: 1210---" + response);
                 if (response.contains(CameraClient.RESPONSE_SUCCESS)) {
                     DvrSettingActivity dvrSettingActivity = this.statusCallback.settingActivity;
-                    // Uses the mode text and index kept by the outer callback, so the setting applied is
-                    // the one originally tapped.
-                    dvrSettingActivity.onSettingClick(dvrSettingActivity.infoText, this.statusCallback.index);
+                    // Uses the mode text and view id kept by the outer callback, so the setting
+                    // applied is the one originally tapped.
+                    dvrSettingActivity.onSettingClick(dvrSettingActivity.cameraMode, this.statusCallback.viewId);
                 } else {
                     Log.i("DvrSettingActivity", "onResponse1266: 机器在录像状态");
                 }
@@ -4078,59 +4063,59 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
     /**
      * First step of a firmware update. It reads the SD card state and sends the update command only
      * when the card is "ON" and DvrApp.isDeviceReady is set. Each path that ends the update here
-     * dismisses progressDialog2.
+     * dismisses downloadDialog.
      */
     static class SdCardStatusCallback extends StringCallback {
-        final long firmwareId;
+        final long firmwareLength;
         final String firmwarePath;
         final DvrSettingActivity settingActivity;
 
-        SdCardStatusCallback(DvrSettingActivity activity, long j, String str) {
+        SdCardStatusCallback(DvrSettingActivity activity, long firmwareLength, String firmwarePath) {
             this.settingActivity = activity;
-            this.firmwareId = j;
-            this.firmwarePath = str;
+            this.firmwareLength = firmwareLength;
+            this.firmwarePath = firmwarePath;
         }
 
         public void onError(Call call, Exception e) {
             Log.i("DvrSettingActivity", "onError: 获取SD卡状态---" + e.getMessage());
-            AppCompatActivity appCompatActivity = this.settingActivity;
-            ToastUtils.show(appCompatActivity, appCompatActivity.getResources().getString(R.string.dvr_file_update_faild), 0);
-            this.settingActivity.progressDialog2.dismiss();
+            ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+            this.settingActivity.downloadDialog.dismiss();
         }
 
         public void onResponse(String s) {
             String[] sDInfoArr = s.split("Camera.Menu.SDInfo=");
             // A reply without the SDInfo key is treated as a failed update.
             if (sDInfoArr.length <= 1) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), 0);
-                this.settingActivity.progressDialog2.dismiss();
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+                this.settingActivity.downloadDialog.dismiss();
                 return;
             }
             String[] sdstatArr = sDInfoArr[1].split("\n");
             // split drops trailing empty strings, so a value made only of newlines, e.g. "\n", gives
             // an empty array.
             if (sdstatArr.length <= 0) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), 0);
-                this.settingActivity.progressDialog2.dismiss();
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+                this.settingActivity.downloadDialog.dismiss();
                 return;
             }
             String mSDStatus = sdstatArr[0];
             Log.i("DvrSettingActivity", "onResponse: mSDStatus---" + mSDStatus);
             if (!TextUtils.isEmpty(mSDStatus) && mSDStatus.equals("ON") && DvrApp.isDeviceReady) {
                 this.settingActivity.checkRecordingStatus();
-                // Command text is "v10000:" plus firmwareId, e.g. id 42 gives "v10000:42".
-                HttpClient.getInstance().sendUpdateCommand(this.settingActivity, "v10000:" + this.firmwareId, new FirmwareUpdateCallback(this));
+                // Command text is "v10000:" plus firmwareLength, e.g. 42 bytes give "v10000:42".
+                HttpClient.getInstance().sendUpdateCommand(this.settingActivity, "v10000:" + this.firmwareLength, new FirmwareUpdateCallback(this));
             } else if (!TextUtils.isEmpty(mSDStatus) && mSDStatus.equals("OFF")) {
-                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_no_sd), 1);
-                this.settingActivity.progressDialog2.dismiss();
+                ToastUtils.show(this.settingActivity, this.settingActivity.getString(R.string.dvr_no_sd), Toast.LENGTH_LONG);
+                this.settingActivity.downloadDialog.dismiss();
             } else {
-                this.settingActivity.progressDialog2.dismiss();
+                this.settingActivity.downloadDialog.dismiss();
             }
         }
 
         /**
          * Runs once the device replies to the update command. Any reply body starts the firmware upload;
-         * the upload result goes to updateHandler as what 33 before command "1" is sent.
+         * the upload result goes to updateHandler as MSG_FIRMWARE_PUSHED before command "1" is
+         * sent.
          */
         static class FirmwareUpdateCallback extends StringCallback {
             final SdCardStatusCallback sdCardCallback;
@@ -4140,8 +4125,8 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             }
 
             public void onError(Call call, Exception e) {
-                ToastUtils.show(this.sdCardCallback.settingActivity, this.sdCardCallback.settingActivity.getString(R.string.dvr_file_update_faild), 0);
-                this.sdCardCallback.settingActivity.progressDialog2.dismiss();
+                ToastUtils.show(this.sdCardCallback.settingActivity, this.sdCardCallback.settingActivity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+                this.sdCardCallback.settingActivity.downloadDialog.dismiss();
             }
 
             public void onResponse(String response) {
@@ -4149,7 +4134,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 HttpClient.getInstance().uploadFile(this.sdCardCallback.firmwarePath, this.sdCardCallback.settingActivity, result -> {
                     Message message = new Message();
                     message.obj = result;
-                    message.what = 33;
+                    message.what = MSG_FIRMWARE_PUSHED;
                     sdCardCallback.settingActivity.updateHandler.sendMessage(message);
                     HttpClient.getInstance().sendUpdateCommand(this.sdCardCallback.settingActivity, "1", new UpdateCommandCallback(this));
                 });
@@ -4167,18 +4152,18 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
                 public void onError(Call call, Exception e) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
-                    ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), 0);
-                    activity.progressDialog2.dismiss();
+                    ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+                    activity.downloadDialog.dismiss();
                 }
 
                 public void onResponse(String response) {
                     DvrSettingActivity activity = this.updateCallback.sdCardCallback.settingActivity;
                     if (response.contains(CameraClient.RESPONSE_OK)) {
-                        ToastUtils.show(activity, activity.getString(R.string.xhf_fw_update_start), 1);
-                        activity.progressDialog2.setContent(activity.getString(R.string.xhf_fw_update_start));
+                        ToastUtils.show(activity, activity.getString(R.string.xhf_fw_update_start), Toast.LENGTH_LONG);
+                        activity.downloadDialog.setContent(activity.getString(R.string.xhf_fw_update_start));
                     } else {
-                        ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), 0);
-                        activity.progressDialog2.dismiss();
+                        ToastUtils.show(activity, activity.getString(R.string.dvr_file_update_faild), Toast.LENGTH_SHORT);
+                        activity.downloadDialog.dismiss();
                     }
                 }
             }
@@ -4196,15 +4181,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
 
         public void onError(Call call, Exception e) {
-            this.settingActivity.uiHandler.sendEmptyMessage(5);
+            this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
         }
 
         public void onResponse(String response) {
             if (response.contains(CameraClient.RESPONSE_OK)) {
                 this.settingActivity.cloudDogText.setText(this.settingActivity.dogLevel == 1 ? R.string.xhf_on : R.string.xhf_off);
-                this.settingActivity.uiHandler.sendEmptyMessage(4);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
             } else {
-                this.settingActivity.uiHandler.sendEmptyMessage(5);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
         }
     }
@@ -4220,15 +4205,15 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         }
 
         public void onError(Call call, Exception e) {
-            this.settingActivity.uiHandler.sendEmptyMessage(5);
+            this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
         }
 
         public void onResponse(String response) {
             if (response.contains(CameraClient.RESPONSE_OK)) {
                 this.settingActivity.speechRecognitionText.setText(this.settingActivity.speechLevel == 1 ? R.string.xhf_on : R.string.xhf_off);
-                this.settingActivity.uiHandler.sendEmptyMessage(4);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_SAVED);
             } else {
-                this.settingActivity.uiHandler.sendEmptyMessage(5);
+                this.settingActivity.uiHandler.sendEmptyMessage(MSG_SETTING_FAILED);
             }
         }
     }
