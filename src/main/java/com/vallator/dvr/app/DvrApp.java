@@ -56,10 +56,6 @@ public class DvrApp extends Application {
         return instance;
     }
 
-    public static DvrApp h() {
-        return getInstance();
-    }
-
     /** Closes every open activity of the app. */
     public static void exitApp() {
         for (Activity activity : new ArrayList<>(activities)) {

@@ -16,10 +16,6 @@ public class FileUtils {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
-    public static boolean fileExists(String path) {
-        return isFileExist(path);
-    }
-
     public static boolean deleteFile(String path) {
         return isFileExist(path) && new File(path).delete();
     }
