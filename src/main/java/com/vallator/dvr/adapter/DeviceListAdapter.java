@@ -55,7 +55,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 
         DeviceHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.device_wifi_name);
+            nameText = itemView.findViewById(R.id.device_wifi_name);
         }
     }
 }

@@ -45,7 +45,7 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initViews() {
-        livePlayer = (MyStandardGSYVideoPlayer) findViewById(R.id.device_live_view);
+        livePlayer = findViewById(R.id.device_live_view);
         findViewById(R.id.device_files).setOnClickListener(this);
         findViewById(R.id.device_settings).setOnClickListener(this);
     }

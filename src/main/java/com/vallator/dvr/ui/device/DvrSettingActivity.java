@@ -894,117 +894,117 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getString(R.string.dvr_set_title));
-        leftButton = (FrameLayout) findViewById(R.id.fr_tv_left);
-        rightButton = (FrameLayout)findViewById(R.id.fr_tv_right);
-        leftText = (TextView) findViewById(R.id.tv_left);
+        leftButton = findViewById(R.id.fr_tv_left);
+        rightButton = findViewById(R.id.fr_tv_right);
+        leftText = findViewById(R.id.tv_left);
         leftButton.setOnClickListener(this);
-        rightText = (TextView) findViewById(R.id.tv_right);
+        rightText = findViewById(R.id.tv_right);
         // The right header button is hidden and disabled. It keeps its layout space but never
         // reacts to taps.
         rightText.setVisibility(View.INVISIBLE);
         rightButton.setEnabled(false);
-        parkGuardText = (TextView) findViewById(R.id.park_guard_tv);
-        gSensorText = (TextView) findViewById(R.id.g_sensor_tv);
-        photoSizeText = (TextView) findViewById(R.id.photo_size_tv);
-        soundRecordText = (TextView) findViewById(R.id.sound_record_tv);
-        tvWarnSound = (TextView) findViewById(R.id.warn_sound_tv);
-        tvVideoClipTime = (TextView) findViewById(R.id.video_record_time_tv);
-        shutterReleaseText = (TextView) findViewById(R.id.shutter_release_tv);
-        timeStampText = (TextView) findViewById(R.id.time_stamp_tv);
-        timeLapseStatusText = (TextView) findViewById(R.id.time_lapse_tv);
-        summaryView = (TextView) findViewById(R.id.time_lapse_power_off_tv);
+        parkGuardText = findViewById(R.id.park_guard_tv);
+        gSensorText = findViewById(R.id.g_sensor_tv);
+        photoSizeText = findViewById(R.id.photo_size_tv);
+        soundRecordText = findViewById(R.id.sound_record_tv);
+        tvWarnSound = findViewById(R.id.warn_sound_tv);
+        tvVideoClipTime = findViewById(R.id.video_record_time_tv);
+        shutterReleaseText = findViewById(R.id.shutter_release_tv);
+        timeStampText = findViewById(R.id.time_stamp_tv);
+        timeLapseStatusText = findViewById(R.id.time_lapse_tv);
+        summaryView = findViewById(R.id.time_lapse_power_off_tv);
 
-        gesturePhotoText = (TextView) findViewById(R.id.gesture_photo_tv);
-        returnDefaultText = (TextView) findViewById(R.id.return_default_tv);
-        firmwareVersionText = (TextView) findViewById(R.id.firmware_version_tv);
-        speedUnitText = (TextView) findViewById(R.id.dvr_speed_unit_tv);
-        speedCameraAlertText = (TextView) findViewById(R.id.speed_camera_alert_tv);
-        speedLimitAlertText = (TextView) findViewById(R.id.dvr_speed_limit_alert_tv);
-        timeZoneText = (TextView) findViewById(R.id.dvr_speed_time_zone_tv);
-        timeSyncText = (TextView) findViewById(R.id.dvr_speed_time_syn_tv);
-        tvVideoSos = (TextView) findViewById(R.id.tv_video_sos);
-        timeLapseText = (TextView) findViewById(R.id.tv_timeLapse);
-        soundSetText = (TextView) findViewById(R.id.sound_set_tv);
-        timeLapsePowerOffText = (TextView) findViewById(R.id.tv_timelapse_poweroff);
+        gesturePhotoText = findViewById(R.id.gesture_photo_tv);
+        returnDefaultText = findViewById(R.id.return_default_tv);
+        firmwareVersionText = findViewById(R.id.firmware_version_tv);
+        speedUnitText = findViewById(R.id.dvr_speed_unit_tv);
+        speedCameraAlertText = findViewById(R.id.speed_camera_alert_tv);
+        speedLimitAlertText = findViewById(R.id.dvr_speed_limit_alert_tv);
+        timeZoneText = findViewById(R.id.dvr_speed_time_zone_tv);
+        timeSyncText = findViewById(R.id.dvr_speed_time_syn_tv);
+        tvVideoSos = findViewById(R.id.tv_video_sos);
+        timeLapseText = findViewById(R.id.tv_timeLapse);
+        soundSetText = findViewById(R.id.sound_set_tv);
+        timeLapsePowerOffText = findViewById(R.id.tv_timelapse_poweroff);
 
-        mirrorFlipText = (TextView) findViewById(R.id.tvMirrorFlip);
-        layoutMirrorFlip = (RelativeLayout) findViewById(R.id.dvrMirrorFlip);
+        mirrorFlipText = findViewById(R.id.tvMirrorFlip);
+        layoutMirrorFlip = findViewById(R.id.dvrMirrorFlip);
         layoutMirrorFlip.setOnClickListener(this);
-        formatSdCardLayout = (RelativeLayout) findViewById(R.id.dvr_format_sdcard_parent);
+        formatSdCardLayout = findViewById(R.id.dvr_format_sdcard_parent);
         formatSdCardLayout.setOnClickListener(this);
-        parkGuardLayout = (RelativeLayout) findViewById(R.id.dvr_set_park_guard_parent);
+        parkGuardLayout = findViewById(R.id.dvr_set_park_guard_parent);
         parkGuardLayout.setOnClickListener(this);
-        collideLayout = (RelativeLayout) findViewById(R.id.dvr_set_collide_parent);
+        collideLayout = findViewById(R.id.dvr_set_collide_parent);
         collideLayout.setOnClickListener(this);
-        videoRatioLayout = (RelativeLayout) findViewById(R.id.dvr_video_ratio_parent);
+        videoRatioLayout = findViewById(R.id.dvr_video_ratio_parent);
         videoRatioLayout.setOnClickListener(this);
-        photoSizeLayout = (RelativeLayout) findViewById(R.id.dvr_photo_size_parent);
+        photoSizeLayout = findViewById(R.id.dvr_photo_size_parent);
         photoSizeLayout.setOnClickListener(this);
-        soundRecordLayout = (RelativeLayout) findViewById(R.id.dvr_sound_record_parent);
+        soundRecordLayout = findViewById(R.id.dvr_sound_record_parent);
         soundRecordLayout.setOnClickListener(this);
-        videoRecordTimeLayout = (RelativeLayout) findViewById(R.id.dvr_video_record_time_parent);
+        videoRecordTimeLayout = findViewById(R.id.dvr_video_record_time_parent);
         videoRecordTimeLayout.setOnClickListener(this);
-        shutterReleaseLayout = (RelativeLayout) findViewById(R.id.dvr_shutter_release_parent);
+        shutterReleaseLayout = findViewById(R.id.dvr_shutter_release_parent);
         shutterReleaseLayout.setOnClickListener(this);
-        timeStampLayout = (RelativeLayout) findViewById(R.id.dvr_time_stamp_parent);
+        timeStampLayout = findViewById(R.id.dvr_time_stamp_parent);
         timeStampLayout.setOnClickListener(this);
-        timeLapseLayout = (RelativeLayout) findViewById(R.id.dvr_time_lapse_parent);
+        timeLapseLayout = findViewById(R.id.dvr_time_lapse_parent);
         timeLapseLayout.setOnClickListener(this);
-        timeLapsePowerOffLayout = (RelativeLayout) findViewById(R.id.dvr_time_lapse_power_off_parent);
+        timeLapsePowerOffLayout = findViewById(R.id.dvr_time_lapse_power_off_parent);
         timeLapsePowerOffLayout.setOnClickListener(this);
 
-        gesturePhotoLayout = (RelativeLayout) findViewById(R.id.dvr_gesture_photo_parent);
+        gesturePhotoLayout = findViewById(R.id.dvr_gesture_photo_parent);
         gesturePhotoLayout.setOnClickListener(this);
-        warnSoundLayout = (RelativeLayout) findViewById(R.id.dvr_warn_sound_parent);
+        warnSoundLayout = findViewById(R.id.dvr_warn_sound_parent);
         warnSoundLayout.setOnClickListener(this);
-        returnDefaultLayout = (RelativeLayout) findViewById(R.id.dvr_return_default_parent);
+        returnDefaultLayout = findViewById(R.id.dvr_return_default_parent);
         returnDefaultLayout.setOnClickListener(this);
-        resetWifiPasswordLayout = (RelativeLayout) findViewById(R.id.dvr_reset_wifi_password_parent);
+        resetWifiPasswordLayout = findViewById(R.id.dvr_reset_wifi_password_parent);
         resetWifiPasswordLayout.setOnClickListener(this);
-        firmwareVersionLayout = (RelativeLayout) findViewById(R.id.dvr_firmware_version_parent);
-        speedUnitLayout = (RelativeLayout) findViewById(R.id.dvr_speed_unit_parent);
+        firmwareVersionLayout = findViewById(R.id.dvr_firmware_version_parent);
+        speedUnitLayout = findViewById(R.id.dvr_speed_unit_parent);
         speedUnitLayout.setOnClickListener(this);
-        speedCameraAlertLayout = (RelativeLayout) findViewById(R.id.dvr_speed_camera_alert_parent);
+        speedCameraAlertLayout = findViewById(R.id.dvr_speed_camera_alert_parent);
         speedCameraAlertLayout.setOnClickListener(this);
-        speedLimitAlertLayout = (RelativeLayout) findViewById(R.id.dvr_speed_limit_alert_parent);
+        speedLimitAlertLayout = findViewById(R.id.dvr_speed_limit_alert_parent);
         speedLimitAlertLayout.setOnClickListener(this);
-        timeZoneLayout = (RelativeLayout) findViewById(R.id.dvr_time_zone_parent);
+        timeZoneLayout = findViewById(R.id.dvr_time_zone_parent);
         timeZoneLayout.setOnClickListener(this);
-        timeSyncLayout = (RelativeLayout) findViewById(R.id.dvr_time_syn_parent);
+        timeSyncLayout = findViewById(R.id.dvr_time_syn_parent);
         timeSyncLayout.setOnClickListener(this);
-        pointAddDeleteLayout = (RelativeLayout) findViewById(R.id.dvr_point_add_delete_parent);
+        pointAddDeleteLayout = findViewById(R.id.dvr_point_add_delete_parent);
         pointAddDeleteLayout.setOnClickListener(this);
-        videoHzLayout = (RelativeLayout) findViewById(R.id.dvr_video_Hz);
+        videoHzLayout = findViewById(R.id.dvr_video_Hz);
         videoHzLayout.setOnClickListener(this);
-        layoutImeiIccid = (RelativeLayout) findViewById(R.id.rlQRCodeParent);
+        layoutImeiIccid = findViewById(R.id.rlQRCodeParent);
         layoutImeiIccid.setOnClickListener(this);
         // The row is wired to the click listener but hidden, so it takes no space and cannot be
         // tapped until it is made visible.
         layoutImeiIccid.setVisibility(View.GONE);
-        cloudDogLayout = (RelativeLayout) findViewById(R.id.dvr_dog_parent);
+        cloudDogLayout = findViewById(R.id.dvr_dog_parent);
         cloudDogLayout.setOnClickListener(this);
         cloudDogLayout.setVisibility(View.GONE);
-        cloudDogText = (TextView) findViewById(R.id.tv_cloud_dog);
+        cloudDogText = findViewById(R.id.tv_cloud_dog);
 
-        speechRecognitionLayout = (RelativeLayout) findViewById(R.id.dvr_speech_recognition_parent);
+        speechRecognitionLayout = findViewById(R.id.dvr_speech_recognition_parent);
         speechRecognitionLayout.setOnClickListener(this);
         speechRecognitionLayout.setVisibility(View.GONE);
-        speechRecognitionText = ((TextView) findViewById(R.id.tv_speech_recognition));
+        speechRecognitionText = findViewById(R.id.tv_speech_recognition);
 
-        tvFlicker = ((TextView) findViewById(R.id.tv_video_Hz));
-        soundSetLayout = (RelativeLayout) findViewById(R.id.dvr_sound_set_parent);
+        tvFlicker = findViewById(R.id.tv_video_Hz);
+        soundSetLayout = findViewById(R.id.dvr_sound_set_parent);
         findViewById(R.id.app_agreement).setOnClickListener(this);
-        videoSosLayout = (RelativeLayout) findViewById(R.id.dvr_video_sos);
+        videoSosLayout = findViewById(R.id.dvr_video_sos);
         videoSosLayout.setOnClickListener(this);
 
-        resolutionText = (TextView) findViewById(R.id.video_resolution_tv);
+        resolutionText = findViewById(R.id.video_resolution_tv);
         // Falls back to an empty string when no SSID has been stored.
         wifiSsid = PrefsUtils.getString(this, "wifi_ssid","");
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        ((RelativeLayout)findViewById(R.id.app_version_parent)).setOnClickListener(this);
+        findViewById(R.id.app_version_parent).setOnClickListener(this);
         ((TextView)findViewById(R.id.app_version_tv2)).setText(AppUtils.getVersionName(this));
         // The menu info comes from the launching intent. When it is null or empty, no firmware
         // version is fetched at all.

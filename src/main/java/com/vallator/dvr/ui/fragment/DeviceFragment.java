@@ -192,14 +192,14 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 .create();
         View view = View.inflate(getContext(), R.layout.dialog_xhf_r1001, null);
         dialog.setView(view, 0, 0, 0, 0);
-        TextView xhf_top_title = (TextView) view.findViewById(R.id.dialog_xhf_top_title);
+        TextView xhf_top_title = view.findViewById(R.id.dialog_xhf_top_title);
         xhf_top_title.setVisibility(View.VISIBLE);
-        ImageView xhf_img = (ImageView) view.findViewById(R.id.dialog_xhf_img);
+        ImageView xhf_img = view.findViewById(R.id.dialog_xhf_img);
         xhf_img.setVisibility(View.GONE);
-        TextView xhf_tv1 = (TextView) view.findViewById(R.id.dialog_xhf_tv1);
-        TextView xhf_tv2 = (TextView) view.findViewById(R.id.dialog_xhf_tv2);
-        Button xhf_no = (Button) view.findViewById(R.id.dialog_xhf_no);
-        Button xhf_ok = (Button) view.findViewById(R.id.dialog_xhf_ok);
+        TextView xhf_tv1 = view.findViewById(R.id.dialog_xhf_tv1);
+        TextView xhf_tv2 = view.findViewById(R.id.dialog_xhf_tv2);
+        Button xhf_no = view.findViewById(R.id.dialog_xhf_no);
+        Button xhf_ok = view.findViewById(R.id.dialog_xhf_ok);
         xhf_tv2.setVisibility(View.GONE);
 
         xhf_ok.setOnClickListener(new View.OnClickListener() {
@@ -602,8 +602,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
     private void initViews(View view) {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        deviceNotConnectText = (TextView) view.findViewById(R.id.device_not_connect);
-        addDeviceButton = (Button) view.findViewById(R.id.add_new_device_tv);
+        deviceNotConnectText = view.findViewById(R.id.device_not_connect);
+        addDeviceButton = view.findViewById(R.id.add_new_device_tv);
         addDeviceButton.setOnClickListener(this);
         initTitleBar(view);
         setBackVisible(false);

@@ -72,11 +72,11 @@ public class AutoRefreshPopupWindow extends PopupWindow {
         hostActivity = activity;
         listAdapter = adapter;
         contentView = getContentView();
-        listView = (RecyclerView) contentView.findViewById(R.id.device_popup_list);
+        listView = contentView.findViewById(R.id.device_popup_list);
         listView.setLayoutManager(new LinearLayoutManager(activity));
         listView.setAdapter(adapter);
         closeView = contentView.findViewById(R.id.device_popup_close);
-        confirmButton = (Button) contentView.findViewById(R.id.device_popup_confirm);
+        confirmButton = contentView.findViewById(R.id.device_popup_confirm);
         closeView.setOnClickListener(v -> dismiss());
         confirmButton.setOnClickListener(v -> {
             dismiss();

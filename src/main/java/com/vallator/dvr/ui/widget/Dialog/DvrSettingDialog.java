@@ -91,7 +91,7 @@ public class DvrSettingDialog extends Dialog {
 
     private void showVolumeDialog(int checkId, final OnIntSelectedListener listener) {
         setContentView(R.layout.layout_volume);
-        IndicatorSeekBar indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.mSeekBar);
+        IndicatorSeekBar indicatorSeekBar = findViewById(R.id.mSeekBar);
         // Only values 0 to 9 are applied. Any other value leaves the seek bar at its layout
         // position.
         if (checkId >= 0 && checkId < 10) {
@@ -145,9 +145,9 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button cancel_bt = (Button) findViewById(R.id.cancel_bt);
+        Button cancel_bt = findViewById(R.id.cancel_bt);
         if (!TextUtils.isEmpty(message)) {
-            TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+            TextView messageTitleTv = findViewById(R.id.message_title);
             messageTitleTv.setText(message);
         }
 
@@ -158,7 +158,7 @@ public class DvrSettingDialog extends Dialog {
             }
         });
 
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,10 +178,10 @@ public class DvrSettingDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
         if (!TextUtils.isEmpty(message)) {
-            TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+            TextView messageTitleTv = findViewById(R.id.message_title);
             messageTitleTv.setText(message);
         }
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,9 +197,9 @@ public class DvrSettingDialog extends Dialog {
         // The left text goes to the ok button and the right text to the cancel button. The current
         // layout must contain both buttons, as the finish and bluetooth forms do, so call this
         // after the form is loaded.
-        Button cancel_bt = (Button) findViewById(R.id.cancel_bt);
+        Button cancel_bt = findViewById(R.id.cancel_bt);
         cancel_bt.setText(right);
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setText(left);
     }
 
@@ -217,11 +217,11 @@ public class DvrSettingDialog extends Dialog {
 
     public void showVideoLengthDialog(int checkId, int deviceType, final OnIntSelectedListener listener) {
         setContentView(R.layout.custom_dialog_set_video_length);
-        RadioButton video_length_00 = (RadioButton) findViewById(R.id.video_length_00);
-        RadioButton video_length_01 = (RadioButton) findViewById(R.id.video_length_01);
-        RadioButton video_length_02 = (RadioButton) findViewById(R.id.video_length_02);
-        RadioButton video_length_03 = (RadioButton) findViewById(R.id.video_length_03);
-        RadioButton video_length_05 = (RadioButton) findViewById(R.id.video_length_05);
+        RadioButton video_length_00 = findViewById(R.id.video_length_00);
+        RadioButton video_length_01 = findViewById(R.id.video_length_01);
+        RadioButton video_length_02 = findViewById(R.id.video_length_02);
+        RadioButton video_length_03 = findViewById(R.id.video_length_03);
+        RadioButton video_length_05 = findViewById(R.id.video_length_05);
         // All options start hidden, and deviceType reveals a set of three. Type 0 shows 00, 01 and
         // 03. Type 1 shows 01, 02 and 03. Type 2 shows 01, 03 and 05. Any other deviceType leaves
         // every option hidden.
@@ -257,7 +257,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_video_length = (RadioGroup) findViewById(R.id.video_length_rg);
+        RadioGroup rg_video_length = findViewById(R.id.video_length_rg);
         // No button exists for code 4, and the fifth button stands for code 5. Codes without a
         // button fall back to option 01.
         switch (checkId) {
@@ -331,7 +331,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_speed_camera_alert = (RadioGroup) findViewById(R.id.speed_camera_alert_rg);
+        RadioGroup rg_speed_camera_alert = findViewById(R.id.speed_camera_alert_rg);
         // There is no default branch. Codes other than 0 and 1 leave both options unchecked until
         // the user picks one.
         switch (checkId) {
@@ -370,7 +370,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -379,7 +379,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_protect = (RadioGroup) findViewById(R.id.shutter_sound_rg);
+        RadioGroup rg_protect = findViewById(R.id.shutter_sound_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -427,7 +427,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_protect = (RadioGroup) findViewById(R.id.sound_record_rg);
+        RadioGroup rg_protect = findViewById(R.id.sound_record_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -464,7 +464,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,7 +473,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_speed_camera_alert = (RadioGroup) findViewById(R.id.speed_camera_alert_rg);
+        RadioGroup rg_speed_camera_alert = findViewById(R.id.speed_camera_alert_rg);
         // Unlike the type 29 form, which uses the same layout, unknown codes fall back to option
         // 00 here.
         switch (checkId) {
@@ -516,7 +516,7 @@ public class DvrSettingDialog extends Dialog {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
-            Button ok_bt = (Button) findViewById(R.id.ok_bt);
+            Button ok_bt = findViewById(R.id.ok_bt);
             ok_bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -525,7 +525,7 @@ public class DvrSettingDialog extends Dialog {
                     }
                 }
             });
-            RadioGroup rg_speed_limit_alert_kmh = (RadioGroup) findViewById(R.id.speed_limit_alert_kmh_rg);
+            RadioGroup rg_speed_limit_alert_kmh = findViewById(R.id.speed_limit_alert_kmh_rg);
             switch (checkId) {
                 case 0:
                     rg_speed_limit_alert_kmh.check(R.id.speed_limit_alert_kmh_00);
@@ -653,7 +653,7 @@ public class DvrSettingDialog extends Dialog {
             Window window = getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
-            Button ok_bt = (Button) findViewById(R.id.ok_bt);
+            Button ok_bt = findViewById(R.id.ok_bt);
             ok_bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -663,7 +663,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             });
 
-            RadioGroup rg_speed_limit_alert_mph = (RadioGroup) findViewById(R.id.speed_limit_alert_mph_rg);
+            RadioGroup rg_speed_limit_alert_mph = findViewById(R.id.speed_limit_alert_mph_rg);
             // In the mph layout, option 00 stands for code 33, and options 01 to 16 stand for
             // codes 17 to 32. Option n therefore reports 16 + n; for example, mph_05 reports 21.
             switch (checkId) {
@@ -796,7 +796,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -805,7 +805,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_speed_unit = (RadioGroup) findViewById(R.id.speed_unit_rg);
+        RadioGroup rg_speed_unit = findViewById(R.id.speed_unit_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -843,7 +843,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -852,7 +852,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_sync_time = (RadioGroup) findViewById(R.id.sync_time_rg);
+        RadioGroup rg_sync_time = findViewById(R.id.sync_time_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -889,7 +889,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -898,9 +898,9 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_time_stamp = (RadioGroup) findViewById(R.id.time_stamp_rg);
-        RadioButton time_stamp_01 = (RadioButton) findViewById(R.id.time_stamp_01);
-        RadioButton time_stamp_02 = (RadioButton) findViewById(R.id.time_stamp_02);
+        RadioGroup rg_time_stamp = findViewById(R.id.time_stamp_rg);
+        RadioButton time_stamp_01 = findViewById(R.id.time_stamp_01);
+        RadioButton time_stamp_02 = findViewById(R.id.time_stamp_02);
         // Codes other than 0 to 2 fall back to option 00. Each button reports its own suffix.
         switch (checkId) {
             case 0:
@@ -943,7 +943,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -952,7 +952,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_time_zone = (RadioGroup) findViewById(R.id.time_zone_rg);
+        RadioGroup rg_time_zone = findViewById(R.id.time_zone_rg);
         // There are 27 zones, 0 to 26, and each button suffix equals its code. Codes outside that
         // range preselect nothing, and an id not listed reports 0.
         switch (checkId) {
@@ -1142,7 +1142,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1151,7 +1151,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_warn_sound = (RadioGroup) findViewById(R.id.warn_sound_rg);
+        RadioGroup rg_warn_sound = findViewById(R.id.warn_sound_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -1204,9 +1204,9 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button cancle_bt = (Button) findViewById(R.id.cancel_bt);
+        Button cancle_bt = findViewById(R.id.cancel_bt);
         if (!TextUtils.isEmpty(message)) {
-            TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+            TextView messageTitleTv = findViewById(R.id.message_title);
             messageTitleTv.setText(message);
         }
         cancle_bt.setOnClickListener(new View.OnClickListener() {
@@ -1216,7 +1216,7 @@ public class DvrSettingDialog extends Dialog {
             }
         });
 
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1231,7 +1231,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1240,7 +1240,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_protect = (RadioGroup) findViewById(R.id.protect_rg);
+        RadioGroup rg_protect = findViewById(R.id.protect_rg);
         // There are four levels, 0 to 3. Any other code falls back to option 00, and button 00
         // reports the starting value 0.
         switch (checkId) {
@@ -1293,7 +1293,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1302,7 +1302,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_image_size = (RadioGroup) findViewById(R.id.image_size_rg);
+        RadioGroup rg_image_size = findViewById(R.id.image_size_rg);
         switch (checkId) {
             case 0:
                 rg_image_size.check(R.id.image_size_00);
@@ -1361,10 +1361,10 @@ public class DvrSettingDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
         if (!TextUtils.isEmpty(message)) {
-            TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+            TextView messageTitleTv = findViewById(R.id.message_title);
             messageTitleTv.setText(message);
         }
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1378,7 +1378,7 @@ public class DvrSettingDialog extends Dialog {
      * tolerates its absence.
      */
     public void setMessageTitle(String wifi) {
-        TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+        TextView messageTitleTv = findViewById(R.id.message_title);
         messageTitleTv.setText(wifi);
     }
 
@@ -1435,7 +1435,7 @@ public class DvrSettingDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
         if (!TextUtils.isEmpty(message)) {
-            TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+            TextView messageTitleTv = findViewById(R.id.message_title);
             messageTitleTv.setText(message);
         }
         // The user cannot cancel this form. It closes itself 6 seconds (1000 * 6 = 6000 ms) after
@@ -1485,7 +1485,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1494,13 +1494,13 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_time_stamp = (RadioGroup) findViewById(R.id.time_stamp_rg);
-        RadioButton time_stamp_00 = (RadioButton) findViewById(R.id.time_stamp_00);
-        RadioButton time_stamp_01 = (RadioButton) findViewById(R.id.time_stamp_01);
-        RadioButton time_stamp_02 = (RadioButton) findViewById(R.id.time_stamp_02);
-        RadioButton time_stamp_03 = (RadioButton) findViewById(R.id.time_stamp_03);
-        RadioButton time_stamp_04 = (RadioButton) findViewById(R.id.time_stamp_04);
-        RadioButton time_stamp_05 = (RadioButton) findViewById(R.id.time_stamp_05);
+        RadioGroup rg_time_stamp = findViewById(R.id.time_stamp_rg);
+        RadioButton time_stamp_00 = findViewById(R.id.time_stamp_00);
+        RadioButton time_stamp_01 = findViewById(R.id.time_stamp_01);
+        RadioButton time_stamp_02 = findViewById(R.id.time_stamp_02);
+        RadioButton time_stamp_03 = findViewById(R.id.time_stamp_03);
+        RadioButton time_stamp_04 = findViewById(R.id.time_stamp_04);
+        RadioButton time_stamp_05 = findViewById(R.id.time_stamp_05);
         // All six options start hidden, and the global DvrApp.timeStampMode decides which ones
         // return. Type 0 shows 00 to 02; 1 shows 00 and 03; 2 shows 00 and 01; 3 shows 02 and 04;
         // 5 shows 00, 01, 02 and 05. Any other type, including 4, leaves every option hidden.
@@ -1605,11 +1605,11 @@ public class DvrSettingDialog extends Dialog {
             }
         });
 
-        RadioButton park_00 = (RadioButton) findViewById(R.id.park_00);
-        RadioButton park_01 = (RadioButton) findViewById(R.id.park_01);
-        RadioButton park_high = (RadioButton) findViewById(R.id.park_high);
-        RadioButton park_middle = (RadioButton) findViewById(R.id.park_middle);
-        RadioButton park_low = (RadioButton) findViewById(R.id.park_low);
+        RadioButton park_00 = findViewById(R.id.park_00);
+        RadioButton park_01 = findViewById(R.id.park_01);
+        RadioButton park_high = findViewById(R.id.park_high);
+        RadioButton park_middle = findViewById(R.id.park_middle);
+        RadioButton park_low = findViewById(R.id.park_low);
         // The form has two shapes. The default is a plain 00/01 pair. parkguardDialogType 3
         // replaces 01 with three levels, high, middle and low, which report 2, 3 and 4.
         park_00.setVisibility(View.VISIBLE);
@@ -1626,7 +1626,7 @@ public class DvrSettingDialog extends Dialog {
             park_low.setVisibility(View.VISIBLE);
         }
 
-        RadioGroup rg_protect = (RadioGroup) findViewById(R.id.park_rg);
+        RadioGroup rg_protect = findViewById(R.id.park_rg);
         // Codes 2 to 4 select level buttons that are visible only in the type 3 shape. Any other
         // unknown code falls back to 00.
         switch (checkId) {
@@ -1682,7 +1682,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1691,7 +1691,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_gesture_photo = (RadioGroup) findViewById(R.id.gesture_photo_rg);
+        RadioGroup rg_gesture_photo = findViewById(R.id.gesture_photo_rg);
         // Codes other than 0 and 1 fall back to option 00.
         switch (checkId) {
             case 0:
@@ -1728,7 +1728,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
 
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1764,7 +1764,7 @@ public class DvrSettingDialog extends Dialog {
             findViewById(R.id.time_lapse_02).setVisibility(View.GONE);
         }
 
-        RadioGroup rg_time_lapse = (RadioGroup) findViewById(R.id.time_lapse_rg);
+        RadioGroup rg_time_lapse = findViewById(R.id.time_lapse_rg);
 
         switch (checkId) {
             case 0:
@@ -1830,11 +1830,11 @@ public class DvrSettingDialog extends Dialog {
             }
         });
 
-        RadioButton time_lapse_power_off_00 = (RadioButton) findViewById(R.id.time_lapse_power_off_00);
-        RadioButton time_lapse_power_off_03 = (RadioButton) findViewById(R.id.time_lapse_power_off_03);
-        RadioButton time_lapse_power_off_01 = (RadioButton) findViewById(R.id.time_lapse_power_off_01);
-        RadioButton time_lapse_power_off_02 = (RadioButton) findViewById(R.id.time_lapse_power_off_02);
-        RadioButton time_lapse_power_off_48 = (RadioButton) findViewById(R.id.time_lapse_power_off_48);
+        RadioButton time_lapse_power_off_00 = findViewById(R.id.time_lapse_power_off_00);
+        RadioButton time_lapse_power_off_03 = findViewById(R.id.time_lapse_power_off_03);
+        RadioButton time_lapse_power_off_01 = findViewById(R.id.time_lapse_power_off_01);
+        RadioButton time_lapse_power_off_02 = findViewById(R.id.time_lapse_power_off_02);
+        RadioButton time_lapse_power_off_48 = findViewById(R.id.time_lapse_power_off_48);
         // Option 48 stays hidden unless deviceType is 4. deviceType 2 shows 00, 03 and 01.
         // deviceType 4 shows 00, 01, 02 and 48, and leaves 03 as the layout has it. Every other
         // value shows 00, 01 and 02.
@@ -1857,7 +1857,7 @@ public class DvrSettingDialog extends Dialog {
             time_lapse_power_off_02.setVisibility(View.VISIBLE);
         }
 
-        RadioGroup rg_time_lapse_power_off = (RadioGroup) findViewById(R.id.time_lapse_power_off_rg);
+        RadioGroup rg_time_lapse_power_off = findViewById(R.id.time_lapse_power_off_rg);
         switch (checkId) {
             case 0:
                 rg_time_lapse_power_off.check(R.id.time_lapse_power_off_00);
@@ -1999,7 +1999,7 @@ public class DvrSettingDialog extends Dialog {
         });
         // This layout reuses the protect_rg ids shifted by one: checkId 0 selects protect_01 and
         // checkId 1 selects protect_02. Any other value preselects nothing.
-        RadioGroup rg_protect = (RadioGroup) findViewById(R.id.protect_rg);
+        RadioGroup rg_protect = findViewById(R.id.protect_rg);
         switch (checkId) {
             case 0:
                 rg_protect.check(R.id.protect_01);
@@ -2050,7 +2050,7 @@ public class DvrSettingDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
 
-        RadioGroup rg_ratio = (RadioGroup) findViewById(R.id.ratio_rg_);
+        RadioGroup rg_ratio = findViewById(R.id.ratio_rg_);
         // This clears any buttons the layout holds, so the group contains only entries built from
         // resolutionMap. There is one button per key, in the key set's iteration order.
         rg_ratio.removeAllViews();
@@ -2095,7 +2095,7 @@ public class DvrSettingDialog extends Dialog {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedBtnId) {
                 if (listener != null)
-                    listener.onRatioSelected((RadioButton) findViewById(checkedBtnId)) ;
+                    listener.onRatioSelected(findViewById(checkedBtnId)) ;
             }
         });
 
@@ -2161,7 +2161,7 @@ public class DvrSettingDialog extends Dialog {
 
     public void updateMessageTitle(String message) {
         // When the current form has no message_title, this does nothing.
-        TextView messageTitleTv = (TextView) findViewById(R.id.message_title);
+        TextView messageTitleTv = findViewById(R.id.message_title);
         if (messageTitleTv != null) {
             messageTitleTv.setText(message);
         }
@@ -2222,7 +2222,7 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        Button ok_bt = (Button) findViewById(R.id.ok_bt);
+        Button ok_bt = findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2231,7 +2231,7 @@ public class DvrSettingDialog extends Dialog {
                 }
             }
         });
-        RadioGroup rg_add_delete_point = (RadioGroup) findViewById(R.id.add_delete_point_rg);
+        RadioGroup rg_add_delete_point = findViewById(R.id.add_delete_point_rg);
         // Codes other than 0 to 2 preselect nothing. Each button reports its own suffix.
         switch (checkId) {
             case 0:
@@ -2273,11 +2273,11 @@ public class DvrSettingDialog extends Dialog {
         // click handler's closure until it is passed to onPasswordSet.
         this(context, R.style.CustomSelectDialog, tipsLoadingMsg);
         setContentView(R.layout.add_dvr_dialog);
-        final EditText oldPasscodeEt = (EditText) findViewById(R.id.wifi_pwd_et);
-        final EditText newPasscodeEt = (EditText) findViewById(R.id.wifi_new_passcode_et);
-        final EditText newPasscodeAgainEt = (EditText) findViewById(R.id.wifi_new_passcode_again_et);
-        Button cancleBt = (Button) findViewById(R.id.cancle_bt);
-        Button connectIotBt = (Button) findViewById(R.id.connect_device_bt);
+        final EditText oldPasscodeEt = findViewById(R.id.wifi_pwd_et);
+        final EditText newPasscodeEt = findViewById(R.id.wifi_new_passcode_et);
+        final EditText newPasscodeAgainEt = findViewById(R.id.wifi_new_passcode_again_et);
+        Button cancleBt = findViewById(R.id.cancle_bt);
+        Button connectIotBt = findViewById(R.id.connect_device_bt);
         // This holds the passcode saved under "wifi_pwd". The old passcode the user types must
         // equal it. When nothing is saved, the built-in default set below takes its place.
         storedPassword = PrefsUtils.get(context, "wifi_pwd", "");
@@ -2411,7 +2411,7 @@ public class DvrSettingDialog extends Dialog {
      */
     public void setWifiSsid(String ssid, boolean show) {
         this.ssid = ssid;
-        TextView tv_ssid = (TextView) findViewById(R.id.wifi_ssid_tv);
+        TextView tv_ssid = findViewById(R.id.wifi_ssid_tv);
         tv_ssid.setText(this.ssid);
         if (show)
             findViewById(R.id.pwd_error_tv).setVisibility(View.VISIBLE);
@@ -2438,9 +2438,9 @@ public class DvrSettingDialog extends Dialog {
     public DvrSettingDialog(final Context context, final OnPasswordListener listener) {
         this(context, R.style.CustomSelectDialog);
         setContentView(R.layout.layout_d1_reset_pwd);
-        final EditText newPasscodeEt = (EditText) findViewById(R.id.wifi_new_passcode_et);
-        final EditText newPasscodeAgainEt = (EditText) findViewById(R.id.wifi_new_passcode_again_et);
-        Button connectIotBt = (Button) findViewById(R.id.connect_device_bt);
+        final EditText newPasscodeEt = findViewById(R.id.wifi_new_passcode_et);
+        final EditText newPasscodeAgainEt = findViewById(R.id.wifi_new_passcode_again_et);
+        Button connectIotBt = findViewById(R.id.connect_device_bt);
 
         final ImageView eyesIcon = findViewById(R.id.iv_eyes);
         eyesIcon.setOnClickListener(new View.OnClickListener() {
@@ -2515,10 +2515,10 @@ public class DvrSettingDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        TextView tips_loading_msg = (TextView) findViewById(R.id.id_tv_loadingmsg);
+        TextView tips_loading_msg = findViewById(R.id.id_tv_loadingmsg);
 
-        final EditText pwd_et = (EditText) findViewById(R.id.wifi_pwd_et);
-        final EditText ssid_et = (EditText) findViewById(R.id.wifi_ssid_et);
+        final EditText pwd_et = findViewById(R.id.wifi_pwd_et);
+        final EditText ssid_et = findViewById(R.id.wifi_ssid_et);
 
         findViewById(R.id.cancle_bt).setOnClickListener(new View.OnClickListener() {
             @Override
