@@ -47,37 +47,37 @@ public class DvrSettingDialog extends Dialog {
     private String ssid = null;
     private String storedPassword;
     private Context context = null;
-    public static final int DIALOG_TYPE_1 = 1;
+    public static final int DIALOG_TYPE_FINISH = 1;
     public static final int DIALOG_TYPE_2 = 2;
     public static final int DIALOG_TYPE_3 = 3;
-    public static final int DIALOG_TYPE_4 = 4;
-    public static final int DIALOG_TYPE_5 = 5;
-    public static final int DIALOG_TYPE_6 = 6;
+    public static final int DIALOG_TYPE_ONE_CLICK_LOAD = 4;
+    public static final int DIALOG_TYPE_NO_CLICK_LOAD = 5;
+    public static final int DIALOG_TYPE_ONE_CLICK_MSG = 6;
     public static final int DIALOG_TYPE_7 = 7;
-    public static final int DIALOG_TYPE_8 = 8;
-    public static final int DIALOG_TYPE_9 = 9;
-    public static final int DIALOG_TYPE_10 = 10;
-    public static final int DIALOG_TYPE_11 = 11;
-    public static final int DIALOG_TYPE_12 = 12;
-    public static final int DIALOG_TYPE_13 = 13;
-    public static final int DIALOG_TYPE_14 = 14;
-    public static final int DIALOG_TYPE_15 = 15;
-    public static final int DIALOG_TYPE_16 = 16;
-    public static final int DIALOG_TYPE_17 = 17;
-    public static final int DIALOG_TYPE_18 = 18;
-    public static final int DIALOG_TYPE_19 = 19;
-    public static final int DIALOG_TYPE_26 = 26;
-    public static final int DIALOG_TYPE_27 = 27;
-    public static final int DIALOG_TYPE_20 = 20;
-    public static final int DIALOG_TYPE_21 = 21;
-    public static final int DIALOG_TYPE_22 = 22;
-    public static final int DIALOG_TYPE_23 = 23;
-    public static final int DIALOG_TYPE_24 = 24;
-    public static final int DIALOG_TYPE_25 = 25;
-    public static final int DIALOG_TYPE_28 = 28;
-    public static final int DIALOG_TYPE_29 = 29;
-    public static final int DIALOG_TYPE_30 = 30;
-    public static final int DIALOG_TYPE_31 = 31;
+    public static final int DIALOG_TYPE_PARK_GUARD = 8;
+    public static final int DIALOG_TYPE_PROTECT = 9;
+    public static final int DIALOG_TYPE_RATIO = 10;
+    public static final int DIALOG_TYPE_ADD_DEVICE_HELP = 11;
+    public static final int DIALOG_TYPE_BLUETOOTH = 12;
+    public static final int DIALOG_TYPE_IMAGE_SIZE = 13;
+    public static final int DIALOG_TYPE_SOUND_RECORD = 14;
+    public static final int DIALOG_TYPE_VIDEO_LENGTH = 15;
+    public static final int DIALOG_TYPE_SHUTTER_SOUND = 16;
+    public static final int DIALOG_TYPE_TIME_STAMP = 17;
+    public static final int DIALOG_TYPE_GESTURE_PHOTO = 18;
+    public static final int DIALOG_TYPE_WARN_SOUND = 19;
+    public static final int DIALOG_TYPE_TIME_LAPSE = 26;
+    public static final int DIALOG_TYPE_TIME_LAPSE_POWER_OFF = 27;
+    public static final int DIALOG_TYPE_SPEED_UNIT = 20;
+    public static final int DIALOG_TYPE_SPEED_CAMERA_ALERT_OPTION = 21;
+    public static final int DIALOG_TYPE_SPEED_LIMIT_ALERT = 22;
+    public static final int DIALOG_TYPE_TIME_ZONE = 23;
+    public static final int DIALOG_TYPE_SYNC_TIME = 24;
+    public static final int DIALOG_TYPE_ADD_DELETE_POINT = 25;
+    public static final int DIALOG_TYPE_FREQUENCY = 28;
+    public static final int DIALOG_TYPE_SPEED_CAMERA_ALERT = 29;
+    public static final int DIALOG_TYPE_VOLUME = 30;
+    public static final int DIALOG_TYPE_MIRROR = 31;
     /**
      * This field is static, so one value is shared by every instance. It is read only when
      * showTimeLapseDialog builds its options, so it must be set before that call.
@@ -474,8 +474,8 @@ public class DvrSettingDialog extends Dialog {
             }
         });
         RadioGroup rg_speed_camera_alert = findViewById(R.id.speed_camera_alert_rg);
-        // Unlike the type 29 form, which uses the same layout, unknown codes fall back to option
-        // 00 here.
+        // Unlike the DIALOG_TYPE_SPEED_CAMERA_ALERT form, which uses the same layout, unknown
+        // codes fall back to option 00 here.
         switch (checkId) {
             case 0:
                 rg_speed_camera_alert.check(R.id.speed_camera_alert_00);
@@ -1383,48 +1383,51 @@ public class DvrSettingDialog extends Dialog {
     }
 
     /**
-     * The form is picked by type: 9, 13 to 25, 27, 28, 29 and 30. Types 8 and 26 are not handled
-     * here. Any type not listed leaves the dialog without content.
+     * The form is picked by type: DIALOG_TYPE_PROTECT, DIALOG_TYPE_IMAGE_SIZE to
+     * DIALOG_TYPE_ADD_DELETE_POINT (values 13 to 25), DIALOG_TYPE_TIME_LAPSE_POWER_OFF,
+     * DIALOG_TYPE_FREQUENCY, DIALOG_TYPE_SPEED_CAMERA_ALERT and DIALOG_TYPE_VOLUME.
+     * DIALOG_TYPE_PARK_GUARD and DIALOG_TYPE_TIME_LAPSE are not handled here. Any type not listed
+     * leaves the dialog without content.
      */
     public DvrSettingDialog(Context context, int checkId, int type, final OnIntSelectedListener listener) {
         this(context, R.style.CustomProgressDialog);
         this.context = context;
-        if (type == DIALOG_TYPE_9) {
+        if (type == DIALOG_TYPE_PROTECT) {
             showProtectDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_13) {
+        } else if (type == DIALOG_TYPE_IMAGE_SIZE) {
             showImageSizeDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_14) {
+        } else if (type == DIALOG_TYPE_SOUND_RECORD) {
             showSoundRecordDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_15) {
+        } else if (type == DIALOG_TYPE_VIDEO_LENGTH) {
             // No device type is given here, so the video lengths of device type 0 are offered.
             showVideoLengthDialog(checkId, 0, listener);
-        } else if (type == DIALOG_TYPE_16) {
+        } else if (type == DIALOG_TYPE_SHUTTER_SOUND) {
             showShutterSoundDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_17) {
+        } else if (type == DIALOG_TYPE_TIME_STAMP) {
             showTimeStampDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_18) {
+        } else if (type == DIALOG_TYPE_GESTURE_PHOTO) {
             showGesturePhotoDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_19) {
+        } else if (type == DIALOG_TYPE_WARN_SOUND) {
             showWarnSoundDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_27) {
+        } else if (type == DIALOG_TYPE_TIME_LAPSE_POWER_OFF) {
             showTimeLapsePowerOffDialog(checkId, type, listener);
-        } else if (type == DIALOG_TYPE_20) {
+        } else if (type == DIALOG_TYPE_SPEED_UNIT) {
             showSpeedUnitDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_21) {
+        } else if (type == DIALOG_TYPE_SPEED_CAMERA_ALERT_OPTION) {
             showSpeedCameraAlertOptionDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_22) {
+        } else if (type == DIALOG_TYPE_SPEED_LIMIT_ALERT) {
             showSpeedLimitAlertDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_23) {
+        } else if (type == DIALOG_TYPE_TIME_ZONE) {
             showTimeZoneDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_24) {
+        } else if (type == DIALOG_TYPE_SYNC_TIME) {
             showSyncTimeDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_25) {
+        } else if (type == DIALOG_TYPE_ADD_DELETE_POINT) {
             showAddDeletePointDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_28) {
+        } else if (type == DIALOG_TYPE_FREQUENCY) {
             showSetFrequencyDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_29) {
+        } else if (type == DIALOG_TYPE_SPEED_CAMERA_ALERT) {
             showSpeedCameraAlertDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_30) {
+        } else if (type == DIALOG_TYPE_VOLUME) {
             showVolumeDialog(checkId, listener);
         }
     }
@@ -1921,7 +1924,7 @@ public class DvrSettingDialog extends Dialog {
     public DvrSettingDialog(Context context, String stringFlag, int type, OnMirrorChangeListener dialogActionListener) {
         this(context, R.style.CustomProgressDialog);
 
-        if (type == DIALOG_TYPE_31) {
+        if (type == DIALOG_TYPE_MIRROR) {
             setContentView(R.layout.dvr_layout_mirror);
             final Switch mUpsideDown = findViewById(R.id.mUpsideDown);
             final Switch mFlipLeftRight = findViewById(R.id.mFlipLeftRight);
@@ -2117,44 +2120,46 @@ public class DvrSettingDialog extends Dialog {
     //----------分辨率-------------
 
     public DvrSettingDialog(Context context, int checkId, int type, int deviceType, final OnIntSelectedListener listener) {
-        // This routes like the four-argument constructor, but adds types 8 and 26 and passes
-        // deviceType to the forms whose options depend on the device. Type 17 here opens the
-        // device-dependent timestamp form. Types 28 to 30 are not handled.
+        // This routes like the four-argument constructor, but adds DIALOG_TYPE_PARK_GUARD and
+        // DIALOG_TYPE_TIME_LAPSE and passes deviceType to the forms whose options depend on the
+        // device. DIALOG_TYPE_TIME_STAMP here opens the device-dependent timestamp form.
+        // DIALOG_TYPE_FREQUENCY, DIALOG_TYPE_SPEED_CAMERA_ALERT and DIALOG_TYPE_VOLUME are not
+        // handled.
         this(context, R.style.CustomProgressDialog);
         this.context = context;
-        if (type == DIALOG_TYPE_8) {
+        if (type == DIALOG_TYPE_PARK_GUARD) {
             showParkguardDialog(checkId, deviceType, listener);
-        } else if (type == DIALOG_TYPE_9) {
+        } else if (type == DIALOG_TYPE_PROTECT) {
             showProtectDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_13) {
+        } else if (type == DIALOG_TYPE_IMAGE_SIZE) {
             showImageSizeDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_14) {
+        } else if (type == DIALOG_TYPE_SOUND_RECORD) {
             showSoundRecordDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_15) {
+        } else if (type == DIALOG_TYPE_VIDEO_LENGTH) {
             showVideoLengthDialog(checkId, deviceType, listener);
-        } else if (type == DIALOG_TYPE_16) {
+        } else if (type == DIALOG_TYPE_SHUTTER_SOUND) {
             showShutterSoundDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_17) {
+        } else if (type == DIALOG_TYPE_TIME_STAMP) {
             showTimeStampDialogAlt(checkId, deviceType, listener);
-        } else if (type == DIALOG_TYPE_18) {
+        } else if (type == DIALOG_TYPE_GESTURE_PHOTO) {
             showGesturePhotoDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_19) {
+        } else if (type == DIALOG_TYPE_WARN_SOUND) {
             showWarnSoundDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_26) {
+        } else if (type == DIALOG_TYPE_TIME_LAPSE) {
             showTimeLapseDialog(checkId, deviceType, listener);
-        } else if (type == DIALOG_TYPE_27) {
+        } else if (type == DIALOG_TYPE_TIME_LAPSE_POWER_OFF) {
             showTimeLapsePowerOffDialog(checkId, deviceType, listener);
-        } else if (type == DIALOG_TYPE_20) {
+        } else if (type == DIALOG_TYPE_SPEED_UNIT) {
             showSpeedUnitDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_21) {
+        } else if (type == DIALOG_TYPE_SPEED_CAMERA_ALERT_OPTION) {
             showSpeedCameraAlertOptionDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_22) {
+        } else if (type == DIALOG_TYPE_SPEED_LIMIT_ALERT) {
             showSpeedLimitAlertDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_23) {
+        } else if (type == DIALOG_TYPE_TIME_ZONE) {
             showTimeZoneDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_24) {
+        } else if (type == DIALOG_TYPE_SYNC_TIME) {
             showSyncTimeDialog(checkId, listener);
-        } else if (type == DIALOG_TYPE_25) {
+        } else if (type == DIALOG_TYPE_ADD_DELETE_POINT) {
             showAddDeletePointDialog(checkId, listener);
         }
     }
@@ -2168,23 +2173,25 @@ public class DvrSettingDialog extends Dialog {
     }
 
     /**
-     * Types 1, 4, 5, 6, 11 and 12 each load a form. Types 7 and 8, and any other value, load
-     * nothing, but the width is still set.
+     * DIALOG_TYPE_FINISH, DIALOG_TYPE_ONE_CLICK_LOAD, DIALOG_TYPE_NO_CLICK_LOAD,
+     * DIALOG_TYPE_ONE_CLICK_MSG, DIALOG_TYPE_ADD_DEVICE_HELP and DIALOG_TYPE_BLUETOOTH each load a
+     * form. DIALOG_TYPE_7 and DIALOG_TYPE_PARK_GUARD, and any other value, load nothing, but the
+     * width is still set.
      */
     public DvrSettingDialog(Context context, String tabType, String message, int type, OnDialogActionListener actionListener) {
         this(context, R.style.CustomProgressDialog, message);
-        if (type == DIALOG_TYPE_1) {
+        if (type == DIALOG_TYPE_FINISH) {
             showFinishDialog(tabType, message, actionListener);
-        } else if (type == DIALOG_TYPE_4) {
+        } else if (type == DIALOG_TYPE_ONE_CLICK_LOAD) {
             showOneClickLoadDialog(tabType, message);
-        } else if (type == DIALOG_TYPE_6) {
+        } else if (type == DIALOG_TYPE_ONE_CLICK_MSG) {
             showOneClickMsgDialog(tabType, message);
-        } else if (type == DIALOG_TYPE_5) {
+        } else if (type == DIALOG_TYPE_NO_CLICK_LOAD) {
             showNoClickLoadDialog(tabType, message);
-        } else if (type != DIALOG_TYPE_7 && type != DIALOG_TYPE_8) {
-            if (type == DIALOG_TYPE_11) {
+        } else if (type != DIALOG_TYPE_7 && type != DIALOG_TYPE_PARK_GUARD) {
+            if (type == DIALOG_TYPE_ADD_DEVICE_HELP) {
                 showAddDeviceHelpDialog(actionListener);
-            } else if (type == DIALOG_TYPE_12) {
+            } else if (type == DIALOG_TYPE_BLUETOOTH) {
                 showBluetoothDialog(tabType, message, actionListener);
             }
         }
@@ -2196,12 +2203,13 @@ public class DvrSettingDialog extends Dialog {
     }
 
     /**
-     * Only type 10 builds a form, the resolution list; any other type leaves the dialog empty.
+     * Only DIALOG_TYPE_RATIO builds a form, the resolution list; any other type leaves the dialog
+     * empty.
      */
     public DvrSettingDialog(Context context, int type, OnRatioSelectedListener listener) {
         this(context, R.style.CustomProgressDialog);
         this.context = context;
-        if (type == DIALOG_TYPE_10) {
+        if (type == DIALOG_TYPE_RATIO) {
             showRatioDialog(listener);
         }
     }
