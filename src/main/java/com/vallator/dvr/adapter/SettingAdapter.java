@@ -559,7 +559,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // reply or on any other non-empty reply.
         if ("SD0".equals(key)) {
             if (formatDialog == null) {
-                formatDialog = new DvrSettingDialog(context, null, context.getString(R.string.dvr_sdcard_format_msg), 5, null);
+                formatDialog = new DvrSettingDialog(context, null, context.getString(R.string.dvr_sdcard_format_msg), DvrSettingDialog.DIALOG_TYPE_NO_CLICK_LOAD, null);
             }
             if (!formatDialog.isShowing()) {
                 formatDialog.show();
@@ -584,7 +584,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         } else if ("FactoryReset".equals(key)) {
             if (resetDialog == null) {
-                resetDialog = new DvrSettingDialog(context, null, context.getString(R.string.xhf_init), 5, null);
+                resetDialog = new DvrSettingDialog(context, null, context.getString(R.string.xhf_init), DvrSettingDialog.DIALOG_TYPE_NO_CLICK_LOAD, null);
             }
             if (!resetDialog.isShowing()) {
                 resetDialog.show();

@@ -1053,7 +1053,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         if (flipDialog == null) {
             // The dialog is built once and then reused, so it keeps the carInfo value it had when
             // it was first created.
-            flipDialog = new DvrSettingDialog(this, carInfo, 31, new DvrSettingDialog.OnMirrorChangeListener() {
+            flipDialog = new DvrSettingDialog(this, carInfo, DvrSettingDialog.DIALOG_TYPE_MIRROR, new DvrSettingDialog.OnMirrorChangeListener() {
                 @Override
                 public void onMirrorChange(String type) {
                     HttpClient.getInstance().modifyCarInfo(DvrSettingActivity.this, type, new StringCallback() {
@@ -1447,7 +1447,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 // Built on first tap and then kept, so later taps reopen the same dialog with the
                 // level last picked in it.
                 if (dogDialog == null) {
-                    dogDialog = new DvrSettingDialog(DvrSettingActivity.this, dogLevel, 14, new DvrSettingDialog.OnIntSelectedListener() {
+                    dogDialog = new DvrSettingDialog(DvrSettingActivity.this, dogLevel, DvrSettingDialog.DIALOG_TYPE_SOUND_RECORD, new DvrSettingDialog.OnIntSelectedListener() {
                         @Override
                         public void onIntSelected(int level) {
                             // Only records the choice; nothing reaches the device until the
@@ -1471,7 +1471,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.dvr_speech_recognition_parent:
                 if (speechRecognitionDialog == null) {
-                    speechRecognitionDialog = new DvrSettingDialog(DvrSettingActivity.this, speechLevel, 14, new DvrSettingDialog.OnIntSelectedListener() {
+                    speechRecognitionDialog = new DvrSettingDialog(DvrSettingActivity.this, speechLevel, DvrSettingDialog.DIALOG_TYPE_SOUND_RECORD, new DvrSettingDialog.OnIntSelectedListener() {
                         @Override
                         public void onIntSelected(int level) {
                             speechLevel = level;
@@ -2362,16 +2362,16 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         // every parse block above must come first. Each new dialog replaces its field together
         // with its listeners.
         formatSdDialog = new DvrSettingDialog(this, null, getString(R.string.dvr_format_sd_really),
-                1, this);
+                DvrSettingDialog.DIALOG_TYPE_FINISH, this);
 
         resetDefaultDialog = new DvrSettingDialog(this, null,
-                getString(R.string.xhf_return_default_dialog), 1,
+                getString(R.string.xhf_return_default_dialog), DvrSettingDialog.DIALOG_TYPE_FINISH,
                 this);
 
         // parseInt of parkGuardDefault throws NumberFormatException unless the field holds an
         // integer string. Its initial value "-1" parses. The selection and the confirm labels
         // share the 0..4 park numbering from the parse.
-        parkGuardDialog = new DvrSettingDialog(this, parkGuardLevel, 8, Integer.parseInt(parkGuardDefault),
+        parkGuardDialog = new DvrSettingDialog(this, parkGuardLevel, DvrSettingDialog.DIALOG_TYPE_PARK_GUARD, Integer.parseInt(parkGuardDefault),
                 new DvrSettingDialog.OnIntSelectedListener() {
                     @Override
                     public void onIntSelected(int selectedInt) {
@@ -2424,7 +2424,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // 碰撞灵敏度监听
         collideDialog = new DvrSettingDialog(this, protectLevel,
-                9, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_PROTECT, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 protectLevel = selectedInt;
@@ -2474,7 +2474,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // This dialog reports the chosen radio button rather than an index. The button's tag text
         // decides below whether the rear-camera check runs.
-        rearCamDialog = new DvrSettingDialog(this, 10, new DvrSettingDialog.OnRatioSelectedListener() {
+        rearCamDialog = new DvrSettingDialog(this, DvrSettingDialog.DIALOG_TYPE_RATIO, new DvrSettingDialog.OnRatioSelectedListener() {
             @Override
             public void onRatioSelected(RadioButton resolutionButton) {
                 DvrSettingActivity.this.resolutionButton = resolutionButton;
@@ -2531,7 +2531,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         imageSizeDialog = new DvrSettingDialog(this, imageSizeLevel,
-                13, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_IMAGE_SIZE, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 imageSizeLevel = selectedInt;
@@ -2605,7 +2605,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         soundRecordDialog = new DvrSettingDialog(this, soundRecordLevel,
-                14, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_SOUND_RECORD, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 soundRecordLevel = selectedInt;
@@ -2651,7 +2651,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        warnSoundDialog = new DvrSettingDialog(this, warnSoundLevel, 19, new DvrSettingDialog.OnIntSelectedListener() {
+        warnSoundDialog = new DvrSettingDialog(this, warnSoundLevel, DvrSettingDialog.DIALOG_TYPE_WARN_SOUND, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 warnSoundLevel = selectedInt;
@@ -2703,7 +2703,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // 视频时长
         videoLengthDialog = new DvrSettingDialog(this, videoLengthLevel,
-                15, videoLengthDefault, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_VIDEO_LENGTH, videoLengthDefault, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 videoLengthLevel = selectedInt;
@@ -2758,7 +2758,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
         // 快门声监听
         shutterDialog = new DvrSettingDialog(this, shutterLevel,
-                16, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_SHUTTER_SOUND, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 shutterLevel = selectedInt;
@@ -2805,7 +2805,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // 时间戳监听
         timeStampDialog = new DvrSettingDialog(this, timeStampLevel,
-                17, fwVersionFlag, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_TIME_STAMP, fwVersionFlag, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 timeStampLevel = selectedInt;
@@ -2862,7 +2862,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // 手势照相监听
         gesturePhotoDialog = new DvrSettingDialog(this, gesturePhotoLevel,
-                18, new DvrSettingDialog.OnIntSelectedListener() {
+                DvrSettingDialog.DIALOG_TYPE_GESTURE_PHOTO, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 gesturePhotoLevel = selectedInt;
@@ -2907,7 +2907,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //延时录制摄影
-        timeLapseDialog = new DvrSettingDialog(this, timelapseLevel, 26, Integer.parseInt(timelapseDefault), new DvrSettingDialog.OnIntSelectedListener() {
+        timeLapseDialog = new DvrSettingDialog(this, timelapseLevel, DvrSettingDialog.DIALOG_TYPE_TIME_LAPSE, Integer.parseInt(timelapseDefault), new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 timelapseLevel = selectedInt;
@@ -2961,7 +2961,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
 
         //延时摄影断电设置
-        timeLapsePowerOffDialog = new DvrSettingDialog(this, timelapsePowerOffLevel, 27, timelapsePowerOffDefault, new DvrSettingDialog.OnIntSelectedListener() {
+        timeLapsePowerOffDialog = new DvrSettingDialog(this, timelapsePowerOffLevel, DvrSettingDialog.DIALOG_TYPE_TIME_LAPSE_POWER_OFF, timelapsePowerOffDefault, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 timelapsePowerOffLevel = selectedInt;
@@ -3013,7 +3013,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //速度单位
-        speedUnitDialog = new DvrSettingDialog(this, speedUnitLevel, 20, new DvrSettingDialog.OnIntSelectedListener() {
+        speedUnitDialog = new DvrSettingDialog(this, speedUnitLevel, DvrSettingDialog.DIALOG_TYPE_SPEED_UNIT, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 speedUnitLevel = selectedInt;
@@ -3244,7 +3244,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
                             // whatever limit it had until the speed-limit dialog is confirmed.
                             Log.i("DvrSettingActivity", "onYesClick: 新的自定测速---" + speedLevel);
                             //动态设置自定义测速
-                            speedLimitAlertDialog = new DvrSettingDialog(DvrSettingActivity.this, speedLevel, 22, new DvrSettingDialog.OnIntSelectedListener() {
+                            speedLimitAlertDialog = new DvrSettingDialog(DvrSettingActivity.this, speedLevel, DvrSettingDialog.DIALOG_TYPE_SPEED_LIMIT_ALERT, new DvrSettingDialog.OnIntSelectedListener() {
                                 @Override
                                 public void onIntSelected(int selectedInt) {
                                     speedLevel = selectedInt;
@@ -3365,7 +3365,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //测速告警
-        speedCamAlertDialog = new DvrSettingDialog(this, speedCamAlertLevel, 21, new DvrSettingDialog.OnIntSelectedListener() {
+        speedCamAlertDialog = new DvrSettingDialog(this, speedCamAlertLevel, DvrSettingDialog.DIALOG_TYPE_SPEED_CAMERA_ALERT_OPTION, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 speedCamAlertLevel = selectedInt;
@@ -3411,7 +3411,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //超速告警
-        speedLimitAlertDialog = new DvrSettingDialog(this, speedLevel, 22, new DvrSettingDialog.OnIntSelectedListener() {
+        speedLimitAlertDialog = new DvrSettingDialog(this, speedLevel, DvrSettingDialog.DIALOG_TYPE_SPEED_LIMIT_ALERT, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 speedLevel = selectedInt;
@@ -3522,7 +3522,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //GMT时区
-        timeZoneDialog = new DvrSettingDialog(this, timeZoneLevel, 23, new DvrSettingDialog.OnIntSelectedListener() {
+        timeZoneDialog = new DvrSettingDialog(this, timeZoneLevel, DvrSettingDialog.DIALOG_TYPE_TIME_ZONE, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 timeZoneLevel = selectedInt;
@@ -3621,7 +3621,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
 
         //时间同步
-        timeSyncDialog = new DvrSettingDialog(this,timeSyncLevel, 24, new DvrSettingDialog.OnIntSelectedListener() {
+        timeSyncDialog = new DvrSettingDialog(this,timeSyncLevel, DvrSettingDialog.DIALOG_TYPE_SYNC_TIME, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 timeSyncLevel = selectedInt;
@@ -3667,7 +3667,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         //添加测速
-        pointAddDeleteDialog = new DvrSettingDialog(this,pointAddDeleteLevel, 25, new DvrSettingDialog.OnIntSelectedListener() {
+        pointAddDeleteDialog = new DvrSettingDialog(this,pointAddDeleteLevel, DvrSettingDialog.DIALOG_TYPE_ADD_DELETE_POINT, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 pointAddDeleteLevel = selectedInt;
@@ -3758,7 +3758,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         // Only 0 and 1 are accepted. Any other selection keeps the previous flickerLevel.
-        flickerDialog = new DvrSettingDialog(this, flickerLevel, 28, new DvrSettingDialog.OnIntSelectedListener() {
+        flickerDialog = new DvrSettingDialog(this, flickerLevel, DvrSettingDialog.DIALOG_TYPE_FREQUENCY, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 if (selectedInt == 0) {
@@ -3797,7 +3797,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         // 视频SOS灯
-        videoSosDialog = new DvrSettingDialog(this, videoSosLevel, 29, new DvrSettingDialog.OnIntSelectedListener() {
+        videoSosDialog = new DvrSettingDialog(this, videoSosLevel, DvrSettingDialog.DIALOG_TYPE_SPEED_CAMERA_ALERT, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 // Only 0 (on) and 1 (off) are accepted. Any other selection keeps the previous
@@ -3840,7 +3840,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
         });
 
         // 主机音量
-        soundSetDialog = new DvrSettingDialog(this, volumeLevel , 30, new DvrSettingDialog.OnIntSelectedListener() {
+        soundSetDialog = new DvrSettingDialog(this, volumeLevel , DvrSettingDialog.DIALOG_TYPE_VOLUME, new DvrSettingDialog.OnIntSelectedListener() {
             @Override
             public void onIntSelected(int selectedInt) {
                 volumeLevel = selectedInt;
@@ -3874,7 +3874,7 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         // 请稍后对话框
         progressDialog = new DvrSettingDialog(this, null,
-                getString(R.string.dvr_sdcard_format_msg), 5,
+                getString(R.string.dvr_sdcard_format_msg), DvrSettingDialog.DIALOG_TYPE_NO_CLICK_LOAD,
                 null);
 
         // Written at the end of every parse, after all dialogs exist.

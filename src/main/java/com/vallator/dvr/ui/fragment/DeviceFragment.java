@@ -609,7 +609,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         setBackVisible(false);
         String showSsid = TextUtils.isEmpty(ssid) ? getResources().getString(R.string.device_dvr) : ssid;
         setTitle(showSsid);
-        tipDialog = new DvrSettingDialog(getActivity(), null, null, 11, new DvrSettingDialog.OnDialogActionListener() {
+        tipDialog = new DvrSettingDialog(getActivity(), null, null, DvrSettingDialog.DIALOG_TYPE_ADD_DEVICE_HELP, new DvrSettingDialog.OnDialogActionListener() {
             @Override
             public void onConfirm() {
                 tipDialog.dismiss();
@@ -620,7 +620,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 tipDialog.dismiss();
             }
         });
-        retryDialog = new DvrSettingDialog(getActivity(), null, getString(R.string.device_retry), 1, new DvrSettingDialog.OnDialogActionListener() {
+        retryDialog = new DvrSettingDialog(getActivity(), null, getString(R.string.device_retry), DvrSettingDialog.DIALOG_TYPE_FINISH, new DvrSettingDialog.OnDialogActionListener() {
             @Override
             public void onConfirm() {
                 retryDialog.dismiss();
