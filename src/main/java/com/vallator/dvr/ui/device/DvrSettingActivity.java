@@ -1877,36 +1877,36 @@ public class DvrSettingActivity extends BaseActivity implements View.OnClickList
 
         paragraphs = retInfo.split("Camera.Menu.Timelapse=");
         if (paragraphs.length > 1) {
-            String tmpp = paragraphs[1].split("\n")[0];
-            Log.i("DvrSettingActivity", "getMenuInfo2: tmpp = " + tmpp);
+            String timelapseValue = paragraphs[1].split("\n")[0];
+            Log.i("DvrSettingActivity", "getMenuInfo2: tmpp = " + timelapseValue);
             // With timelapseDefault "4", a 1fps camera value is shown as plain on and stored as
             // level 4. Any other default maps 1fps to level 0 and shows the rate. The confirm
             // handler labels both 0 and 4, so either encoding displays correctly after a change.
             if (timelapseDefault.equals("4")) {
-                if (tmpp.equals("1fps/s") || tmpp.contains("1fps")) {
+                if (timelapseValue.equals("1fps/s") || timelapseValue.contains("1fps")) {
                     timelapseLevel = 4;
                     timeLapseStatusText.setText(R.string.xhf_on);
-                } else if (tmpp.equals("2fps/s") || tmpp.contains("2fps")) {
+                } else if (timelapseValue.equals("2fps/s") || timelapseValue.contains("2fps")) {
                     timelapseLevel = 1;
                     timeLapseStatusText.setText(R.string.xhf_2fps_1s);
-                } else if (tmpp.equals("5fps/s") || tmpp.contains("5fps")) {
+                } else if (timelapseValue.equals("5fps/s") || timelapseValue.contains("5fps")) {
                     timelapseLevel = 2;
                     timeLapseStatusText.setText(R.string.xhf_5fps_1s);
-                } else if (tmpp.toUpperCase().equals("OFF")) {
+                } else if (timelapseValue.toUpperCase().equals("OFF")) {
                     timelapseLevel = 3;
                     timeLapseStatusText.setText(R.string.xhf_off);
                 }
             } else {
-                if (tmpp.equals("1fps/s") || tmpp.contains("1fps")) {
+                if (timelapseValue.equals("1fps/s") || timelapseValue.contains("1fps")) {
                     timelapseLevel = 0;
                     timeLapseStatusText.setText(R.string.xhf_1fps_1s);
-                } else if (tmpp.equals("2fps/s") || tmpp.contains("2fps")) {
+                } else if (timelapseValue.equals("2fps/s") || timelapseValue.contains("2fps")) {
                     timelapseLevel = 1;
                     timeLapseStatusText.setText(R.string.xhf_2fps_1s);
-                } else if (tmpp.equals("5fps/s") || tmpp.contains("5fps")) {
+                } else if (timelapseValue.equals("5fps/s") || timelapseValue.contains("5fps")) {
                     timelapseLevel = 2;
                     timeLapseStatusText.setText(R.string.xhf_5fps_1s);
-                } else if (tmpp.toUpperCase().equals("OFF")) {
+                } else if (timelapseValue.toUpperCase().equals("OFF")) {
                     timelapseLevel = 3;
                     timeLapseStatusText.setText(R.string.xhf_off);
                 }
